@@ -1,0 +1,99 @@
+package com.melvelia.beijing.app;
+
+import android.database.Cursor;
+
+import com.melvelia.beijing.db.model.AccountTable;
+import com.melvelia.beijing.db.dao.UserDao;
+import com.tencent.bugly.crashreport.CrashReport;
+
+public class UserState {
+    public static int startMode = 1;
+
+    public static boolean isReady = false;
+
+    public static int loginState = 0;
+
+    public static long defaultAccountId = -1;
+
+    public static boolean isLocked = false;
+
+    public static int requestCode = 1234;
+
+    public static boolean isOffline = false;
+
+    public static int retryCount = 0;
+
+    public static int pendingCount = 0;
+
+    public static int errorCount = 0;
+
+    public static String pendingMessage;
+
+    public static int syncCount = 0;
+
+    public static boolean isEnabled = true;
+
+    public static String statusText = "";
+
+    public static String pendingToken = null;
+
+    /**
+     * 0 means not loaded yet. Readers fall back to userIdPref while the value stays 0.
+     */
+    private static int cachedUserId = 0;
+
+    /**
+     * Writes the preference, the cache and the crash-report user id together so all three agree.
+     * Passing 0 leaves no current user.
+     */
+    public static void setUserId(int userId) {
+        MelveliaApplication.getInstance().database.userIdPref().set(userId);
+        cachedUserId = userId;
+        CrashReport.setUserId(String.valueOf(userId));
+    }
+
+    /**
+     * Returns null when no user id is stored or the user has no row.
+     */
+    public static AccountTable.AccountEntity getCurrentAccount() {
+        AccountTable.AccountEntity accountEntity = null;
+        if (cachedUserId == 0) {
+            cachedUserId = MelveliaApplication.getInstance().database.userIdPref().get(0);
+            if (cachedUserId == 0) {
+                return accountEntity;
+            }
+        }
+        UserDao userDao = new UserDao(MelveliaApplication.getInstance());
+        Cursor c = userDao.queryUser(cachedUserId);
+        if (c.moveToNext()) {
+            accountEntity = UserDao.fromCursor(c);
+            userDao.close();
+        }
+        return accountEntity;
+    }
+
+    public static int getUserId() {
+        if (cachedUserId == 0) {
+            cachedUserId = MelveliaApplication.getInstance().database.userIdPref().get(0);
+        }
+        return cachedUserId;
+    }
+
+    public static boolean hasVerifiedAccount() {
+        AccountTable.AccountEntity accountEntity = UserState.getCurrentAccount();
+        if (accountEntity == null) {
+            return false;
+        }
+        // loginType 0 is the value saveLogin writes.
+        return accountEntity.loginType == 0 && accountEntity.valid;
+    }
+
+    public static boolean isPremiumAccount() {
+        AccountTable.AccountEntity accountEntity = UserState.getCurrentAccount();
+        if (accountEntity == null) {
+            return false;
+        }
+        // Same check, for rows with loginType 1.
+        return accountEntity.loginType == 1 && accountEntity.valid;
+    }
+}

@@ -1,0 +1,217 @@
+package com.melvelia.beijing.jsbridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.app.AlertDialog;
+import android.text.Html;
+import android.webkit.JavascriptInterface;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.melvelia.beijing.R;
+import com.melvelia.beijing.app.ActivityTracker;
+import com.melvelia.beijing.app.MelveliaApplication;
+import com.melvelia.beijing.app.UserState;
+import com.melvelia.beijing.db.model.WebViewInitialedData;
+import com.melvelia.beijing.event.TextPayload;
+import com.melvelia.beijing.util.AppUtils;
+import com.melvelia.beijing.util.LinkClickMovementMethod;
+import com.melvelia.beijing.util.Logger;
+import com.melvelia.beijing.util.NetworkDiagnostics;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@NBSInstrumented
+public class AppJsBridge {
+    private PayloadBuilder host;
+    public static WebViewInitialedData webViewData;
+    private JSONObject settings;
+    private LoadCallback callback;
+    private Set<ErrorHandler> pendingActions = new HashSet<ErrorHandler>();
+
+    public AppJsBridge(PayloadBuilder host, LoadCallback callback) {
+        this.host = host;
+        this.callback = callback;
+        try {
+            settings = new JSONObject();
+            settings.put("LCWechatLogin", true);
+            settings.put("LCNotification", true);
+            settings.put("LCGesturePassword", true);
+            settings.put("LCAPPVersion", UserState.loginState);
+            settings.put("LCAPPVersionName", AppUtils.getVersionName(host.getContext()));
+            settings.put("LCNativeShareMenu", true);
+            settings.put("LCSupportUDesk", true);
+            settings.put("LCCopy", true);
+            settings.put("LCAdvMenu", true);
+            settings.put("LCScreenshotShare", true);
+            settings.put("LCAPPNetworkType", getNetworkType(host.getContext()));
+            settings.put("LCAPPNetworkDiagnostic", true);
+            settings.put("LCOpenFileChooser", true);
+            JSONArray supportOptions = new JSONArray();
+            supportOptions.put("nuobei");
+            supportOptions.put("nuobeiOrders");
+            supportOptions.put("splash");
+            settings.put("LCAPPSupportOption", supportOptions);
+            settings.put("LCAPPUpdate", true);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getNetworkType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        if (networkInfo != null) {
+            switch (networkInfo.getType()) {
+                case ConnectivityManager.TYPE_MOBILE:
+                    return "c";
+                case ConnectivityManager.TYPE_WIFI:
+                    return "w";
+                default:
+                    return "o";
+            }
+        }
+        return "";
+    }
+
+    @JavascriptInterface
+    public void setOption(String options) throws JSONException {
+        JSONObject json = NBSJSONObjectInstrumentation.init(options);
+        String key = json.getString("name");
+        if (key.equals("nuobei")) {
+            MelveliaApplication.getInstance().dbHelper.nuobeiEnabled().set(json.getBoolean("value"));
+        }
+        if (key.equals("nuobeiOrders")) {
+            MelveliaApplication.getInstance().dbHelper.nuobeiOrdersEnabled().set(json.getBoolean("value"));
+        }
+
+    }
+
+    @JavascriptInterface
+    public void updateAssets(String message) {
+        EventBus.a().c(new TextPayload(message));
+    }
+
+    @JavascriptInterface
+    public String getSettings() {
+        return settings instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) settings) : settings.toString();
+    }
+
+    public void setCallback(LoadCallback callback) {
+        this.callback = callback;
+    }
+
+    public LoadCallback getCallback() {
+        return callback;
+    }
+
+    @JavascriptInterface
+    public void init(String data) {
+        webViewData = new Gson().fromJson(data, WebViewInitialedData.class);
+        // 1 marks the page's bridge as initialised
+        host.loadState = 1;
+        Activity currentActivity = ActivityTracker.getInstance().getActivity();
+        ApiClient.getInstance(currentActivity).syncCookies();
+        callback.onReady();
+        if (webViewData != null && callback instanceof Marker) {
+            pendingActions.clear();
+        }
+    }
+
+    @JavascriptInterface
+    public void error(String error) {
+        // 2 marks the page's bridge as failed
+        host.loadState = 2;
+        callback.onError(error);
+    }
+
+    @JavascriptInterface
+    public void error() {
+        host.loadState = 2;
+        callback.onError(null);
+    }
+
+    @JavascriptInterface
+    public void toast(String message) {
+        Toast.makeText(host.getContext(), message, Toast.LENGTH_LONG).show();
+    }
+
+    @JavascriptInterface
+    public void alert(String message, boolean done) {
+        Activity context = ActivityTracker.getInstance().getActivity();
+        AlertDialog builder = null;
+        if (done) {
+            builder = new AlertDialog.Builder(context, R.style.AlertDialog)
+                    .b(Html.fromHtml(message))
+                    .a(R.string.ok, AlertOkListener.getInstance()).b();
+        } else {
+            builder = new AlertDialog.Builder(context, R.style.AlertDialog)
+                    .b(Html.fromHtml(message))
+                    .a(false).b();
+        }
+        try {
+            builder.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        TextView alertTextView = (TextView) builder.findViewById(android.R.id.message);
+        alertTextView.setMovementMethod(new LinkClickMovementMethod(context));
+    }
+
+    @JavascriptInterface
+    public void networkDiagnostic(String json) throws JSONException {
+        JSONObject obj = NBSJSONObjectInstrumentation.init(json);
+        NetworkDiagnostics.executeTask(obj.getString("a"), obj.getString("s"), obj.has("desc") ? obj.getString("desc") : "");
+    }
+
+    @JavascriptInterface
+    public void action(String tag) throws JSONException {
+        Logger.log(tag);
+
+        JSONObject data = NBSJSONObjectInstrumentation.init(tag);
+        ErrorHandler handler = findAction(data.getString("action"), data.getInt("requestId"));
+        if (handler != null) {
+            ((Activity) host.getContext()).runOnUiThread(ActionRunnable.create(data, handler, tag));
+        }
+    }
+
+    private ErrorHandler findAction(String key, int code) {
+        for (ErrorHandler action : pendingActions) {
+            if (action.key.equals(key) && action.code == code) {
+                return action;
+            }
+        }
+        return null;
+    }
+
+    public void addAction(ErrorHandler action) {
+        pendingActions.add(action);
+    }
+
+    public void removeActions(int... codes) {
+        List<ErrorHandler> actions = new ArrayList<ErrorHandler>();
+        for (int code : codes) {
+            for (ErrorHandler each : pendingActions) {
+                if (each.code == code) {
+                    actions.add(each);
+                }
+            }
+        }
+        for (ErrorHandler action : actions) {
+            pendingActions.remove(action);
+        }
+    }
+}

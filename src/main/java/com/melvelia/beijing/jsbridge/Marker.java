@@ -1,0 +1,7 @@
+package com.melvelia.beijing.jsbridge;
+
+/**
+ * Declares no methods, so implementing it adds no behavior.
+ */
+public interface Marker {
+}

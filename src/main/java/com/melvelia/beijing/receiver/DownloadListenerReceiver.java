@@ -1,0 +1,69 @@
+package com.melvelia.beijing.receiver;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.melvelia.beijing.R;
+import com.melvelia.beijing.app.UserState;
+
+import java.io.File;
+
+/**
+ * Starts the package installer when the finished download's id equals the id stored in
+ * UserState.defaultAccountId. Other download broadcasts are ignored.
+ */
+public class DownloadListenerReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // -1 means no download is tracked. It is also the default used below when the intent has
+        // no id, so a missing extra never matches.
+        if (UserState.defaultAccountId != -1) {
+
+            long completeDownloadId = intent.getLongExtra(
+                    DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+
+            if (UserState.defaultAccountId == completeDownloadId) {
+                // launch the installer for the downloaded apk
+                Intent install = new Intent(Intent.ACTION_VIEW);
+                // Required because the activity is started from a receiver context, which has no
+                // task of its own.
+                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+
+                long downloadId = UserState.defaultAccountId;
+                Uri downloadFileUri = dm.getUriForDownloadedFile(downloadId);
+
+                if (downloadFileUri != null) {
+                    // For a content URI, the local file path is read from the download's row and
+                    // passed as a file URI instead.
+                    if (downloadFileUri.getScheme().equals("content")) {
+                        DownloadManager.Query query = new DownloadManager.Query();
+                        query.setFilterById(completeDownloadId);
+                        Cursor c = dm.query(query);
+
+                        if (c.moveToFirst()) {
+                            String filePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                            install.setDataAndType(Uri.fromFile(new File(filePath)),
+                                    "application/vnd.android.package-archive");
+                            context.startActivity(install);
+                        }
+                    } else {
+                        install.setDataAndType(downloadFileUri,
+                                "application/vnd.android.package-archive");
+                        context.startActivity(install);
+                    }
+                } else {
+                    Toast.makeText(context, context.getString(R.string.unable_download_app), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.melvelia.beijing.ui;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+
+final class AboutMeClickListener implements View.OnClickListener {
+	private final AboutMeActivity activity;
+
+	private AboutMeClickListener(AboutMeActivity activity) {
+		this.activity = activity;
+	}
+
+	public static View.OnClickListener create(AboutMeActivity activity) {
+		return new AboutMeClickListener(activity);
+	}
+
+	@Override
+	public void onClick(View view) {
+		NBSEventTraceEngine.onClickEventEnter(view, this);
+		AboutMeActivity.access$3000(this.activity, view);
+		NBSEventTraceEngine.onClickEventExit();
+	}
+}

@@ -1,0 +1,108 @@
+package com.melvelia.beijing.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.melvelia.beijing.R;
+import com.melvelia.beijing.app.MelveliaApplication;
+import com.melvelia.beijing.app.LoginHelper;
+import com.melvelia.beijing.app.UrlConfig;
+import com.melvelia.beijing.app.UserState;
+import com.melvelia.beijing.db.dao.UserDao;
+import com.melvelia.beijing.db.model.UserLogin;
+import com.melvelia.beijing.event.OpenUrlEvent;
+import com.melvelia.beijing.jsbridge.ApiClient;
+import com.melvelia.beijing.jsbridge.callback.ApiCallback;
+import com.melvelia.beijing.ui.widget.LoadingDialog;
+import com.melvelia.beijing.util.AesCipher;
+import com.melvelia.beijing.util.AppUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Login callback after fingerprint unlock. password holds the bytes decrypted with the fingerprint
+ * cipher, and token holds the decrypted login token.
+ */
+class ConfirmFingerprintActivity$1$1 extends ApiCallback<UserLogin> {
+    final ConfirmFingerprintActivity$1 outer$0;
+    final byte[] password;
+    final String token;
+
+    ConfirmFingerprintActivity$1$1(ConfirmFingerprintActivity$1 activity, byte[] password, String token) {
+        this.outer$0 = activity;
+        this.password = password;
+        this.token = token;
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, 0).show();
+        this.outer$0.activity.onFingerprintInvalid();
+        this.outer$0.activity.finish();
+    }
+
+    @Override
+    public void onSuccess(UserLogin data) {
+        if (isActivityGone((Activity) this.outer$0.activity.context)) {
+            Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, 0).show();
+            this.outer$0.activity.onFingerprintInvalid();
+            this.outer$0.activity.finish();
+        }
+        super.onSuccess(data);
+        LoadingDialog.dismiss();
+        // Status 0 stores the user id and cookie, then re-encrypts the token under a key derived
+        // from password and saves it.
+        if (data.getStatus() == 0) {
+            // The stored "t" preference is dropped once login succeeds.
+            MelveliaApplication.getInstance().storage.preferences().remove("t");
+            UserState.setUserId(data.data.userid);
+            ApiClient.getInstance(this.outer$0.activity.context).setCookie("LC_USER_ID=" + data.data.userid + "; path=/; domain=" + UrlConfig.domainSuffix);
+            AppUtils2.sendStats("login", new String[]{"t", "lt"}, new String[]{"t", "la"});
+            try {
+                UserDao.updateSieAndMirror(UserState.getUserId(), Base64.encodeToString(AesCipher.encrypt(data.data.token.getBytes(), LoginHelper.deriveKey(this.outer$0.activity.context, new String(this.password))), 0), org.a.a.a_2.a(this.token, org.a.a.a_2.a()));
+            } catch (Exception e) {
+                e.printStackTrace();
+                // If encrypting or saving fails, the fingerprint is marked invalid and the screen
+                // closes.
+                Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, 0).show();
+                this.outer$0.activity.onFingerprintInvalid();
+                this.outer$0.activity.finish();
+            }
+            // Posted to the main looper so navigation and finish run on the UI thread.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Intent intent = new Intent(this.outer$0.activity.context, MainActivity.class);
+                intent.putExtra("guest", false);
+                intent.putExtra("loginSucceed", true);
+                String urlTo = this.outer$0.activity.getIntent().getStringExtra("urlTo");
+                if (!TextUtils.isEmpty(urlTo)) {
+                    // The urlTo event is posted before MainActivity is started.
+                    EventBus.getDefault().d(new OpenUrlEvent(urlTo, false));
+                }
+                ApiClient.getInstance(this.outer$0.activity.context).sendLoginState(this.outer$0.activity.context, UserState.loginState);
+                this.outer$0.activity.startActivity(intent);
+                this.outer$0.activity.finish();
+            });
+        } else if (data.getStatus() == 129) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Intent intent = new Intent(this.outer$0.activity.getBaseContext(), MainActivity.class);
+                String urlTo = this.outer$0.activity.getIntent().getStringExtra("urlTo");
+                if (!TextUtils.isEmpty(urlTo)) {
+                    EventBus.getDefault().d(new OpenUrlEvent(urlTo, false));
+                }
+                this.outer$0.activity.startActivity(intent);
+                this.outer$0.activity.finish();
+            });
+        } else {
+            // Any other status marks the fingerprint invalid and closes the screen.
+            Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, 0).show();
+            this.outer$0.activity.onFingerprintInvalid();
+            this.outer$0.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.melvelia.beijing.ui;
+
+import android.content.Intent;
+
+import com.jungly.gridpasswordview.GridPasswordView;
+
+class ConfirmPayActivity$1 implements GridPasswordView.OnPasswordChangedListener {
+    final ConfirmPayActivity activity;
+
+    ConfirmPayActivity$1(ConfirmPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String psw) {
+        // The result returns as soon as six digits are entered, with the entry under "pwd" and
+        // code 0.
+        if (psw.length() == 6) {
+            Intent data = new Intent();
+            data.putExtra("pwd", psw);
+            data.putExtra("code", 0);
+            this.activity.setResult(-1, data);
+            ConfirmPayActivity.finishPayment(this.activity);
+        }
+    }
+
+    @Override
+    public void b(String psw) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.melvelia.beijing.ui;
+
+import android.view.ViewTreeObserver;
+import android.view.animation.AccelerateInterpolator;
+
+class LuckyActivity$1
+  implements ViewTreeObserver.OnGlobalLayoutListener
+{
+  final LuckyActivity this$0;
+
+  LuckyActivity$1(LuckyActivity paramLuckyActivity)
+  {
+    this.this$0 = paramLuckyActivity;
+  }
+  
+  @Override
+  public void onGlobalLayout()
+  {
+    com.daimajia.androidanimations.library.b_2.a(this.this$0.new ZoomInLeftAnimator()).a(270L).a(new AccelerateInterpolator()).a(this.this$0.contentView);
+    // One-shot: the listener removes itself after the first layout, so the zoom-in runs once, when
+    // contentView has been laid out.
+    this.this$0.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+  }
+}

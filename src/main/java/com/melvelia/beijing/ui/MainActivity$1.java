@@ -1,0 +1,44 @@
+package com.melvelia.beijing.ui;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.melvelia.beijing.ui.webview.MelveliaWebViewClient;
+
+class MainActivity$1
+  extends MelveliaWebViewClient
+{
+  final MainActivity this$0;
+
+  MainActivity$1(MainActivity paramMainActivity, Activity paramActivity)
+  {
+    super(paramActivity);
+    this.this$0 = paramMainActivity;
+  }
+  
+  @Override
+  public void onPageFinished(WebView paramWebView, String paramString)
+  {
+    super.onPageFinished(paramWebView, paramString);
+    // The toolbar follows the page title only for a non-empty URL containing "http" and a
+    // non-empty title without "melvelia."; otherwise the previous text stays. A null toolbarTextView
+    // is skipped.
+    if ((!TextUtils.isEmpty(paramString)) && (paramString.contains("http")) && (paramWebView != null) && (!TextUtils.isEmpty(paramWebView.getTitle())) && (!paramWebView.getTitle().contains("melvelia.")) && (this.this$0.toolbarTextView != null)) {
+      this.this$0.toolbarTextView.setText(paramWebView.getTitle());
+    }
+  }
+  
+  @Override
+  public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  {
+    super.onPageStarted(paramWebView, paramString, paramBitmap);
+  }
+  
+  @Override
+  public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  {
+    super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+  }
+}

@@ -1,0 +1,86 @@
+package com.melvelia.beijing.ui;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.melvelia.beijing.app.LoginTokenStore;
+import com.melvelia.beijing.app.UserState;
+import com.melvelia.beijing.db.dao.UserDao;
+import com.melvelia.beijing.db.model.UserGetToken;
+import com.melvelia.beijing.db.table.UserTable;
+import com.melvelia.beijing.event.LoginTokenSaved;
+import com.melvelia.beijing.jsbridge.ApiClient;
+import com.melvelia.beijing.jsbridge.callback.ApiCallback;
+import com.melvelia.beijing.ui.widget.LoadingDialog;
+import com.melvelia.beijing.util.AppUtils2;
+
+class MainActivity$7
+  extends ApiCallback<UserGetToken>
+{
+  final MainActivity this$0;
+
+  MainActivity$7(MainActivity paramMainActivity)
+  {
+    this.this$0 = paramMainActivity;
+  }
+  
+  @Override
+  protected void onFailure(int paramInt, UserGetToken paramUserGetToken)
+  {
+    if (!isFinished((Activity)this.this$0.context)) {
+      LoadingDialog.dismiss();
+    }
+  }
+  
+  @Override
+  public void a(UserGetToken paramUserGetToken)
+  {
+    super.a(paramUserGetToken);
+    // Token handling runs on a new thread; this method returns as soon as the superclass has
+    // handled the result.
+    new Thread(() -> access$3000(this, paramUserGetToken)).start();
+  }
+  
+  @Override
+  public void a(com.android.volley.t paramt)
+  {
+    if (!isFinished((Activity)this.this$0.context)) {
+      LoadingDialog.dismiss();
+    }
+  }
+
+  // Runs off the main thread: stores the received login token for the current user.
+  static void access$3000(MainActivity$7 callback, UserGetToken token)
+  {
+    // Nothing is done once isFinished reports the activity as finished.
+    if (!callback.isFinished((Activity)callback.this$0.context)) {
+      // Only status 0 proceeds; any other status sends a debug stat and dismisses the dialog.
+      if (token.getStatus() == 0) {
+        UserDao userDao = new UserDao(callback.this$0.context);
+        Cursor cursor = userDao.queryUser(UserState.getUserName());
+        if (cursor.moveToNext()) {
+          UserTable.Entry entry = UserDao.fromCursor(cursor);
+          userDao.close();
+          // The stored pattern from the user row is saved together with the token under the
+          // current user name.
+          if (LoginTokenStore.save(callback.this$0.context, token.data.token, entry.pattern, UserState.getUserName(), true)) {
+            org.greenrobot.eventbus.c.a().c(new LoginTokenSaved());
+            AppUtils2.sendEvent("save_login_token", new String[] { "lt" }, new String[] { "gp" });
+            ApiClient.getInstance(callback.this$0.context).request(callback.this$0.context, UserState.userInfo);
+            // Dismissal is posted to the main looper with a 1000 ms delay, after the event, the
+            // stat and the user-info request are issued.
+            new Handler(Looper.getMainLooper()).postDelayed(LoadingDialog::dismiss, 1000L);
+          } else {
+            AppUtils2.sendStats("debug", new String[] { "name", "msg" }, new String[] { "set_pattern_fail", "none" }, "apps");
+            LoadingDialog.dismiss();
+          }
+        }
+      } else {
+        AppUtils2.sendStats("debug", new String[] { "name", "msg" }, new String[] { "set_pattern_fail", "none" }, "apps");
+        LoadingDialog.dismiss();
+      }
+    }
+  }
+}

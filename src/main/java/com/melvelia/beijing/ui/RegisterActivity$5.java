@@ -1,0 +1,60 @@
+package com.melvelia.beijing.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.Toast;
+
+import com.melvelia.beijing.R;
+import com.melvelia.beijing.app.CodeType;
+import com.melvelia.beijing.jsbridge.ErrorHandler;
+
+/**
+ * Result handler for the SMS code request on the register screen. Error code 110 is routed by
+ * progress dialog state; any other error shows its message.
+ */
+class RegisterActivity$5 extends ErrorHandler {
+    final RegisterActivity registerActivity;
+
+    RegisterActivity$5(final RegisterActivity owner, final Activity activity, final String s, final int n) {
+        super(activity, s, n);
+        registerActivity = owner;
+    }
+
+    @Override
+    protected void handleError(final int n, final Throwable t) {
+        super.handleError(n, t);
+        // For code 110 with no progress dialog, or one not showing, this calls access$3000 with
+        // CodeType.SMS; while one is showing, only a toast appears.
+        if (n == 110) {
+            if (registerActivity.progressDialog == null || !registerActivity.progressDialog.isShowing()) {
+                RegisterActivity.access$3000(registerActivity, CodeType.SMS);
+            }
+            else {
+                Toast.makeText(registerActivity.activity, (CharSequence)t.getMessage(), 0).show();
+            }
+        }
+        else {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(registerActivity.activity, R.style.AlertDialog).b(R.string.yes_i_do, (DialogInterface.OnClickListener) (dialog, which) -> dialog.cancel()).b(t.getMessage());
+            try {
+                // Any exception from builder.c() is only logged, so the code button below is still
+                // re-enabled.
+                builder.c();
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            registerActivity.code.getButton().setEnabled(true);
+        }
+    }
+
+    @Override
+    protected void onMessage(final String s) {
+        Toast.makeText(registerActivity.activity, R.string.send_captcha_code_success, 0).show();
+        // Dismisses only when the dialog exists and is showing, so a null dialog is allowed.
+        if (registerActivity.progressDialog != null && registerActivity.progressDialog.isShowing()) {
+            registerActivity.progressDialog.dismiss();
+        }
+        registerActivity.code.g();
+    }
+}

@@ -1,0 +1,61 @@
+package com.melvelia.beijing.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.Toast;
+
+import com.melvelia.beijing.R;
+import com.melvelia.beijing.app.CodeType;
+import com.melvelia.beijing.jsbridge.ErrorHandler;
+
+/**
+ * Voice variant of the register-screen code handler: the same flow with CodeType.VOICE, and
+ * voiceCalled is set on every outcome.
+ */
+class RegisterActivity$6 extends ErrorHandler {
+    final RegisterActivity registerActivity;
+
+    RegisterActivity$6(final RegisterActivity owner, final Activity activity, final String s, final int n) {
+        super(activity, s, n);
+        registerActivity = owner;
+    }
+
+    @Override
+    protected void handleError(final int n, final Throwable t) {
+        super.handleError(n, t);
+        if (n == 110) {
+            // The test is the inverse of the SMS handler's but picks the same branches: a showing
+            // dialog gives a toast, otherwise access$3000 runs with CodeType.VOICE.
+            if (registerActivity.progressDialog != null && registerActivity.progressDialog.isShowing()) {
+                Toast.makeText(registerActivity.activity, (CharSequence)t.getMessage(), 0).show();
+            }
+            else {
+                RegisterActivity.access$3000(registerActivity, CodeType.VOICE);
+            }
+        }
+        else {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(registerActivity.activity, R.style.AlertDialog).b(R.string.yes_i_do, (DialogInterface.OnClickListener) (dialog, which) -> dialog.cancel()).b(t.getMessage());
+            try {
+                builder.c();
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            registerActivity.code.getButton().setEnabled(true);
+        }
+        // Also set on errors, so voiceCalled means a voice request was made, not that it
+        // succeeded.
+        registerActivity.voiceCalled = true;
+    }
+
+    @Override
+    protected void onMessage(final String s) {
+        Toast.makeText(registerActivity.activity, R.string.please_listen_call, 0).show();
+        if (registerActivity.progressDialog != null && registerActivity.progressDialog.isShowing()) {
+            registerActivity.progressDialog.dismiss();
+        }
+        registerActivity.code.g();
+        registerActivity.voiceCalled = true;
+    }
+}

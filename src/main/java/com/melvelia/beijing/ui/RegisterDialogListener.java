@@ -1,0 +1,24 @@
+package com.melvelia.beijing.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Needs the RegisterActivity, so each create call builds a new listener bound to that activity.
+ */
+final class RegisterDialogListener implements DialogInterface.OnClickListener {
+    private final RegisterActivity activity;
+
+    private RegisterDialogListener(RegisterActivity activity) {
+
+        this.activity = activity;
+    }
+
+    public static DialogInterface.OnClickListener create(RegisterActivity activity) {
+        return new RegisterDialogListener(activity);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        RegisterActivity.access$4100(activity, dialogInterface, i);
+    }
+}

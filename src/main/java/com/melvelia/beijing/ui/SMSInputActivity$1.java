@@ -1,0 +1,32 @@
+package com.melvelia.beijing.ui;
+
+import android.content.Intent;
+
+import com.mobsandgeeks.saripaar.ValidationError;
+import com.mobsandgeeks.saripaar.Validator;
+
+import java.util.List;
+
+/**
+ * On successful validation, returns the input text as "pwd" with "code" 0 and RESULT_OK (-1), then
+ * calls access$3100.
+ */
+class SMSInputActivity$1 implements Validator.ValidationListener {
+    final SMSInputActivity smsInputActivity;
+
+    SMSInputActivity$1(final SMSInputActivity owner) {
+        smsInputActivity = owner;
+    }
+
+    public void onValidationFailed(final List<ValidationError> list) {
+    }
+
+    public void onValidationSucceeded() {
+        final Intent intent = new Intent();
+        intent.putExtra("pwd", smsInputActivity.holder.input.getText().toString());
+        intent.putExtra("code", 0);
+        // The result is set before access$3100 runs.
+        smsInputActivity.setResult(-1, intent);
+        SMSInputActivity.access$3100(smsInputActivity);
+    }
+}

@@ -1,0 +1,75 @@
+package com.melvelia.beijing.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+
+import com.melvelia.beijing.R;
+import com.melvelia.beijing.app.MelveliaApplication;
+import com.melvelia.beijing.jsbridge.ApiClient;
+import com.melvelia.beijing.jsbridge.ErrorHandler;
+import com.melvelia.beijing.ui.widget.LoadingDialog;
+
+/**
+ * Handler for the SMS login call; both outcomes close LoadingDialog first.
+ */
+class SMSLoginActivity$3 extends ErrorHandler {
+    final SMSLoginActivity smsLoginActivity;
+
+    SMSLoginActivity$3(final SMSLoginActivity owner, final Activity activity, final String s, final int n) {
+        super(activity, s, n);
+        smsLoginActivity = owner;
+    }
+
+    @Override
+    protected void handleError(final int n, final Throwable t) {
+        super.handleError(n, t);
+        LoadingDialog.dismiss();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(smsLoginActivity.activity, R.style.AlertDialog).b(R.string.yes_i_do, (DialogInterface.OnClickListener) (dialog, which) -> dialog.cancel()).b(t.getMessage());
+        try {
+            builder.c();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onMessage(final String s) {
+        LoadingDialog.dismiss();
+        // Cookies are synced and the account state is updated before any navigation, so the screen
+        // started next sees both.
+        ApiClient.getInstance(smsLoginActivity.activity).syncCookies();
+        MelveliaApplication.getInstance().database.accountState().update("s");
+        // loginType "reset" returns RESULT_OK (-1) and finishes. Any other type starts a new
+        // screen and leaves this one running.
+        if (!smsLoginActivity.loginType.equals("reset")) {
+            Intent intent;
+            // With no extras, or an empty "appidx", MainActivity opens. Otherwise "appidx" is
+            // parsed as a URI and opened with ACTION_VIEW.
+            if (smsLoginActivity.getIntent().getExtras() == null) {
+                intent = new Intent(smsLoginActivity.activity, MainActivity.class);
+            }
+            else {
+                final String string = smsLoginActivity.getIntent().getExtras().getString("appidx");
+                if (TextUtils.isEmpty(string)) {
+                    intent = new Intent(smsLoginActivity.activity, MainActivity.class);
+                }
+                else {
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
+                }
+            }
+            // Both flags are put on either intent, including the ACTION_VIEW one.
+            intent.putExtra("guest", false);
+            intent.putExtra("loginSucceed", true);
+            smsLoginActivity.startActivity(intent);
+        }
+        else {
+            smsLoginActivity.setResult(-1);
+            smsLoginActivity.finish();
+        }
+    }
+}

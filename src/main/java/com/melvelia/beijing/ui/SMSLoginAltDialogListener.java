@@ -1,0 +1,22 @@
+package com.melvelia.beijing.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Holds no state; one shared instance serves every dialog it is attached to.
+ */
+final class SMSLoginAltDialogListener implements DialogInterface.OnClickListener {
+    private static final SMSLoginAltDialogListener instance = new SMSLoginAltDialogListener();
+
+    private SMSLoginAltDialogListener() {
+    }
+
+    public static DialogInterface.OnClickListener getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        SMSLoginActivity$4.access$3000(dialogInterface, i);
+    }
+}

@@ -1,0 +1,192 @@
+package com.melvelia.beijing.ui;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.melvelia.beijing.R;
+import com.melvelia.beijing.jsbridge.ApiClient;
+import com.melvelia.beijing.api.callback.ApiCallback;
+import com.melvelia.beijing.app.UserState;
+import com.melvelia.beijing.db.dao.UserDao;
+import com.melvelia.beijing.db.model.UserGetToken;
+import com.melvelia.beijing.db.table.AccountTable;
+import com.melvelia.beijing.ui.widget.LoadingDialog;
+import com.melvelia.beijing.util.AppUtils2;
+import com.melvelia.beijing.util.InstallationId;
+
+import javax.crypto.IllegalBlockSizeException;
+
+/**
+ * Fingerprint callback for the gesture setup screen. All UI and state changes go through the
+ * enclosing activity held in this$0.
+ */
+class SetGestureActivity$1 extends FingerprintManager.AuthenticationCallback {
+    final SetGestureActivity this$0;
+
+    SetGestureActivity$1(SetGestureActivity setGestureActivity) {
+        this.this$0 = setGestureActivity;
+    }
+
+    @Override
+    public void onAuthenticationError(final int errMsgId, final CharSequence errString) {
+        // A canceled error gets no toast, so the cancel this class itself issues through
+        // cancellationSignal stays silent.
+        if (errMsgId != FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
+            Toast.makeText(this.this$0.context, errString, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onAuthenticationHelp(final int helpMsgId, final CharSequence helpString) {
+        // Help hints only show a toast. The scan keeps running.
+        Toast.makeText(this.this$0.context, helpString, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onAuthenticationSucceeded(final FingerprintManager.AuthenticationResult result) {
+        // There are two paths. A reset that carries a non-empty token reuses that token, and any
+        // other case fetches a fresh token from the server first.
+        final boolean resetGesture = this.this$0.getIntent().getBooleanExtra("reset_fingerprint", false);
+        final String token = this.this$0.getIntent().getStringExtra("token");
+        if (resetGesture && !TextUtils.isEmpty(token)) {
+            final UserDao userDao = new UserDao(this.this$0.context);
+            final Cursor accountEntityByTokenDb = userDao.queryUser(UserState.getUserId());
+            // If the current user has no stored row, nothing else happens and the screen stays
+            // open.
+            if (accountEntityByTokenDb.moveToNext()) {
+                final AccountTable.AccountEntity fromCursor = UserDao.fromCursor(accountEntityByTokenDb);
+                userDao.close();
+                // The token from the intent must match the one stored for the current user. On a
+                // mismatch the failure is reported and the screen closes without saving.
+                if (org.a.a.a_2.b(token, fromCursor.token)) {
+                    ApiClient.getInstance(this.this$0).setDeviceNotification(this.this$0, UserState.pendingToken);
+                    try {
+                        // A false result means the fingerprint was not stored. Either way the
+                        // screen closes after the delay below.
+                        final boolean saveFingerprint2 = this.this$0.saveFingerprint(token, result);
+                        if (saveFingerprint2) {
+                            Toast.makeText(this.this$0.getBaseContext(), R.string.set_succeed, Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(this.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+                        }
+                        // The one-second delay lets the result toast show before the loading
+                        // dialog and the activity go away.
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                            LoadingDialog.dismiss();
+                            this.this$0.finish();
+                        }, 1000L);
+                    } catch (Exception ex2) {
+                        // catch invalid key exception and reset fingerprint key
+                        if (this.this$0.fingerprintReset &&
+                                ex2 instanceof IllegalBlockSizeException &&
+                                ex2.getCause() != null &&
+                                "Key user not authenticated".equals(ex2.getCause().getMessage())) {
+                            // A retry happens only when fingerprintReset is set and the cause
+                            // message matches exactly. Any other exception here leaves the screen
+                            // open.
+                            this.this$0.retryFingerprint();
+                        }
+                        ex2.printStackTrace();
+                    }
+                } else {
+                    this.this$0.alertAndSendStats(R.string.set_gesture_fail);
+                    this.this$0.finish();
+                }
+            }
+        } else {
+            try {
+                // The token request is keyed by this installation's id. Its answer arrives later,
+                // after the lines that follow this try block have run.
+                ApiClient.getInstance(this.this$0).getUserToken(this.this$0, InstallationId.getInstallationId(this.this$0), new ApiCallback<UserGetToken>() {
+                    @Override
+                    protected void onFailure(final int n, final UserGetToken userGetToken) {
+                        if (isActivityFinishing((Activity) SetGestureActivity$1.this.this$0.context)) {
+                            Toast.makeText(SetGestureActivity$1.this.this$0.getBaseContext(), R.string.set_fingerprint_fail, 0).show();
+                            SetGestureActivity$1.this.this$0.finish();
+                        }
+                    }
+
+                    @Override
+                    public void onVolleyError(VolleyError volleyError) {
+                        if (isActivityFinishing((Activity) SetGestureActivity$1.this.this$0.context)) {
+                            Toast.makeText(SetGestureActivity$1.this.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+                            SetGestureActivity$1.this.this$0.finish();
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(final UserGetToken t) {
+                        if (isActivityFinishing((Activity) SetGestureActivity$1.this.this$0.context)) {
+                            Toast.makeText(SetGestureActivity$1.this.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+                            SetGestureActivity$1.this.this$0.finish();
+                        }
+                        super.onSuccess(t);
+                        // Status 0 is the only success. Any other status reports failure, sends a
+                        // debug stat and closes the screen.
+                        if (t.getStatus() == 0) {
+                            try {
+                                AppUtils2.logEvent("save_login_token", new String[]{"lt"}, new String[]{"la"});
+                                ApiClient.getInstance(SetGestureActivity$1.this.this$0).setDeviceNotification(SetGestureActivity$1.this.this$0, UserState.pendingToken);
+                                // This uses the token from the server response, not one from the
+                                // intent.
+                                final boolean saveFingerprint = SetGestureActivity$1.this.this$0.saveFingerprint(t.data.token, result);
+                                if (saveFingerprint) {
+                                    Toast.makeText(SetGestureActivity$1.this.this$0.getBaseContext(), R.string.set_succeed, Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(SetGestureActivity$1.this.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+                                }
+                                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                                    LoadingDialog.dismiss();
+                                    SetGestureActivity$1.this.this$0.finish();
+                                }, 1000L);
+                            } catch (Exception ex) {
+                                // catch invalid key exception and reset fingerprint key
+                                if (SetGestureActivity$1.this.this$0.fingerprintReset &&
+                                        ex instanceof IllegalBlockSizeException &&
+                                        ex.getCause() != null &&
+                                        "Key user not authenticated".equals(ex.getCause().getMessage())) {
+                                    // The retry replaces the failure handling. Only other
+                                    // exceptions show the failure toast and close the screen.
+                                    SetGestureActivity$1.this.this$0.retryFingerprint();
+                                } else {
+                                    ex.printStackTrace();
+                                    Toast.makeText(SetGestureActivity$1.this.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+                                    SetGestureActivity$1.this.this$0.finish();
+                                }
+                            }
+                        } else {
+                            Toast.makeText(SetGestureActivity$1.this.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+                            AppUtils2.sendStats("debug", new String[]{"name", "msg"}, new String[]{"set_pattern_fail", "none"}, "apps");
+                            SetGestureActivity$1.this.this$0.finish();
+                        }
+                    }
+                });
+            } catch (Exception ex) {
+                // If the request cannot even be started, the failure is reported as a verification
+                // failure with the exception message, and the screen closes.
+                ex.printStackTrace();
+                Toast.makeText(this.this$0.getBaseContext(), R.string.verify_fail, Toast.LENGTH_SHORT).show();
+                AppUtils2.sendStats("debug", new String[]{"name", "msg"}, new String[]{"fingerprint_unsupported", ex.getMessage()}, "apps");
+                this.this$0.finish();
+            }
+            // This runs as soon as the request is queued. Scanning stops, and a transparent
+            // loading dialog covers the screen until a callback dismisses it or finishes the
+            // activity.
+            this.this$0.cancellationSignal.cancel();
+            LoadingDialog.showTransparent(this.this$0.context);
+        }
+    }
+
+    @Override
+    public void onAuthenticationFailed() {
+        // A finger that does not match only shows a toast. The scan stays active, so the user can
+        // try again.
+        Toast.makeText(this.this$0.context, R.string.verify_fail, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,97 @@
+package com.melvelia.beijing.ui;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.melvelia.beijing.R;
+import com.melvelia.beijing.jsbridge.ApiClient;
+import com.melvelia.beijing.api.callback.ApiCallback;
+import com.melvelia.beijing.app.LoginTokenStore;
+import com.melvelia.beijing.app.UserState;
+import com.melvelia.beijing.db.model.UserGetToken;
+import com.melvelia.beijing.event.GestureSetEvent;
+import com.melvelia.beijing.ext.patternlock.PatternUtils;
+import com.melvelia.beijing.ui.widget.LoadingDialog;
+import com.melvelia.beijing.util.AppUtils2;
+
+import java.util.List;
+
+/**
+ * Handles the server token reply after a new gesture pattern is drawn. val$genGestureToken is the
+ * drawn pattern, turned into a string only when stored.
+ */
+class SetGestureActivity$2 extends ApiCallback<UserGetToken> {
+    final List val$genGestureToken;
+    final SetGestureActivity this$0;
+
+    SetGestureActivity$2(SetGestureActivity setGestureActivity, List list) {
+        this.this$0 = setGestureActivity;
+        this.val$genGestureToken = list;
+    }
+
+    @Override
+    protected void onFailure(final int n, final UserGetToken userGetToken) {
+        // Failure callbacks touch the UI only while the activity is still alive. Clearing the
+        // pattern makes the user draw it again.
+        if (!isActivityFinishing((Activity) this.this$0.context)) {
+            LoadingDialog.dismiss();
+            Toast.makeText(this.this$0.getBaseContext(), R.string.set_gesture_fail, 0).show();
+            this.this$0.clearPattern();
+        }
+    }
+
+    @Override
+    public void onVolleyError(VolleyError volleyError) {
+        if (!isActivityFinishing((Activity) this.this$0.context)) {
+            LoadingDialog.dismiss();
+            Toast.makeText(this.this$0.getBaseContext(), R.string.set_gesture_fail, Toast.LENGTH_SHORT).show();
+            this.this$0.clearPattern();
+        }
+    }
+
+    @Override
+    public void onSuccess(final UserGetToken t) {
+        super.onSuccess(t);
+        // store the token off the main thread
+        new Thread(() -> {
+            // The finishing check is made once, on the worker thread, before any result handling.
+            if (!isActivityFinishing((Activity) this.this$0.context)) {
+                if (t.getStatus() == 0) {
+                    // The token is saved together with the pattern string and the current user id.
+                    // A false result means nothing usable was stored, so the user must redraw.
+                    if (LoginTokenStore.saveGestureToken(this.this$0, t.data.token,
+                            PatternUtils.patternToString(this.val$genGestureToken), UserState.getUserId(), false)) {
+                        this.this$0.alertAndSendStats(R.string.set_succeed);
+                        AppUtils2.logEvent("save_login_token", new String[]{"lt"}, new String[]{"gp"});
+                        // The event is posted only after the token has been saved.
+                        org.greenrobot.eventbus.c.a().c(new GestureSetEvent());
+                        ApiClient.getInstance(this.this$0).setDeviceNotification(this.this$0, UserState.pendingToken);
+                        // The dismiss and finish are posted to the main looper because this code
+                        // runs on a worker thread. The one-second delay keeps the result toast
+                        // visible.
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                            LoadingDialog.dismiss();
+                            this.this$0.finish();
+                        }, 1000L);
+                    } else {
+                        this.this$0.alertAndSendStats(R.string.set_gesture_fail);
+                        AppUtils2.sendStats("debug", new String[]{"name", "msg"},
+                                new String[]{"set_pattern_fail", "none"}, "apps");
+                        // clearPattern is handed to the UI thread from this worker thread.
+                        this.this$0.runOnUiThread(() -> this.this$0.clearPattern());
+                        LoadingDialog.dismiss();
+                    }
+                } else {
+                    this.this$0.alertAndSendStats(R.string.set_gesture_fail);
+                    AppUtils2.sendStats("debug", new String[]{"name", "msg"},
+                            new String[]{"set_pattern_fail", "none"}, "apps");
+                    this.this$0.clearPattern();
+                    LoadingDialog.dismiss();
+                }
+            }
+        }).start();
+    }
+}

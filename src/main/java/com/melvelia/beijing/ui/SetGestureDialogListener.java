@@ -1,0 +1,24 @@
+package com.melvelia.beijing.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Needs the SetGestureActivity, so each create call builds a new listener bound to that activity.
+ */
+final class SetGestureDialogListener implements DialogInterface.OnClickListener {
+    private final SetGestureActivity activity;
+
+    private SetGestureDialogListener(SetGestureActivity activity) {
+
+        this.activity = activity;
+    }
+
+    public static DialogInterface.OnClickListener create(SetGestureActivity activity) {
+        return new SetGestureDialogListener(activity);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        SetGestureActivity.access$3900(activity, dialogInterface, i);
+    }
+}

@@ -1,0 +1,47 @@
+package com.melvelia.beijing.ui;
+
+import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.melvelia.beijing.R;
+import com.melvelia.beijing.jsbridge.ErrorHandler;
+
+class SetPasswordActivity$2 extends ErrorHandler {
+    final SetPasswordActivity this$0;
+
+    SetPasswordActivity$2(SetPasswordActivity setPasswordActivity, final Activity activity, final String s, final int n) {
+        super(activity, s, n);
+        this.this$0 = setPasswordActivity;
+    }
+
+    @Override
+    protected void onMessage(final String s) {
+        // Any message reaching this handler counts as success. A fixed toast is shown and the
+        // screen closes.
+        Toast.makeText(this.this$0.getApplicationContext(), "登录密码设置成功", 0).show();
+        this.this$0.finish();
+    }
+
+    @Override
+    protected void handleError(final int n, final Throwable t) {
+        // After the base handling, both password fields are cleared so the pair has to be typed
+        // again.
+        super.handleError(n, t);
+        this.this$0.clearInput(this.this$0.confirmField);
+        this.this$0.clearInput(this.this$0.passwordField);
+        // A dialog is shown only when the error carries a message text.
+        if (!TextUtils.isEmpty(t.getMessage())) {
+            this.this$0.alertDialog = new AlertDialog.Builder(this.this$0.context, R.style.AlertDialog).b(R.string.yes_i_do, (dialogInterface, which) -> dialogInterface.cancel()).b(t.getMessage()).b();
+            // A failure to show the dialog is printed instead of propagating out of the error
+            // handler.
+            try {
+                this.this$0.alertDialog.show();
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.melvelia.beijing.ui;
+
+import com.melvelia.beijing.api.callback.ApiStringCallback;
+import com.melvelia.beijing.db.model.Maintenance;
+
+class TransferInActivity$1 extends ApiStringCallback
+{
+	final TransferInActivity this$0;
+	
+	TransferInActivity$1(final TransferInActivity this$0) {
+		this.this$0 = this$0;
+	}
+	
+	@Override
+	protected void onTextChanged(final CharSequence charSequence) {
+		// The text is cast to String, so it must be a String instance.
+		this.parseMaintenance((String)charSequence);
+	}
+	
+	protected void parseMaintenance(final String s) {
+		// Parses the maintenance text, then refreshes the maintenance view right away.
+		this.this$0.maintenance = Maintenance.parse2nd(s);
+		this.this$0.updateMaintenanceView();
+	}
+}

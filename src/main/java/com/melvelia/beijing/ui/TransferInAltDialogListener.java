@@ -1,0 +1,22 @@
+package com.melvelia.beijing.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Holds no state; one shared instance serves every dialog it is attached to.
+ */
+final class TransferInAltDialogListener implements DialogInterface.OnClickListener {
+    private static final TransferInAltDialogListener instance = new TransferInAltDialogListener();
+
+    private TransferInAltDialogListener() {
+    }
+
+    public static DialogInterface.OnClickListener getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        TransferInActivity$4.access$3000(dialogInterface, i);
+    }
+}

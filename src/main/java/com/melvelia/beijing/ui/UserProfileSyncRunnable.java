@@ -1,0 +1,22 @@
+package com.melvelia.beijing.ui;
+
+/**
+ * Bound to one UserProfileActivity, which run hands to access$3400.
+ */
+final class UserProfileSyncRunnable implements Runnable {
+    private final UserProfileActivity activity;
+
+    private UserProfileSyncRunnable(UserProfileActivity activity) {
+
+        this.activity = activity;
+    }
+
+    public static Runnable create(UserProfileActivity activity) {
+        return new UserProfileSyncRunnable(activity);
+    }
+
+    @Override
+    public void run() {
+        UserProfileActivity.access$3400(activity);
+    }
+}

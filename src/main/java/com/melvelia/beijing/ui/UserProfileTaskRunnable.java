@@ -1,0 +1,22 @@
+package com.melvelia.beijing.ui;
+
+/**
+ * Bound to one UserProfileActivity, which run hands to access$3300.
+ */
+final class UserProfileTaskRunnable implements Runnable {
+    private final UserProfileActivity activity;
+
+    private UserProfileTaskRunnable(UserProfileActivity activity) {
+
+        this.activity = activity;
+    }
+
+    public static Runnable create(UserProfileActivity activity) {
+        return new UserProfileTaskRunnable(activity);
+    }
+
+    @Override
+    public void run() {
+        UserProfileActivity.access$3300(activity);
+    }
+}

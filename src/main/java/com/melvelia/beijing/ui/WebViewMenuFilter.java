@@ -1,0 +1,25 @@
+package com.melvelia.beijing.ui;
+
+import com.melvelia.beijing.db.model.MyMenuList;
+
+/**
+ * The result depends only on the element and the menuId fixed at creation.
+ */
+final class WebViewMenuFilter implements com.a.a.a.d {
+    private final int menuId;
+
+    private WebViewMenuFilter(int menuId) {
+
+        this.menuId = menuId;
+    }
+
+    public static com.a.a.a.d create(int menuId) {
+        return new WebViewMenuFilter(menuId);
+    }
+
+    @Override
+    public boolean a(Object o) {
+        // Each element must be a MyMenuList.DataBean, or the cast throws ClassCastException.
+        return WebViewActivity.access$3000(menuId, (MyMenuList.DataBean) o);
+    }
+}

@@ -1,0 +1,195 @@
+package com.melvelia.beijing.ui.fragment.main.customer;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.google.gson.Gson;
+import com.melvelia.beijing.R;
+import com.melvelia.beijing.app.MelveliaApplication;
+import com.melvelia.beijing.app.UserState;
+import com.melvelia.beijing.db.model.UserDetail;
+import com.melvelia.beijing.event.ActionBinder;
+import com.melvelia.beijing.event.ApiRequest;
+import com.melvelia.beijing.event.ResourceIds;
+import com.melvelia.beijing.jsbridge.ErrorHandler;
+import com.melvelia.beijing.jsbridge.PayloadBuilder;
+import com.melvelia.beijing.ui.fragment.MainBaseFragment;
+import com.melvelia.beijing.ui.widget.NumberTextView;
+import com.melvelia.beijing.util.AppUtils2;
+
+public class MeFragment extends MainBaseFragment {
+
+    @BindView(R.id.redDot)
+    TextView redDot;
+    @BindView(R.id.redDot2)
+    View reddot2;
+    @BindView(R.id.redDot3)
+    View reddot3;
+    @BindView(R.id.redDot4)
+    View reddot4;
+    @BindView(R.id.redDot5)
+    View reddot5;
+
+    @BindView(R.id.welcome)
+    TextView welcomeTextView;
+
+    @BindView(R.id.phone)
+    TextView phoneTextView;
+
+    @BindView(R.id.all_amount1)
+    NumberTextView allTextView;
+
+    @BindView(R.id.baoxian)
+    View baoxian;
+
+    /**
+     * Id of the latest getUserDetail request. It is set in loadUserDetail and reused by later
+     * ApiRequest and ResourceIds events, and it stays 0 until then.
+     */
+    int requestId;
+
+    @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_me, container, false);
+    }
+
+    @Override
+    public void onTitleChanged(int count) {
+        // The checks are nested: if redDot is null, reddot2 to reddot4 are left unchanged too.
+        if (redDot != null) {
+            // A count of 0 or below hides the badge; INVISIBLE keeps its space in the layout.
+            if (count > 0) {
+                redDot.setVisibility(View.VISIBLE);
+                redDot.setText(String.valueOf(count));
+            } else redDot.setVisibility(View.INVISIBLE);
+
+            if (reddot2 != null) {
+                // A dot shows only when the in-memory count is strictly greater than the stored
+                // count, e.g. 5 against 3; equal counts hide it.
+                if (UserState.pendingCount > MelveliaApplication.getInstance().database.getPendingDao().count(0))
+                    reddot2.setVisibility(View.VISIBLE);
+                else reddot2.setVisibility(View.INVISIBLE);
+
+                if (reddot3 != null) {
+                    if (UserState.errorCount > MelveliaApplication.getInstance().database.getErrorDao().count(0))
+                        reddot3.setVisibility(View.VISIBLE);
+                    else reddot3.setVisibility(View.INVISIBLE);
+
+                    if (reddot4 != null) {
+                        if (UserState.syncCount > MelveliaApplication.getInstance().database.getSyncDao().count(0))
+                            reddot4.setVisibility(View.VISIBLE);
+                        else reddot4.setVisibility(View.INVISIBLE);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+        // The activity's mainFragment is set only on restore; loadUserDetail runs either way.
+        if (savedInstanceState != null) {
+            getMainActivity().mainFragment = this;
+        }
+        loadUserDetail();
+    }
+
+    @Override
+    public void t() {
+        super.t();
+
+        // Sends requestId, which is still 0 if loadUserDetail has not run yet.
+        postEvent(new ResourceIds(getActivity(), requestId));
+    }
+
+    private void loadUserDetail() {
+        FragmentActivity activity = getActivity();
+        // Pre-increment takes a fresh id from the shared UserState.startMode counter on each call,
+        // e.g. 4 becomes 5 and 5 is used.
+        final int id = ++UserState.startMode;
+        this.requestId = id;
+
+        ErrorHandler errorHandler = new ErrorHandler(this, "getUserDetail", id) {
+            @Override
+            protected void onSuccess(String response) {
+                if (MeFragment.this.k()) {
+                    UserDetail userDetail = new Gson().fromJson(response, UserDetail.class);
+                    // Assumes data.basic, data.key and data.wealth are all present. An empty or
+                    // null displayName is shown as signed out: the phone and total are hidden, and
+                    // the login prompt appears.
+                    if (TextUtils.isEmpty(userDetail.data.basic.displayName)) {
+                        phoneTextView.setVisibility(View.GONE);
+                        allTextView.setVisibility(View.GONE);
+                        welcomeTextView.setText(getString(R.string.login_by_me));
+                    } else {
+                        phoneTextView.setVisibility(View.VISIBLE);
+                        allTextView.setVisibility(View.VISIBLE);
+                        phoneTextView.setText(userDetail.data.key.mobile);
+                        welcomeTextView.setText(userDetail.data.basic.displayName);
+                        // The total is divided by 100 before formatting, e.g. 123456 becomes
+                        // 1234.56.
+                        allTextView.setText(String.format(getString(R.string.yen), AppUtils2.decimalFormat.format((double) userDetail.data.wealth.total_n / 100D)));
+                    }
+                }
+            }
+
+            // Only code 128 changes the views; any other error leaves them as they were.
+            @Override
+            protected void onError(int code, Throwable e) {
+                // Code 128 falls back to the login prompt.
+                if (code == 128) {
+                    phoneTextView.setVisibility(View.GONE);
+                    allTextView.setVisibility(View.GONE);
+                    welcomeTextView.setText(getString(R.string.login_by_me));
+                }
+            }
+        };
+
+        postEvent(new ActionBinder(activity, errorHandler));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        initLayout(R.string.for_me);
+
+        // initActionBar runs before f() is read; the result may be null, hence the check.
+        getMainActivity().initActionBar();
+        android.support.v7.app.a_2 actionBarCompat = getMainActivity().f();
+        if (actionBarCompat != null) actionBarCompat.b(false);
+
+        // The entry is shown if either flag is set and is never hidden here, so otherwise the
+        // layout's default visibility applies.
+        if (MelveliaApplication.getInstance().database.getBaoxianDao().isEnabled(false) || MelveliaApplication.getInstance().database.getVideoDao().isEnabled(false)) {
+            baoxian.setVisibility(View.VISIBLE);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void p() {
+        super.p();
+
+        // Reuses requestId rather than drawing a new id, so responses match the handler registered
+        // in loadUserDetail.
+        postEvent(new ApiRequest(getActivity(), "getUserDetail", requestId, PayloadBuilder.build(requestId, com.google.common.collect.g.a("wealth", true))));
+    }
+
+    @Override
+    public void a(boolean hidden) {
+        // Refreshes only when the fragment becomes visible, not when it is hidden.
+        if (!hidden) {
+            postEvent(new ApiRequest(getActivity(), "getUserDetail", requestId, PayloadBuilder.build(requestId, com.google.common.collect.g.a("wealth", true))));
+        }
+    }
+}

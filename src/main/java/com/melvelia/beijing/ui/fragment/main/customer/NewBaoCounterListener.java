@@ -1,0 +1,26 @@
+package com.melvelia.beijing.ui.fragment.main.customer;
+
+/**
+ * Passes each counter update, as double and long, to NewBaoFragment through access$3000.
+ */
+final class NewBaoCounterListener
+  implements com.github.premnirmal.textcounter.b_2.b_3
+{
+  private final NewBaoFragment fragment;
+
+  private NewBaoCounterListener(NewBaoFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  public static com.github.premnirmal.textcounter.b_2.b_3 create(NewBaoFragment fragment)
+  {
+    return new NewBaoCounterListener(fragment);
+  }
+
+  @Override
+  public void a(double value, long longValue)
+  {
+    NewBaoFragment.access$3000(this.fragment, value, longValue);
+  }
+}

@@ -1,0 +1,26 @@
+package com.melvelia.beijing.ui.fragment.main.customer;
+
+/**
+ * Passes each counter update, as double and long, to NewMainFragment through access$3400.
+ */
+final class NewMainTotalListener
+  implements com.github.premnirmal.textcounter.b_2.a_2
+{
+  private final NewMainFragment fragment;
+
+  private NewMainTotalListener(NewMainFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  public static com.github.premnirmal.textcounter.b_2.a_2 create(NewMainFragment fragment)
+  {
+    return new NewMainTotalListener(fragment);
+  }
+
+  @Override
+  public void a(double value, long longValue)
+  {
+    NewMainFragment.access$3400(this.fragment, value, longValue);
+  }
+}

@@ -1,0 +1,45 @@
+package com.melvelia.beijing.ui.fragment.main.guest;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.melvelia.beijing.R;
+import com.melvelia.beijing.ui.fragment.BaseFragment;
+
+import fr.castorflex.android.verticalviewpager.VerticalViewPager;
+
+public class BaoGuestFragment4 extends BaseFragment {
+
+    @BindView(R.id.image)
+    ImageView imageView;
+
+    /**
+     * The null check keeps this from failing once unbind has cleared the field.
+     */
+    @Override public void v() {
+        super.v();
+
+        if (imageView != null) {
+            imageView.setImageDrawable(null);
+        }
+    }
+
+    @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_guest_bao4, container, false);
+
+        // The cast runs at click time, so the container given here must itself be the
+        // VerticalViewPager. Any other parent, or a null one, fails on the first tap. R.id.xxx
+        // must exist in the layout, or setOnClickListener throws.
+        Button button = (Button) view.findViewById(R.id.xxx);
+        // Scroll the enclosing pager back to its first page
+        button.setOnClickListener(v -> ((VerticalViewPager) container).setCurrentItem(0));
+
+        return view;
+    }
+}

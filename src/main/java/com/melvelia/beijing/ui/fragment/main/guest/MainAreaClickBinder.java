@@ -1,0 +1,29 @@
+package com.melvelia.beijing.ui.fragment.main.guest;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+final class MainAreaClickBinder implements View.OnClickListener {
+  private final MainGuestFragment0 fragment;
+
+  private MainAreaClickBinder(MainGuestFragment0 fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(MainGuestFragment0 fragment) {
+    return new MainAreaClickBinder(fragment);
+  }
+
+  /**
+   * Forwards the clicked view to onAreaClick between the trace enter and exit calls. This listener
+   * keeps the fragment reachable.
+   */
+  @Override public void onClick(View view) {
+    NBSEventTraceEngine.onClickEventEnter(view, this);
+    fragment.onAreaClick(view);
+    NBSEventTraceEngine.onClickEventExit();
+  }
+}

@@ -1,0 +1,21 @@
+package com.melvelia.beijing.ui.fragment.main.guest;
+
+/**
+ * Adapts the counter callback to MainGuestFragment0.onCounterUpdate, passing the value and delay
+ * through unchanged.
+ */
+final class MainCounterBinder implements com.github.premnirmal.textcounter.b_2.a_2 {
+  private final MainGuestFragment0 fragment;
+
+  private MainCounterBinder(MainGuestFragment0 fragment) {
+    this.fragment = fragment;
+  }
+
+  public static com.github.premnirmal.textcounter.b_2.a_2 create(MainGuestFragment0 fragment) {
+    return new MainCounterBinder(fragment);
+  }
+
+  @Override public void a(double v, long delay) {
+    fragment.onCounterUpdate(v, delay);
+  }
+}
