@@ -13,7 +13,7 @@ public class Agree {
     }
 
     public String tbs(String data) {
-        return new String(org.apache.a.a.a.a_2.a(org.apache.a.a.b.a_2.b(data)));
+        return new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(data)));
     }
 
     public String lj(String data, String key) {

@@ -5,7 +5,7 @@ import android.util.Base64;
 public class CryptoUtils {
   public static String hashWithSalt(String value) {
     String secret = "SALT_LEFT_PLACEHOLDER" + value + "SALT_RIGHT_PLACEHOLDER";
-    return new String(org.apache.a.a.a.a_2.a(org.apache.a.a.b.a_2.b(secret)));
+    return new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(secret)));
   }
 
   public static String encryptAesBase64(String data, String key) {
@@ -20,7 +20,7 @@ public class CryptoUtils {
   }
 
   public static String encodeDeviceId(String idfa) throws Exception {
-    String content = "devid.android." + new String(org.apache.a.a.a.a_2.a(org.apache.a.a.b.a_2.b(idfa)));
+    String content = "devid.android." + new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(idfa)));
     final String secret_key = "YOUR_32_BYTE_AES_KEY_PLACEHOLDER";
     return Base64.encodeToString(AesCipher.encryptNoPadding(content.getBytes(), secret_key.getBytes()), Base64.NO_WRAP);
   }

@@ -14,9 +14,9 @@ public class ExpressionEvaluator {
         String result;
         try {
             // every argument is passed as a String
-            Method m = Agree.class.getMethod(name, (Class[]) ((List) com.a.a.c.a(args)
-                .a(arg -> String.class)
-                .a(com.a.a.b_2.a())).toArray(new Class[args.size()]));
+            Method m = Agree.class.getMethod(name, (Class[]) ((List) com.annimon.stream.Stream.of(args)
+                .map(arg -> String.class)
+                .collect(com.annimon.stream.Collectors.toList())).toArray(new Class[args.size()]));
             result = (String) m.invoke(agree, args.toArray(new String[args.size()]));
             Logger.log(result);
         } catch (Exception e) {

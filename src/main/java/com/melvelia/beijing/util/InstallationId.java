@@ -69,11 +69,11 @@ public class InstallationId {
     }
 
     private static void importFile(File dst, File src) throws IOException {
-        com.google.common.io.d.a(src, dst);
+        com.google.common.io.Files.copy(src, dst);
     }
 
     private static void exportFile(File src, File dst) throws IOException {
-        com.google.common.io.d.a(src, dst);
+        com.google.common.io.Files.copy(src, dst);
     }
 
     private static void createAndExportFile(File installationFile, File extInstallationFile) throws IOException {

@@ -1,12 +1,12 @@
 package com.melvelia.beijing.util;
 
-final class SingletonStringFunction implements com.a.a.a.c {
+final class SingletonStringFunction implements com.annimon.stream.function.Function {
     private static final SingletonStringFunction INSTANCE = new SingletonStringFunction();
 
     private SingletonStringFunction() {
     }
 
-    public static com.a.a.a.c getInstance() {
+    public static com.annimon.stream.function.Function getInstance() {
         return INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package com.melvelia.beijing.db.model;
 
-import com.google.a.p;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -12,7 +12,7 @@ public class EventsInfo {
     /**
      * Uses a fresh Gson on each call. Keys missing from jsonStr leave fields at their defaults.
      */
-    public static EventsInfo parse(String jsonStr) throws p {
+    public static EventsInfo parse(String jsonStr) throws JsonSyntaxException {
         return new Gson().fromJson(jsonStr, EventsInfo.class);
     }
 

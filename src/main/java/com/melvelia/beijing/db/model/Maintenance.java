@@ -3,7 +3,8 @@ package com.melvelia.beijing.db.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.b_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.google.common.base.Joiner;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
@@ -41,7 +42,7 @@ public class Maintenance {
         List<String> payCompanys = new ArrayList<>();
         Map<String, String> payCompany = ApiClient.getInstance(context).getErrorCatalog().payCompany;
         // Each pay company code is mapped through the catalog's payCompany table.
-        payCompanys.addAll(com.a.a.c.a(ml.pay_company_list).a(payCompany::get).a(b_2.a()));
+        payCompanys.addAll(Stream.of(ml.pay_company_list).map(payCompany::get).collect(Collectors.toList()));
         // Names are joined with "、", so two channels read "A、B". bankCode must exist in the banks
         // map, since String.replace throws on a null replacement.
         rltText = rltText.replace("{{payChannel}}", Joiner.on("、").join(payCompanys))

@@ -1,6 +1,6 @@
 package com.melvelia.beijing.db.model;
 
-import com.google.a.p;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
@@ -52,7 +52,7 @@ public class UserInfo {
      * Uses a fresh Gson on each call and declares p as thrown. Returns null for null or empty
      * input.
      */
-    public static UserInfo parse(String jsonStr) throws p{
+    public static UserInfo parse(String jsonStr) throws JsonSyntaxException{
         return new Gson().fromJson(jsonStr, UserInfo.class);
     }
 }
