@@ -4,7 +4,7 @@
 set -e
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/generated-sources/r
+mkdir -p $T/classes $T/test-classes $T/generated-sources/r
 RES=()
 PKGS=()
 for aar in $T/aar/*.aar; do
@@ -13,8 +13,10 @@ for aar in $T/aar/*.aar; do
     mkdir -p "$d"
     unzip -q -o "$aar" -d "$d"
   fi
+  out=$T/classes
+  case "$d" in *androidx.test.*) out=$T/test-classes ;; esac  # Robolectric's own test AARs
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && { unzip -q -o "$j" -d $T/classes -x 'META-INF/*' >/dev/null || { rc=$?; [ $rc -eq 1 ] || [ $rc -eq 11 ]; }; }  # 1: a warning (an empty jar), 11: nothing to take
+    [ -f "$j" ] && { unzip -q -o "$j" -d $out -x 'META-INF/*' >/dev/null || { rc=$?; [ $rc -eq 1 ] || [ $rc -eq 11 ]; }; }  # 1: a warning (an empty jar), 11: nothing to take
   done
   [ -d "$d/res" ] && RES+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
