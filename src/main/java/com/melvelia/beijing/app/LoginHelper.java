@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.event.MaskedAmount;
-import com.melvelia.beijing.db.model.AccountTable;
+import com.melvelia.beijing.db.table.AccountTable;
 import com.melvelia.beijing.db.dao.UserDao;
 import com.melvelia.beijing.ext.patternlock.DigestUtil;
 import com.melvelia.beijing.jsbridge.ApiClient;
@@ -39,13 +39,13 @@ public class LoginHelper {
             // The device id needs at least four dot-separated parts; fewer throws
             // ArrayIndexOutOfBoundsException.
             String[] keys = id.split("\\.");
-            String aesKey = new String(org.apache.a.a.a.a_2.a(org.apache.a.a.b.a_2.b(
+            String aesKey = new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(
                     DigestUtil.toHex(DigestUtil.hash((salt + keys[2]).getBytes())) +
-                            new String(org.apache.a.a.a.a_2.a(org.apache.a.a.b.a_2.b(userId + keys[3].toString()))) +
+                            new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(userId + keys[3].toString()))) +
                             DigestUtil.toHex(DigestUtil.hash((salt + keys[1]).getBytes())) +
-                            new String(org.apache.a.a.a.a_2.a(org.apache.a.a.b.a_2.b(entity.token + keys[0]))))));
+                            new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(entity.token + keys[0]))))));
             try {
-                decryptedToken = new String(AesCipher.decrypt(Base64.decode(entity.encryptedSecret, Base64.DEFAULT), aesKey.getBytes()));
+                decryptedToken = new String(AesCipher.decrypt(Base64.decode(entity.sie, Base64.DEFAULT), aesKey.getBytes()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -78,7 +78,7 @@ public class LoginHelper {
                 int length = r.read(bytes, 0, bytes.length);
                 r.close();
                 if (length > 0) {
-                    String aesKey = new String(org.apache.a.a.a.a_2.a(org.apache.a.a.b.a_2.b("SALT_LEFT_PLACEHOLDER" + salt + "SALT_RIGHT_PLACEHOLDER")));
+                    String aesKey = new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5("SALT_LEFT_PLACEHOLDER" + salt + "SALT_RIGHT_PLACEHOLDER")));
                     token = new String(AesCipher.decrypt(bytes, aesKey.getBytes()));
                 }
             }
@@ -125,32 +125,32 @@ public class LoginHelper {
         boolean success;
         String token;
         String encryptedToken;
-        String salt = org.a.a.a_2.a();
-        String hashString = org.a.a.a_2.a(secret, salt);
+        String salt = org.mindrot.jbcrypt.BCrypt.gensalt();
+        String hashString = org.mindrot.jbcrypt.BCrypt.hashpw(secret, salt);
 
         String id = AppUtils2.getOrCreateDeviceId(context, userId);
         String[] keys = id.split("\\.");
         // resolveUuid runs inside this expression and assigns token, which account.token takes
         // below. The stored token must be the one mixed into the key, or loadSecret cannot rebuild
         // it.
-        String aesKey = new String(org.apache.a.a.a.a_2.a(org.apache.a.a.b.a_2.b(
+        String aesKey = new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(
                 DigestUtil.toHex(DigestUtil.hash((secretHash + keys[2]).getBytes())) +
-                        new String(org.apache.a.a.a.a_2.a(org.apache.a.a.b.a_2.b(userId + keys[3].toString()))) +
+                        new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(userId + keys[3].toString()))) +
                         DigestUtil.toHex(DigestUtil.hash((secretHash + keys[1]).getBytes())) +
-                        new String(org.apache.a.a.a.a_2.a(org.apache.a.a.b.a_2.b((token = resolveUuid(userDao, userId, renewToken)) + keys[0]))))));
+                        new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5((token = resolveUuid(userDao, userId, renewToken)) + keys[0]))))));
 
         AccountTable.AccountEntity account = new AccountTable.AccountEntity();
 
         // If encryption throws, the stats event is sent and saveUser still runs, on a row saved
         // before encryptedSecret and valid are set.
         try {
-            account.userId = userId;
-            account.loginType = 0;
-            account.passwordHash = hashString;
+            account.id = userId;
+            account.lockType = 0;
+            account.mirror = hashString;
             account.token = token;
-            account.secretHash = secretHash;
+            account.uuid = secretHash;
             encryptedToken = Base64.encodeToString(AesCipher.encrypt(secret.getBytes(), aesKey.getBytes()), Base64.DEFAULT);
-            account.encryptedSecret = encryptedToken;
+            account.sie = encryptedToken;
             account.valid = true;
         } catch (Exception e) {
             AppUtils2.sendStats("user_login_with_token_error", new String[]{"code"}, new String[]{"-1"});
@@ -193,7 +193,7 @@ public class LoginHelper {
      * user id is reset. setValid runs before the reset, so it still marks the departing user.
      */
     public static void logout(final Context context, boolean clearAccountContent, boolean isManual) {
-        org.greenrobot.eventbus.c.a().c(new MaskedAmount(null, false, null));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MaskedAmount(null, false, null));
         if (isManual) {
             AppUtils.clearUserSession(context);
         }
@@ -220,11 +220,11 @@ public class LoginHelper {
         // key material is built from the device id parts combined with the salt
         String id = AppUtils2.getOrCreateDeviceId(context, UserState.getUserId());
         String[] keys = id.split("\\.");
-        String aesKey = new String(org.apache.a.a.a.a_2.a(org.apache.a.a.b.a_2.b(
+        String aesKey = new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(
                 DigestUtil.toHex(DigestUtil.hash((salt + keys[2]).getBytes())) +
-                        new String(org.apache.a.a.a.a_2.a(org.apache.a.a.b.a_2.b(salt + keys[3].toString()))) +
+                        new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(salt + keys[3].toString()))) +
                         DigestUtil.toHex(DigestUtil.hash((salt + keys[1]).getBytes())) +
-                        new String(org.apache.a.a.a.a_2.a(org.apache.a.a.b.a_2.b(salt + keys[0]))))));
+                        new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(salt + keys[0]))))));
 
         return aesKey.getBytes();
     }

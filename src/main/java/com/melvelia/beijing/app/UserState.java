@@ -2,7 +2,7 @@ package com.melvelia.beijing.app;
 
 import android.database.Cursor;
 
-import com.melvelia.beijing.db.model.AccountTable;
+import com.melvelia.beijing.db.table.AccountTable;
 import com.melvelia.beijing.db.dao.UserDao;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -36,6 +36,12 @@ public class UserState {
     public static String statusText = "";
 
     public static String pendingToken = null;
+
+    public static String cid;
+
+    public static String uu;
+
+    public static String clientVersion;
 
     /**
      * 0 means not loaded yet. Readers fall back to userIdPref while the value stays 0.
@@ -84,8 +90,8 @@ public class UserState {
         if (accountEntity == null) {
             return false;
         }
-        // loginType 0 is the value saveLogin writes.
-        return accountEntity.loginType == 0 && accountEntity.valid;
+        // lockType 0 is the value saveLogin writes.
+        return accountEntity.lockType == 0 && accountEntity.valid;
     }
 
     public static boolean isPremiumAccount() {
@@ -93,7 +99,7 @@ public class UserState {
         if (accountEntity == null) {
             return false;
         }
-        // Same check, for rows with loginType 1.
-        return accountEntity.loginType == 1 && accountEntity.valid;
+        // Same check, for rows with lockType 1.
+        return accountEntity.lockType == 1 && accountEntity.valid;
     }
 }

@@ -77,4 +77,16 @@ public interface AppDataStore {
 
     @PreferenceKey(key = "LastLoginType")
     StringPreference getLastLoginType();
+
+    @PreferenceKey(key = "UserId")
+    IntPreference userIdPref();
+
+    @PreferenceKey(key = "LoginStep")
+    IntPreference loginStepPref();
+
+    @PreferenceKey(key = "UserInfo")
+    StringPreference userInfoPref();
+
+    @PreferenceKey(key = "DisplayText")
+    StringPreference displayTextPref();
 }

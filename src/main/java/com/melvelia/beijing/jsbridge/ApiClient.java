@@ -110,7 +110,7 @@ public class ApiClient {
             try {
                 Gson gson = new Gson();
                 errorCatalog = gson.fromJson(s, ErrorCatalog.class);
-            } catch (com.google.a.p e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 // truncated download: wait and fetch again, bypassing caches
                 if (e.getMessage().contains("EOFException")) {
                     try {
@@ -143,7 +143,7 @@ public class ApiClient {
                     errorCatalog = gson.fromJson(jsonReader, ErrorCatalog.class);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                } catch (com.google.a.p e)
+                } catch (com.google.gson.JsonSyntaxException e)
                 {
                     if (e.getMessage().contains("EOFException")) {
                         try {
@@ -279,7 +279,7 @@ public class ApiClient {
         syncCookies();
         if (!TextUtils.isEmpty(devId)) {
             ApiPostRequest<UserGetToken> userGetTokenRequest = new ApiPostRequest<>(UrlConfig.emptyUrl + "user_get_token.php",
-                    com.google.common.collect.g.a("devid", devId),
+                    com.google.common.collect.ImmutableMap.of("devid", devId),
                     UserGetToken.class, headers, callback, callback);
             requestQueue.add(userGetTokenRequest);
         }else{
@@ -324,7 +324,7 @@ public class ApiClient {
                     // The caller's devId is sent only as the token, encrypted with the
                     // server-issued code. The devid field carries the installation id instead.
                     String encodeDevId = CryptoUtils.encryptAesBase64(devId, getEncryptCodeResp.data.code);
-                    Map<String,String> map = com.google.common.collect.g.a("type", "t", "devid", refreshDevId, "token", encodeDevId);
+                    Map<String,String> map = com.google.common.collect.ImmutableMap.of("type", "t", "devid", refreshDevId, "token", encodeDevId);
                     JSONObject json = new JSONObject(map);
 
                     ApiPostRequest<UserLogin> loginRequest = new ApiPostRequest<UserLogin>(UrlConfig.emptyUrl + "user_login.php",
@@ -352,7 +352,7 @@ public class ApiClient {
         // An empty id sends nothing. Encryption or id failures are printed and dropped.
         if (!TextUtils.isEmpty(notification_id)) {
             try {
-                Map<String, String> params = com.google.common.collect.g.a("device_id", InstallationId.getInstallationId(context), "notification_id", CryptoUtils.encryptDefault(notification_id), "type", "a");
+                Map<String, String> params = com.google.common.collect.ImmutableMap.of("device_id", InstallationId.getInstallationId(context), "notification_id", CryptoUtils.encryptDefault(notification_id), "type", "a");
                 ApiPostRequest notificationRequest = new ApiPostRequest(UrlConfig.emptyUrl + "messenger/device_notification_set.php",
                         params, null, headers, s -> {
 
@@ -371,7 +371,7 @@ public class ApiClient {
     public void setDeviceNotificationCached(Context context, String notification_id) {
         if (!TextUtils.isEmpty(notification_id)) {
             try {
-                Map<String, String> params = com.google.common.collect.g.a("device_id", InstallationId.getInstallationId(context), "notification_id", CryptoUtils.encryptDefault(notification_id), "type", "a");
+                Map<String, String> params = com.google.common.collect.ImmutableMap.of("device_id", InstallationId.getInstallationId(context), "notification_id", CryptoUtils.encryptDefault(notification_id), "type", "a");
                 ApiPostRequest notificationRequest = new ApiPostRequest(UrlConfig.emptyUrl + "messenger/device_notification_set.php",
                         params, null, new HashMap<>(), s -> {
 
@@ -389,7 +389,7 @@ public class ApiClient {
 
     public void checkCaptcha(Long mobile, ApiCallback<CheckNeedCaptcha> callback) {
         syncCookies();
-        Map<String, Object> params = com.google.common.collect.g.a("mobile", mobile);
+        Map<String, Object> params = com.google.common.collect.ImmutableMap.of("mobile", mobile);
         ApiPostRequest<CheckNeedCaptcha> checkCaptchaRequest  =new ApiPostRequest<>(UrlConfig.emptyUrl + "messenger/captcha_app.php",
                 params,
                 CheckNeedCaptcha.class, headers, callback, callback);
@@ -439,7 +439,7 @@ public class ApiClient {
             Response.Listener<PreCheckData> onResponse,
             Response.ErrorListener error) {
         syncCookies();
-        Map<String, Object> params = com.google.common.collect.g.a("security_level", true, "bankcard", true);
+        Map<String, Object> params = com.google.common.collect.ImmutableMap.of("security_level", true, "bankcard", true);
         ApiPostRequest<PreCheckData> getPreCheckDataRequest = new ApiPostRequest<>(UrlConfig.emptyUrl + "user_get_info.php",
                 params,
                 PreCheckData.class, headers, onResponse, error);
@@ -447,7 +447,7 @@ public class ApiClient {
     }
 
     public void getPaymentMaintenanceList(ApiStringCallback<String> callback) {
-        Map<String, Object> params = com.google.common.collect.g.a("filter", com.google.common.collect.g.a("type", new String[]{"c"}));
+        Map<String, Object> params = com.google.common.collect.ImmutableMap.of("filter", com.google.common.collect.ImmutableMap.of("type", new String[]{"c"}));
         ApiParamsRequest<String> getPaymentMaintenaceListRequest = new ApiParamsRequest<>(UrlConfig.emptyUrl + "sys_get_payment_maintenance_list.php",
                 params,
                 headers, callback, callback);
@@ -455,7 +455,7 @@ public class ApiClient {
     }
 
     public void getUserInfoWithKey(ApiCallback<PreCheckData> callback) {
-        Map<String, Object> params = com.google.common.collect.g.a("security_level", true, "bankcard", true, "key", true);
+        Map<String, Object> params = com.google.common.collect.ImmutableMap.of("security_level", true, "bankcard", true, "key", true);
         ApiPostRequest<PreCheckData> getPreCheckDataRequest = new ApiPostRequest<>(UrlConfig.emptyUrl + "user_get_info.php",
                 params,
                 PreCheckData.class, headers, callback, callback);
@@ -474,7 +474,7 @@ public class ApiClient {
     }
 
     public void verifyCaptcha(String code, ApiCallback<CheckNeedCaptcha> callback){
-        Map<String, Object> mapParams = com.google.common.collect.g.a("code", code);
+        Map<String, Object> mapParams = com.google.common.collect.ImmutableMap.of("code", code);
         ApiPostRequest<CheckNeedCaptcha> captchaRequest = new ApiPostRequest<>(UrlConfig.emptyUrl + "messenger/captcha_verify.php",
                 mapParams,
                 CheckNeedCaptcha.class,
@@ -486,7 +486,7 @@ public class ApiClient {
     }
 
     public void getChargeSettings(String bank_type, double amount, ApiCallback<ChargeGetSetting> callback) {
-        Map<String, Object> map = com.google.common.collect.g.a("bank_type", bank_type, "amount", amount, "charge_type", "direct");
+        Map<String, Object> map = com.google.common.collect.ImmutableMap.of("bank_type", bank_type, "amount", amount, "charge_type", "direct");
         ApiPostRequest userChargeGetSettringsRequest = new ApiPostRequest(UrlConfig.emptyUrl + "user_charge_get_settings.php",
                 map,
                 ChargeGetSetting.class, headers, callback, callback);

@@ -20,7 +20,7 @@ import com.melvelia.beijing.event.TextPayload;
 import com.melvelia.beijing.util.AppUtils;
 import com.melvelia.beijing.util.LinkClickMovementMethod;
 import com.melvelia.beijing.util.Logger;
-import com.melvelia.beijing.util.NetworkDiagnostics;
+import com.melvelia.beijing.util.AppUtils2;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -92,17 +92,17 @@ public class AppJsBridge {
         JSONObject json = NBSJSONObjectInstrumentation.init(options);
         String key = json.getString("name");
         if (key.equals("nuobei")) {
-            MelveliaApplication.getInstance().dbHelper.nuobeiEnabled().set(json.getBoolean("value"));
+            MelveliaApplication.getInstance().dbHelper.getShowBaoxian().set(json.getBoolean("value"));
         }
         if (key.equals("nuobeiOrders")) {
-            MelveliaApplication.getInstance().dbHelper.nuobeiOrdersEnabled().set(json.getBoolean("value"));
+            MelveliaApplication.getInstance().dbHelper.getNuobeiOrders().set(json.getBoolean("value"));
         }
 
     }
 
     @JavascriptInterface
     public void updateAssets(String message) {
-        EventBus.a().c(new TextPayload(message));
+        EventBus.getDefault().post(new TextPayload(message));
     }
 
     @JavascriptInterface
@@ -155,12 +155,12 @@ public class AppJsBridge {
         AlertDialog builder = null;
         if (done) {
             builder = new AlertDialog.Builder(context, R.style.AlertDialog)
-                    .b(Html.fromHtml(message))
-                    .a(R.string.ok, AlertOkListener.getInstance()).b();
+                    .setMessage(Html.fromHtml(message))
+                    .setPositiveButton(R.string.ok, AlertOkListener.getInstance()).create();
         } else {
             builder = new AlertDialog.Builder(context, R.style.AlertDialog)
-                    .b(Html.fromHtml(message))
-                    .a(false).b();
+                    .setMessage(Html.fromHtml(message))
+                    .setCancelable(false).create();
         }
         try {
             builder.show();
@@ -174,7 +174,7 @@ public class AppJsBridge {
     @JavascriptInterface
     public void networkDiagnostic(String json) throws JSONException {
         JSONObject obj = NBSJSONObjectInstrumentation.init(json);
-        NetworkDiagnostics.executeTask(obj.getString("a"), obj.getString("s"), obj.has("desc") ? obj.getString("desc") : "");
+        AppUtils2.executeTask(obj.getString("a"), obj.getString("s"), obj.has("desc") ? obj.getString("desc") : "");
     }
 
     @JavascriptInterface

@@ -41,7 +41,7 @@ public abstract class ErrorHandler {
     public ErrorHandler(Fragment fragment, String key, int code) {
         this.key = key;
         this.code = code;
-        this.context = fragment.e();
+        this.context = fragment.getActivity();
         this.fragment = fragment;
     }
 

@@ -31,21 +31,21 @@ public class RetryDialogPresenter implements LoadCallback {
         // A null body falls back to R.string.network_fail. Both retry listeners create a
         // ContextBinder for this same context.
         if (body != null) {
-            this.builder = new AlertDialog.Builder(context, R.style.AlertDialog).a(false)
-                    .b(body)
-                    .a(R.string.retry, new DialogInterface.OnClickListener() {
+            this.builder = new AlertDialog.Builder(context, R.style.AlertDialog).setCancelable(false)
+                    .setMessage(body)
+                    .setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            EventBus.getDefault().c(new ContextBinder(RetryDialogPresenter.this.context));
+                            EventBus.getDefault().post(new ContextBinder(RetryDialogPresenter.this.context));
                         }
                     });
         } else {
-            this.builder = new AlertDialog.Builder(context, R.style.AlertDialog).a(false)
-                    .b(R.string.network_fail)
-                    .a(R.string.retry, new DialogInterface.OnClickListener() {
+            this.builder = new AlertDialog.Builder(context, R.style.AlertDialog).setCancelable(false)
+                    .setMessage(R.string.network_fail)
+                    .setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            EventBus.getDefault().c(new ContextBinder(RetryDialogPresenter.this.context));
+                            EventBus.getDefault().post(new ContextBinder(RetryDialogPresenter.this.context));
                         }
                     });
         }
@@ -53,7 +53,7 @@ public class RetryDialogPresenter implements LoadCallback {
             @Override
             public void run() {
                 try {
-                    builder.c();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

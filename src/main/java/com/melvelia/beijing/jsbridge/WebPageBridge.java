@@ -30,7 +30,7 @@ import com.melvelia.beijing.ui.widget.LoadingDialog;
 import com.melvelia.beijing.util.AppUtils;
 import com.melvelia.beijing.util.DisplayUtil;
 import com.melvelia.beijing.util.LinkClickMovementMethod;
-import com.melvelia.beijing.util.NetworkDiagnostics;
+import com.melvelia.beijing.util.AppUtils2;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -87,12 +87,12 @@ public class WebPageBridge {
         AlertDialog builder = null;
         if (done) {
             builder = new AlertDialog.Builder(context, R.style.AlertDialog)
-                    .b(Html.fromHtml(message))
-                    .a(R.string.ok, DismissListener.getInstance()).b();
+                    .setMessage(Html.fromHtml(message))
+                    .setPositiveButton(R.string.ok, DismissListener.getInstance()).create();
         } else {
             builder = new AlertDialog.Builder(context, R.style.AlertDialog)
-                    .b(Html.fromHtml(message))
-                    .a(false).b();
+                    .setMessage(Html.fromHtml(message))
+                    .setCancelable(false).create();
         }
         try {
             builder.show();
@@ -108,13 +108,13 @@ public class WebPageBridge {
         JSONObject json = NBSJSONObjectInstrumentation.init(options);
         String key = json.getString("name");
         if (key.equals("notice_max_id")) {
-            MelveliaApplication.getInstance().dbHelper.noticeMaxId().set(json.getInt("value"));
+            MelveliaApplication.getInstance().dbHelper.getNoticeMaxId().set(json.getInt("value"));
         }
         if (key.equals("news_max_id")) {
-            MelveliaApplication.getInstance().dbHelper.newsMaxId().set(json.getInt("value"));
+            MelveliaApplication.getInstance().dbHelper.getNewsMaxId().set(json.getInt("value"));
         }
         if (key.equals("product_float_max_id")) {
-            MelveliaApplication.getInstance().dbHelper.productFloatMaxId().set(json.getInt("value"));
+            MelveliaApplication.getInstance().dbHelper.getProductFloatMaxId().set(json.getInt("value"));
         }
     }
 
@@ -210,7 +210,7 @@ public class WebPageBridge {
     @JavascriptInterface
     public void networkDiagnostic(String json) throws JSONException {
         JSONObject obj = NBSJSONObjectInstrumentation.init(json);
-        NetworkDiagnostics.executeTask(obj.getString("a"), obj.getString("s"), obj.has("desc") ? obj.getString("desc") : "");
+        AppUtils2.executeTask(obj.getString("a"), obj.getString("s"), obj.has("desc") ? obj.getString("desc") : "");
     }
 
     @JavascriptInterface

@@ -35,7 +35,7 @@ public class CaptchaSmsReceiver extends BroadcastReceiver {
                 if (sms.contains(res.getString(R.string.who_am_i))
                         && sms.contains(res.getString(R.string.captcha_code))) {
                     String captcha = extractCaptcha(context.getResources(), sms);
-                    EventBus.getDefault().c(new Title(captcha));
+                    EventBus.getDefault().post(new Title(captcha));
                 }
             }
         } catch (NullPointerException e) {

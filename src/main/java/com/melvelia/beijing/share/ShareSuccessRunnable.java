@@ -23,7 +23,7 @@ final class ShareSuccessRunnable implements Runnable {
     public void run() {
         // The Subtitle carries a javascript: URL that reports 'success' to the page's share
         // callback.
-        EventBus.getDefault().d(new Subtitle("javascript:M.shareCallback('success')"));
+        EventBus.getDefault().postSticky(new Subtitle("javascript:M.shareCallback('success')"));
         Toast.makeText(listener.popup.context, R.string.share_success, Toast.LENGTH_SHORT).show();
         // Closes the dialog opened when the share started.
         LoadingDialog.dismiss();

@@ -50,8 +50,8 @@ public class AppUtils {
 
 	public static void clearUserSession(Context context) {
 		try {
-			org.greenrobot.eventbus.c.a().c(new ApiRequest(context, "clearUserStatus", ++UserState.startMode, PayloadBuilder.build(UserState.startMode, null)));
-			MelveliaApplication.getInstance().database.getDao().delete(context.getResources().getString(R.string.loading));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new ApiRequest(context, "clearUserStatus", ++UserState.startMode, PayloadBuilder.build(UserState.startMode, null)));
+			MelveliaApplication.getInstance().database.displayTextPref().set(context.getResources().getString(R.string.loading));
 			// 注销session信息
 			ApiClient.getInstance(context).headers.remove("Cookie");
 		} catch (IllegalStateException e) {

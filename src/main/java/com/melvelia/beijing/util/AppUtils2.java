@@ -47,7 +47,7 @@ public class AppUtils2 {
     /**
      * 兼容5.0的statusBar修改
      */
-    public static void setStatusBarColor2(android.support.v7.app.c activity,int color) {
+    public static void setStatusBarColor2(android.support.v7.app.AppCompatActivity activity,int color) {
         // setStatusBarColor exists from API 21. Older versions keep their status bar color.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             activity.getWindow().setStatusBarColor(color);
@@ -103,34 +103,34 @@ public class AppUtils2 {
      * The two branches build the same chain. The animated one only adds the enter, exit, pop enter
      * and pop exit resources first.
      */
-    public static void replaceFragment(android.support.v7.app.c activity, int resId, BaseFragment fragment, boolean animation) {
+    public static void replaceFragment(android.support.v7.app.AppCompatActivity activity, int resId, BaseFragment fragment, boolean animation) {
         if(animation) {
-            activity.e().a()
-                    .a(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
-                    .b(resId, fragment)
-                    .a((String) null)
-                    .c();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                    .replace(resId, fragment)
+                    .addToBackStack((String) null)
+                    .commit();
         } else {
-            activity.e().a()
-                    .b(resId, fragment)
-                    .a((String) null)
-                    .c();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(resId, fragment)
+                    .addToBackStack((String) null)
+                    .commit();
         }
     }
 
     /**
      * Unlike replaceFragment, this chain has no a((String) null) step.
      */
-    public static void replaceSupportFragment(android.support.v4.a.p fragmentManager, int resId, BaseFragment fragment, boolean animation) {
+    public static void replaceSupportFragment(android.support.v4.app.FragmentManager fragmentManager, int resId, BaseFragment fragment, boolean animation) {
         if(animation) {
-            fragmentManager.a()
-                    .a(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
-                    .b(resId, fragment)
-                    .c();
+            fragmentManager.beginTransaction()
+                    .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                    .replace(resId, fragment)
+                    .commit();
         } else {
-            fragmentManager.a()
-                    .b(resId, fragment)
-                    .c();
+            fragmentManager.beginTransaction()
+                    .replace(resId, fragment)
+                    .commit();
         }
     }
 
@@ -182,10 +182,10 @@ public class AppUtils2 {
     public static void sendPageview(Context context, String page, String source) {
         try {
             // "from" is sent only when source is non-null. Failures are only printed.
-            org.greenrobot.eventbus.c.a().c(new
+            org.greenrobot.eventbus.EventBus.getDefault().post(new
                             ApiRequest(context, "pingback", 99999, PayloadBuilder.build(99999,
-                            source == null ? com.google.common.collect.g.a("action", "pageview", "params", com.google.common.collect.g.a("page", page)) :
-                                    com.google.common.collect.g.a("action", "pageview", "params", com.google.common.collect.g.a("page", page, "from", source))))
+                            source == null ? com.google.common.collect.ImmutableMap.of("action", "pageview", "params", com.google.common.collect.ImmutableMap.of("page", page)) :
+                                    com.google.common.collect.ImmutableMap.of("action", "pageview", "params", com.google.common.collect.ImmutableMap.of("page", page, "from", source))))
             );
         } catch(Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.melvelia.beijing.util;
 
-import com.melvelia.beijing.app.ActivityStack;
+import com.melvelia.beijing.app.ActivityTracker;
 import com.melvelia.beijing.app.UrlConfig;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class UrlSchemeMap extends HashMap<String, String> {
 
     public static UrlSchemeMap getInstance() {
         if (instance == null) {
-            synchronized (ActivityStack.class) {
+            synchronized (ActivityTracker.class) {
                 if (instance == null) {
                     instance = new UrlSchemeMap();
                 }

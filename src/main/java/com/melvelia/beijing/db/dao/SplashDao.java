@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.melvelia.beijing.db.DatabaseHelper;
-import com.melvelia.beijing.ui.MainActivity;
+import com.melvelia.beijing.db.table.SplashTable;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 
@@ -35,7 +35,7 @@ public class SplashDao {
      * Updates only a row whose _id already exists. An unknown id is silently ignored and nothing
      * is inserted.
      */
-    public void updateSplash(MainActivity.Splash.SplashEntity splash){
+    public void updateSplash(SplashTable.SplashEntity splash){
         db.beginTransaction();
         try{
             String[] selectionArgs = new String[]{String.valueOf(splash.id)};
@@ -78,7 +78,7 @@ public class SplashDao {
     /**
      * Leaves out status, file and max_show_times, which updateSplash adds itself.
      */
-    private ContentValues toContentValues(MainActivity.Splash.SplashEntity splash){
+    private ContentValues toContentValues(SplashTable.SplashEntity splash){
         ContentValues values = new ContentValues();
         values.put("_id",splash.id);
         values.put("img",splash.img);
@@ -94,8 +94,8 @@ public class SplashDao {
     /**
      * Reads the row the cursor is currently on, so the caller must position it first.
      */
-    public static MainActivity.Splash.SplashEntity fromCursor(Cursor cursor){
-        MainActivity.Splash.SplashEntity splash = new MainActivity.Splash.SplashEntity();
+    public static SplashTable.SplashEntity fromCursor(Cursor cursor){
+        SplashTable.SplashEntity splash = new SplashTable.SplashEntity();
         splash.id = cursor.getInt(cursor.getColumnIndex("_id"));
         splash.img = cursor.getString(cursor.getColumnIndex("img"));
         splash.link = cursor.getString(cursor.getColumnIndex("link"));

@@ -65,7 +65,7 @@ public class MelveliaWebViewClient extends NBSWebViewClient {
 
         // The insurance index goes to its native tab only while the stored tab preference is on;
         // the preference defaults to false.
-        if(MelveliaApplication.getInstance().database.baoxianTabPreference().get(false) && url.startsWith(UrlConfig.baoxianBase + "nuobei/index.html")){
+        if(MelveliaApplication.getInstance().dbHelper.getShowBaoxian().get(false) && url.startsWith(UrlConfig.baoxianBase + "nuobei/index.html")){
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("melvelia_beijing://main/tab/".concat(UrlConfig.baoxianTab))));
             return true;
         }

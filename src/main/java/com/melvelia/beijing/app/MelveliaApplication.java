@@ -1,0 +1,34 @@
+package com.melvelia.beijing.app;
+
+import android.app.Application;
+
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
+
+import com.lacronicus.easydatastorelib.DataStoreFactory;
+import com.melvelia.beijing.db.AppDataStore;
+
+public class MelveliaApplication extends Application {
+    private static MelveliaApplication instance;
+
+    /**
+     * The app's stored preferences; both names serve the same store.
+     */
+    public AppDataStore database;
+    public AppDataStore dbHelper;
+
+    public static MelveliaApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        dbHelper = DataStoreFactory.create(this, AppDataStore.class);
+        database = dbHelper;
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
+        CaocConfig.Builder.create().apply();
+        CustomActivityOnCrash.install(this);
+    }
+}

@@ -1,0 +1,5 @@
+package com.melvelia.beijing.db.model.internal;
+
+public interface IApiModel {
+    int getStatus();
+}

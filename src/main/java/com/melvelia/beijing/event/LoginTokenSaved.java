@@ -1,0 +1,4 @@
+package com.melvelia.beijing.event;
+
+public class LoginTokenSaved {
+}

@@ -1,0 +1,9 @@
+package com.melvelia.beijing.event;
+
+public class Title {
+    public String title;
+
+    public Title(String title) {
+        this.title = title;
+    }
+}
