@@ -7,6 +7,11 @@ import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 import com.lacronicus.easydatastorelib.DataStoreFactory;
 import com.melvelia.beijing.db.AppDataStore;
+import com.melvelia.beijing.jsbridge.WebEventSubscriber;
+import com.melvelia.beijing.util.AppUtils;
+import com.melvelia.beijing.util.InstallationId;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class MelveliaApplication extends Application {
     private static MelveliaApplication instance;
@@ -30,5 +35,12 @@ public class MelveliaApplication extends Application {
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         CaocConfig.Builder.create().apply();
         CustomActivityOnCrash.install(this);
+        EventBus.getDefault().register(new WebEventSubscriber());
+        UserState.clientVersion = AppUtils.getVersionName(this);
+        try {
+            UserState.cid = InstallationId.getInstallationId(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

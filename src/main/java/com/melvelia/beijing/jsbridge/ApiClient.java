@@ -33,12 +33,12 @@ import com.melvelia.beijing.db.model.UserGetToken;
 import com.melvelia.beijing.db.model.UserLogin;
 import com.melvelia.beijing.db.model.WebmailUserStat;
 import com.melvelia.beijing.db.model.WhoCare;
-import com.melvelia.beijing.jsbridge.request.ApiCallback;
+import com.melvelia.beijing.api.callback.ApiCallback;
 import com.melvelia.beijing.jsbridge.request.ApiFormRequest;
 import com.melvelia.beijing.jsbridge.request.ApiGetRequest;
 import com.melvelia.beijing.jsbridge.request.ApiParamsRequest;
 import com.melvelia.beijing.jsbridge.request.ApiPostRequest;
-import com.melvelia.beijing.jsbridge.request.ApiStringCallback;
+import com.melvelia.beijing.api.callback.ApiStringCallback;
 import com.melvelia.beijing.jsbridge.request.ApiStringRequest;
 import com.melvelia.beijing.util.AppUtils;
 import com.melvelia.beijing.util.CryptoUtils;
@@ -462,7 +462,7 @@ public class ApiClient {
         requestQueue.add(getPreCheckDataRequest);
     }
 
-    public void postForm(String url, Map<String, Serializable> params) {
+    public void postForm(String url, Map<String, ?> params) {
         ApiFormRequest notificationRequest = new ApiFormRequest(url,
                 params, null, headers, (Object s) -> {
 
@@ -507,5 +507,16 @@ public class ApiClient {
                 "{}",
                 WhoCare.class, headers, callback, callback);
         requestQueue.add(logoutRequest);
+    }
+
+    // Bodies of the no-op listeners of the fire-and-forget requests above (ErrorListener,
+    // ResponseListener, ErrorReporter): their replies and errors are ignored.
+    static void access$3500(VolleyError error) {
+    }
+
+    static void access$3600(Object response) {
+    }
+
+    static void access$3700(VolleyError error) {
     }
 }

@@ -47,11 +47,11 @@ public abstract class ErrorHandler {
 
     /**
      * With no activity or fragment the message always goes through. Otherwise it needs forceShow,
-     * an activity that is not finishing, or fragment.l() true.
+     * an activity that is not finishing, or fragment.isVisible() true.
      */
     void dispatchMessage(String message) {
         if (this.activity != null || this.fragment != null) {
-            if (this.forceShow || (this.activity != null && !activity.isFinishing()) || (this.fragment != null && this.fragment.l()))
+            if (this.forceShow || (this.activity != null && !activity.isFinishing()) || (this.fragment != null && this.fragment.isVisible()))
                 onMessage(message);
         } else {
             onMessage(message);
@@ -61,7 +61,7 @@ public abstract class ErrorHandler {
     public void dispatchError(int errorCode, Throwable throwable) {
         if (activity == null && fragment == null) {
             handleError(errorCode, throwable);
-        } else if (forceShow || (activity != null && !activity.isFinishing()) || (fragment != null && fragment.l())) {
+        } else if (forceShow || (activity != null && !activity.isFinishing()) || (fragment != null && fragment.isVisible())) {
             handleError(errorCode, throwable);
         }
     }
@@ -74,7 +74,7 @@ public abstract class ErrorHandler {
      * method.
      */
     protected void handleError(int errorCode, Throwable throwable) {
-        if ((activity == null || !activity.isFinishing()) && (fragment == null || fragment.l())) {
+        if ((activity == null || !activity.isFinishing()) && (fragment == null || fragment.isVisible())) {
             switch (errorCode) {
                 // 128: ask the user to confirm again, or continue as guest
                 case 128: {

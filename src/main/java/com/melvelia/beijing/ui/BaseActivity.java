@@ -100,11 +100,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void postEvent(Object event) {
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
     protected void postRefreshEvent() {
-        EventBus.getDefault().c(new Logout());
+        EventBus.getDefault().post(new Logout());
     }
 
     @Override
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         if (eventBusEnabled) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
 
         // pageSource stays null unless this screen is a PageSourceProvider and the extra is
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }
@@ -169,7 +169,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         LoadingDialog.dismiss();
 
         if (eventBusEnabled) {
-            EventBus.getDefault().b(this);
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDestroy();

@@ -18,7 +18,7 @@ import com.melvelia.beijing.db.dao.UserDao;
 import com.melvelia.beijing.db.model.UserLogin;
 import com.melvelia.beijing.event.OpenUrlEvent;
 import com.melvelia.beijing.jsbridge.ApiClient;
-import com.melvelia.beijing.jsbridge.callback.ApiCallback;
+import com.melvelia.beijing.api.callback.ApiCallback;
 import com.melvelia.beijing.ui.widget.LoadingDialog;
 import com.melvelia.beijing.util.AesCipher;
 import com.melvelia.beijing.util.AppUtils2;
@@ -41,7 +41,7 @@ class ConfirmFingerprintActivity$1$1 extends ApiCallback<UserLogin> {
     }
 
     @Override
-    public void onError(VolleyError error) {
+    public void onVolleyError(VolleyError error) {
         Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, 0).show();
         this.outer$0.activity.onFingerprintInvalid();
         this.outer$0.activity.finish();
@@ -49,7 +49,7 @@ class ConfirmFingerprintActivity$1$1 extends ApiCallback<UserLogin> {
 
     @Override
     public void onSuccess(UserLogin data) {
-        if (isActivityGone((Activity) this.outer$0.activity.context)) {
+        if (isActivityFinishing((Activity) this.outer$0.activity.context)) {
             Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, 0).show();
             this.outer$0.activity.onFingerprintInvalid();
             this.outer$0.activity.finish();

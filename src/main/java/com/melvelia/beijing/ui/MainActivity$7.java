@@ -12,7 +12,7 @@ import com.melvelia.beijing.db.model.UserGetToken;
 import com.melvelia.beijing.db.table.UserTable;
 import com.melvelia.beijing.event.LoginTokenSaved;
 import com.melvelia.beijing.jsbridge.ApiClient;
-import com.melvelia.beijing.jsbridge.callback.ApiCallback;
+import com.melvelia.beijing.api.callback.ApiCallback;
 import com.melvelia.beijing.ui.widget.LoadingDialog;
 import com.melvelia.beijing.util.AppUtils2;
 
@@ -29,24 +29,24 @@ class MainActivity$7
   @Override
   protected void onFailure(int paramInt, UserGetToken paramUserGetToken)
   {
-    if (!isFinished((Activity)this.this$0.context)) {
+    if (!isActivityFinishing((Activity)this.this$0.context)) {
       LoadingDialog.dismiss();
     }
   }
   
   @Override
-  public void a(UserGetToken paramUserGetToken)
+  public void onResponse(UserGetToken paramUserGetToken)
   {
-    super.a(paramUserGetToken);
+    super.onResponse(paramUserGetToken);
     // Token handling runs on a new thread; this method returns as soon as the superclass has
     // handled the result.
     new Thread(() -> access$3000(this, paramUserGetToken)).start();
   }
   
   @Override
-  public void a(com.android.volley.t paramt)
+  public void onErrorResponse(com.android.volley.VolleyError paramt)
   {
-    if (!isFinished((Activity)this.this$0.context)) {
+    if (!isActivityFinishing((Activity)this.this$0.context)) {
       LoadingDialog.dismiss();
     }
   }
@@ -54,8 +54,8 @@ class MainActivity$7
   // Runs off the main thread: stores the received login token for the current user.
   static void access$3000(MainActivity$7 callback, UserGetToken token)
   {
-    // Nothing is done once isFinished reports the activity as finished.
-    if (!callback.isFinished((Activity)callback.this$0.context)) {
+    // Nothing is done once isActivityFinishing reports the activity as finished.
+    if (!callback.isActivityFinishing((Activity)callback.this$0.context)) {
       // Only status 0 proceeds; any other status sends a debug stat and dismisses the dialog.
       if (token.getStatus() == 0) {
         UserDao userDao = new UserDao(callback.this$0.context);

@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void postEvent(Object event) {
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -54,12 +54,12 @@ public abstract class BaseFragment extends Fragment {
      * ClassCastException.
      */
     public void setupToolbar() {
-        AppCompatActivity activity = (AppCompatActivity) e();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
             activity.setSupportActionBar(mToolbar);
-            ActionBar actionBar = activity.f();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
         }
     }
@@ -78,20 +78,20 @@ public abstract class BaseFragment extends Fragment {
         // Either flag leads to the same call here. The flags differ only in which later override
         // repeats the b(this) call. If both are set, both overrides make it.
         if (eventBusOnCreate || eventBusOnStart) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
 
         // The toolbar is optional. Without it, and without a toolbar_title inside it, titleView
         // stays null and setTitle does nothing.
         if (mToolbar != null) {
-            AppCompatActivity activity = (AppCompatActivity) e();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             Logger.log("-----setSupportActionBar");
             activity.setSupportActionBar(mToolbar);
             titleView = (TextView) mToolbar.findViewById(R.id.toolbar_title);
             if (titleView != null) {
-                ActionBar actionBar = activity.f();
+                ActionBar actionBar = activity.getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.b(false);
+                    actionBar.setDisplayShowTitleEnabled(false);
                 }
             }
         }
@@ -101,26 +101,26 @@ public abstract class BaseFragment extends Fragment {
     protected abstract View createContentView(LayoutInflater inflater, ViewGroup container);
 
     @Override
-    public void v() {
-        super.v();
+    public void onDetach() {
+        super.onDetach();
         if (eventBusOnCreate) {
-            EventBus.getDefault().b(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
-    public void h(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Puts a constant entry into outState before the superclass sees it, so the bundle is
         // never empty.
         outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
-        super.h(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         if (eventBusOnStart) {
-            EventBus.getDefault().b(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -95,13 +95,13 @@ public class MelveliaWebViewClient extends NBSWebViewClient {
                 // Both also post Count(0) and About. Anyone else gets the guest login screen.
                 if(UserState.hasVerifiedAccount()){
                     activity.startActivity(new Intent(activity, ConfirmGestureActivity.class));
-                    org.greenrobot.eventbus.c.a().c(new Count(0));
-                    org.greenrobot.eventbus.c.a().c(new About());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new Count(0));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new About());
                 } else {
                     if(UserState.isPremiumAccount()){
                         activity.startActivity(new Intent(activity, ConfirmFingerprintActivity.class));
-                        org.greenrobot.eventbus.c.a().c(new Count(0));
-                        org.greenrobot.eventbus.c.a().c(new About());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new Count(0));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new About());
                     } else {
                         Intent intent = new Intent(activity, MainActivity.class);
                         intent.putExtra("guest", true);
@@ -143,7 +143,7 @@ public class MelveliaWebViewClient extends NBSWebViewClient {
                 URL webUrl = new URL(url);
                 // Hosts that do not end with DomainConfig.host open in a Custom Tab.
                 if(!webUrl.getHost().endsWith(DomainConfig.host)){
-                    CustomTabsHelper.createTabsBuilder(activity, null).a().a(activity, Uri.parse(url));
+                    CustomTabsHelper.createTabsBuilder(activity, null).build().launchUrl(activity, Uri.parse(url));
                     return true;
                 } else if(webUrl.getFile().equals("/beijing/list.html") ||
                         webUrl.getFile().equals("/beijing/user_main.html") ||

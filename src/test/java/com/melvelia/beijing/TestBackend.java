@@ -1,0 +1,57 @@
+package com.melvelia.beijing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.Backend;
+
+import com.melvelia.beijing.app.DomainConfig;
+
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The backend replacement for tests: started once per sandbox, with the app pointed at it before
+ * anything reads UrlConfig. The hosts file handed to the JVM maps its names to 127.0.0.1.
+ */
+public final class TestBackend {
+    private static Backend backend;
+
+    public static synchronized Backend get() {
+        if (backend == null) {
+            backend = Backend.start(0);
+            DomainConfig.setDomain("wealth.test:" + backend.port());
+        }
+        return backend;
+    }
+
+    /**
+     * Runs the main looper until done holds; Volley and the bridge answer from other threads.
+     */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Each test's Application registers its subscriber on the default bus; a new bus per test
+     * keeps them from adding up.
+     */
+    public static void resetEventBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}

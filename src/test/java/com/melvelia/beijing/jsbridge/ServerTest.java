@@ -1,0 +1,190 @@
+package com.melvelia.beijing.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import backend.Backend;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.gson.Gson;
+import com.melvelia.beijing.TestBackend;
+import com.melvelia.beijing.api.callback.ApiCallback;
+import com.melvelia.beijing.app.MelveliaApplication;
+import com.melvelia.beijing.app.UrlConfig;
+import com.melvelia.beijing.app.UserState;
+import com.melvelia.beijing.db.dao.UserDao;
+import com.melvelia.beijing.db.model.UserDetail;
+import com.melvelia.beijing.db.model.UserGetToken;
+import com.melvelia.beijing.db.model.UserLogin;
+import com.melvelia.beijing.db.table.AccountTable.AccountEntity;
+import com.melvelia.beijing.event.ActionBinder;
+import com.melvelia.beijing.event.ApiRequest;
+import com.melvelia.beijing.ui.ConfirmGestureActivity;
+import com.melvelia.beijing.ui.MainActivity;
+import com.melvelia.beijing.util.InstallationId;
+
+import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerTest {
+    private final Backend backend = TestBackend.get();
+    private final MelveliaApplication app = MelveliaApplication.getInstance();
+
+    @After
+    public void tearDown() throws Exception {
+        TestBackend.resetEventBus();
+    }
+
+    private MainActivity loggedIn(String phone) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (String cookie : backend.openSession(phone).split("; ")) {
+            ApiClient.getInstance(app).setCookie(cookie);
+        }
+        return activity;
+    }
+
+    private static class Result<T> extends ApiCallback<T> {
+        T value;
+        int status = -1;
+
+        @Override
+        public void onSuccess(T t) {
+            value = t;
+            status = 0;
+        }
+
+        @Override
+        protected void onFailure(int status, T t) {
+            this.status = status;
+        }
+    }
+
+    @Test
+    public void aStoredLoginTokenLogsInThroughAFreshEncryptCode() throws Exception {
+        int userId = backend.createAccount("13800000001", "hash");
+        loggedIn("13800000001");
+        String devId = InstallationId.getInstallationId(app);
+        Result<UserGetToken> token = new Result<>();
+        ApiClient.getInstance(app).getUserToken(app, devId, token);
+        TestBackend.await(() -> token.status >= 0);
+
+        Result<UserLogin> login = new Result<UserLogin>() {
+            @Override
+            public void onSuccess(UserLogin userLogin) {
+                super.onSuccess(userLogin);
+                UserState.setUserId(userLogin.data.userid);
+            }
+        };
+        ApiClient.getInstance(app).login(app, token.value.data.token, login);
+        TestBackend.await(() -> login.status >= 0);
+        assertEquals(userId, login.value.data.userid);
+        assertEquals(userId, UserState.getUserId());
+
+        Result<UserLogin> wrong = new Result<>();
+        ApiClient.getInstance(app).login(app, "not-the-token", wrong);
+        TestBackend.await(() -> wrong.status >= 0);
+        assertNotEquals(0, wrong.status);
+        assertNull(wrong.value);
+    }
+
+    private static class Handler extends ErrorHandler {
+        String message;
+        int error;
+
+        Handler(MainActivity activity, String key, int code) {
+            super(activity, key, code);
+        }
+
+        @Override
+        protected void onMessage(String message) {
+            this.message = message;
+        }
+
+        @Override
+        protected void handleError(int errorCode, Throwable throwable) {
+            error = errorCode;
+            super.handleError(errorCode, throwable);
+        }
+    }
+
+    private Handler ask(MainActivity activity, int requestId) {
+        Handler handler = new Handler(activity, "getUserDetail", requestId);
+        EventBus.getDefault().post(new ActionBinder(activity, handler));
+        EventBus.getDefault().post(new ApiRequest(activity, "getUserDetail", requestId,
+                PayloadBuilder.build(requestId, ImmutableMap.of("wealth", true))));
+        TestBackend.await(() -> handler.message != null || handler.error != 0);
+        return handler;
+    }
+
+    @Test
+    public void aBridgeActionComesBackToItsHandler() {
+        backend.createAccount("13800000002", "hash");
+        Handler handler = ask(loggedIn("13800000002"), 7);
+        UserDetail detail = new Gson().fromJson(handler.message, UserDetail.class);
+        assertEquals("138****0002", detail.data.key.mobile);
+        assertEquals(7, detail.requestId);
+    }
+
+    @Test
+    public void anExpiredSessionSendsAGuestHomeAndALockedUserToTheLock() {
+        int userId = backend.createAccount("13800000003", "hash");
+        MainActivity activity = loggedIn("13800000003");
+        backend.expireSessions(userId);
+        UserState.setUserId(0);
+        assertEquals(128, ask(activity, 8).error);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("guest", false));
+
+        // A user with a gesture lock (lock type 0, valid) is asked for the pattern instead.
+        AccountEntity row = new AccountEntity();
+        row.id = userId;
+        row.valid = true;
+        UserDao dao = new UserDao(app);
+        dao.saveUser(row);
+        dao.close();
+        UserState.setUserId(userId);
+        assertEquals(128, ask(activity, 9).error);
+        assertEquals(ConfirmGestureActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theConfigFallsBackToTheSavedCopyThenToTheBundledOne() {
+        ApiClient client = ApiClient.getInstance(app);
+        TestBackend.await(() -> client.errorCatalog != null);
+        File saved = new File(app.getFilesDir(), "config.json");
+
+        backend.failConfig(true);
+        saved.delete();
+        client.errorCatalog = null;
+        client.requestConfig(app, UrlConfig.appConfigUrl);
+        TestBackend.await(() -> client.errorCatalog != null);
+        assertEquals("网络繁忙，请稍后再试", client.errorCatalog.error.get("99"));
+
+        backend.failConfig(false);
+        client.errorCatalog = null;
+        client.requestConfig(app, UrlConfig.appConfigUrl);
+        TestBackend.await(() -> client.errorCatalog != null && saved.exists());
+        assertTrue(client.errorCatalog.error.containsKey("128"));
+
+        backend.failConfig(true);
+        client.errorCatalog = null;
+        client.requestConfig(app, UrlConfig.appConfigUrl);
+        TestBackend.await(() -> client.errorCatalog != null);
+        assertTrue(client.errorCatalog.error.containsKey("128"));
+        backend.failConfig(false);
+    }
+}

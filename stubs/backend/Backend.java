@@ -1,0 +1,452 @@
+// Stand-in for the app's server, used by tests and the local run. Not the real server: it only
+// implements what the app sends and reads, from state kept in memory.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * In-memory stand-in for the app's backend. One HTTP server on 127.0.0.1 answers for every host
+ * the app uses (api-main., static., m., pingback. of its domain, mapped to 127.0.0.1 by a hosts
+ * file). Requests are routed by path; where the Host header's first label names one of those
+ * hosts, only that host's paths answer. With a bare IP/localhost Host any path answers.
+ *
+ * <p>All handling runs under this object's lock, so the public methods are safe from any thread.
+ */
+public final class Backend {
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final String SESSION_COOKIE = "PHPSESSID";
+    private static final Pattern GIF = Pattern.compile("/(?:(.+)/)?a_([^/]+)\\.gif");
+    private static final Map<String, String> HOST_KINDS = Map.of(
+            "api-main", "api", "api-main-backup", "api",
+            "static", "static", "m", "web", "m-backup", "web", "pingback", "pingback");
+
+    final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final HttpServer server;
+    private final ExecutorService executor;
+    /** "kind path" -> handler, e.g. "api /user_login.php". */
+    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    final Bridge bridge = new Bridge(this);
+
+    // ---- stored state -------------------------------------------------------------------------
+    final Map<String, Account> accountsByPhone = new LinkedHashMap<>();
+    final Map<Integer, Account> accountsById = new HashMap<>();
+    final Map<String, Session> sessions = new HashMap<>();
+    /** client key -> last encrypt code issued to it. */
+    final Map<String, String> encryptCodes = new HashMap<>();
+    /** devid -> login token bound to a user. */
+    final Map<String, LoginToken> loginTokens = new HashMap<>();
+    /** phone -> last code sent to it (its inbox), and the codes still waiting for verification. */
+    final Map<String, String> sentCodes = new HashMap<>();
+    final Map<String, String> pendingCodes = new HashMap<>();
+    /** client key -> phone it last asked a code for. */
+    final Map<String, String> codePhoneByClient = new HashMap<>();
+    final Map<String, Device> devices = new HashMap<>();
+    /** context_key -> charge waiting for step two. */
+    final Map<String, Trade> trades = new HashMap<>();
+    final Map<String, Bank> banks = new LinkedHashMap<>();
+    final Map<String, String> payCompanies = new LinkedHashMap<>();
+    final List<Window> maintenance = new ArrayList<>();
+    final List<Event> events = new ArrayList<>();
+    final List<Pingback> pingbacks = new ArrayList<>();
+    boolean failConfig;
+    int androidMinVersion;
+    String iosMinVersion = "0";
+    private int nextUserId = 10001;
+    private int nextCardId = 1001;
+    private int nextFixedId = 1;
+    int nextTradeNo = 1;
+    private int nextWindowId = 1;
+
+    private Backend(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-http");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::serve);
+        payCompanies.put("lianlian", "连连支付");
+        payCompanies.put("yeepay", "易宝支付");
+        payCompanies.put("unionpay", "银联");
+        addBank("ICBC", "工商银行", "lianlian", 100, 5_000_000, 5_000_000);
+        addBank("CCB", "建设银行", "lianlian", 100, 5_000_000, 10_000_000);
+        addBank("ABC", "农业银行", "yeepay", 100, 2_000_000, 5_000_000);
+        addBank("BOC", "中国银行", "yeepay", 100, 5_000_000, 5_000_000);
+        addBank("CMB", "招商银行", "unionpay", 100, 10_000_000, 50_000_000);
+        Api.install(this);
+        routes.put("web /native/action", bridge::serve);
+    }
+
+    // ---- lifecycle ----------------------------------------------------------------------------
+
+    /** Starts a server on 127.0.0.1:port (0 picks a free port). */
+    public static Backend start(int port) {
+        try {
+            Backend b = new Backend(port);
+            b.server.start();
+            return b;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /**
+     * Local run: {@code java backend.Backend [port] [phone:passwordHash ...]}. Prints the port and
+     * the created user ids, then serves until killed.
+     */
+    public static void main(String[] args) throws InterruptedException {
+        Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("backend listening on 127.0.0.1:" + b.port());
+        for (int i = 1; i < args.length; i++) {
+            String[] pw = args[i].split(":", 2);
+            System.out.println("account " + pw[0] + " -> user " + b.createAccount(pw[0], pw.length > 1 ? pw[1] : null));
+        }
+        Thread.currentThread().join();
+    }
+
+    // ---- methods for tests and the start command ---------------------------------------------
+
+    /** Creates an account; passwordHash is what the app would send (may be null). */
+    public synchronized int createAccount(String phone, String passwordHash) {
+        if (accountsByPhone.containsKey(phone)) {
+            throw new IllegalStateException("account exists: " + phone);
+        }
+        Account a = new Account(nextUserId++, phone);
+        a.setPassword(passwordHash);
+        accountsByPhone.put(phone, a);
+        accountsById.put(a.userId, a);
+        return a.userId;
+    }
+
+    /** The stored account (live object), or null. */
+    public synchronized Account account(String phone) {
+        return accountsByPhone.get(phone);
+    }
+
+    /** Logs the user in without the app: returns a Cookie header value for the new session. */
+    public synchronized String openSession(String phone) {
+        Account a = existing(phone);
+        String sid = Util.randomHex(32);
+        sessions.put(sid, new Session(sid, a.userId));
+        return SESSION_COOKIE + "=" + sid + "; LC_USER_ID=" + a.userId;
+    }
+
+    /** Ends every session of the user; their next request answers status 128. */
+    public synchronized void expireSessions(int userId) {
+        sessions.values().removeIf(s -> s.userId == userId);
+    }
+
+    public synchronized int sessionCount(int userId) {
+        return (int) sessions.values().stream().filter(s -> s.userId == userId).count();
+    }
+
+    /** The last SMS/voice code sent to the phone (login code or charge code), or null. */
+    public synchronized String lastCode(String phone) {
+        return sentCodes.get(phone);
+    }
+
+    /** notification_id last set for the device (as sent, i.e. encrypted by the app), or null. */
+    public synchronized String notificationOf(String deviceId) {
+        Device d = devices.get(deviceId);
+        return d == null ? null : d.notificationId;
+    }
+
+    /** User the device's push registration is bound to; null after the cookie-less (logout) call. */
+    public synchronized Integer notificationUserOf(String deviceId) {
+        Device d = devices.get(deviceId);
+        return d == null ? null : d.userId;
+    }
+
+    /** While true, static /app/config.json answers HTTP 500. */
+    public synchronized void failConfig(boolean fail) {
+        failConfig = fail;
+    }
+
+    public synchronized void setAndroidMinVersion(int version) {
+        androidMinVersion = version;
+    }
+
+    public synchronized void addEvent(int id, String url, String image, boolean guest, boolean user,
+                                      boolean autoShow, int minVersionAndroid) {
+        events.add(new Event(id, url, image, guest, user, autoShow, minVersionAndroid));
+    }
+
+    /** Pingbacks received so far (gif posts and the bridge action), oldest first. */
+    public synchronized List<Pingback> pingbacks() {
+        return List.copyOf(pingbacks);
+    }
+
+    /** Binds a verified card; returns its id. bankCode must be in the bank table. */
+    public synchronized int addBankCard(String phone, String bankCode, String cardNumber, String bindMobile) {
+        if (!banks.containsKey(bankCode)) {
+            throw new IllegalArgumentException("unknown bank " + bankCode);
+        }
+        Account.Card c = new Account.Card(nextCardId++, bankCode, cardNumber, bindMobile);
+        existing(phone).cards.add(c);
+        return c.id;
+    }
+
+    /** Adds a fixed-term holding (principal in hundredths); returns its id. */
+    public synchronized int addFixed(String phone, String title, long principal, double ratePercent,
+                                     int periodDays, LocalDate begin) {
+        Account.Fixed f = new Account.Fixed(nextFixedId++, title, principal, ratePercent, periodDays, begin);
+        existing(phone).fixed.add(f);
+        return f.id;
+    }
+
+    public synchronized void setPayPassword(String phone, String payPassword) {
+        existing(phone).setPayPassword(payPassword);
+    }
+
+    /** Adds or replaces a bank; amounts in hundredths. */
+    public synchronized void addBank(String code, String name, String payCompany, long minPerOrder,
+                                     long limitPerOrder, long limitPerDay) {
+        banks.put(code, new Bank(code, name, payCompany, minPerOrder, limitPerOrder, limitPerDay));
+    }
+
+    public synchronized void addPayCompany(String code, String name) {
+        payCompanies.put(code, name);
+    }
+
+    /** Adds a maintenance window; times as "yyyy-MM-dd HH:mm:ss"; type "c" is charge. */
+    public synchronized String addMaintenance(String type, List<String> bankCodes, List<String> payCompanyCodes,
+                                              String begin, String end, String content) {
+        Window w = new Window(String.valueOf(nextWindowId++), type, List.copyOf(bankCodes),
+                List.copyOf(payCompanyCodes), begin, end, content);
+        maintenance.add(w);
+        return w.id;
+    }
+
+    /** Adds or replaces a bridge action (see {@link Bridge.Action}). */
+    public synchronized void registerAction(String name, boolean needsSession, Bridge.Action action) {
+        bridge.register(name, needsSession, action);
+    }
+
+    // ---- sessions -----------------------------------------------------------------------------
+
+    Account existing(String phone) {
+        Account a = accountsByPhone.get(phone);
+        if (a == null) {
+            throw new IllegalArgumentException("no account " + phone);
+        }
+        return a;
+    }
+
+    /** The logged-in user of the request, or null. */
+    public Account sessionUser(Call c) {
+        Session s = sessions.get(c.cookies.get(SESSION_COOKIE));
+        return s == null ? null : accountsById.get(s.userId);
+    }
+
+    Account requireUser(Call c) {
+        Account a = sessionUser(c);
+        if (a == null) {
+            throw new Status.Fail(Status.SESSION_EXPIRED);
+        }
+        return a;
+    }
+
+    /** Replaces the request's session (if any) with a new one for the user; sets the cookies. */
+    public void newSession(Call c, Account a) {
+        sessions.remove(c.cookies.get(SESSION_COOKIE));
+        String sid = Util.randomHex(32);
+        sessions.put(sid, new Session(sid, a.userId));
+        c.setCookie(SESSION_COOKIE, sid, false);
+        c.setCookie("LC_USER_ID", String.valueOf(a.userId), false);
+    }
+
+    public void endSession(Call c) {
+        sessions.remove(c.cookies.get(SESSION_COOKIE));
+        c.setCookie(SESSION_COOKIE, "deleted", true);
+        c.setCookie("LC_USER_ID", "deleted", true);
+    }
+
+    /** Who is asking, for state kept per client before any login: session, LC_UUID, else address+UA. */
+    String clientKey(Call c) {
+        String sid = c.cookies.get(SESSION_COOKIE);
+        if (sid != null) {
+            return "s:" + sid;
+        }
+        String uuid = c.cookies.get("LC_UUID");
+        return uuid != null ? "u:" + uuid : "a:" + c.clientAddress + "|" + c.userAgent;
+    }
+
+    /** Issues a 6-digit code to the phone: its inbox and the pending code for verification. */
+    String sendCode(String phone) {
+        String code = Util.randomDigits(6);
+        sentCodes.put(phone, code);
+        pendingCodes.put(phone, code);
+        return code;
+    }
+
+    /** Maintenance window of the given type covering now for the bank, or null. */
+    Window activeMaintenance(String type, String bankCode) {
+        LocalDateTime now = LocalDateTime.now();
+        for (Window w : maintenance) {
+            if (w.type.equals(type) && w.bankCodes.contains(bankCode) && w.covers(now)) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    // ---- HTTP plumbing ------------------------------------------------------------------------
+
+    interface Handler {
+        Reply handle(Call c);
+    }
+
+    record Reply(int code, String contentType, byte[] body) {
+        static Reply json(Gson gson, Object o) {
+            return new Reply(200, "application/json; charset=utf-8", gson.toJson(o).getBytes(StandardCharsets.UTF_8));
+        }
+
+        static Reply text(int code, String s) {
+            return new Reply(code, "text/plain; charset=utf-8", s.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    void route(String kind, String path, Handler h) {
+        routes.put(kind + " " + path, h);
+    }
+
+    private Reply dispatch(Call c) {
+        String kind = HOST_KINDS.get(c.hostLabel);
+        if (!c.hostLabel.isEmpty() && kind == null) {
+            return Reply.text(404, "unknown host " + c.host);
+        }
+        Matcher gif = GIF.matcher(c.path);
+        if (gif.matches() && (kind == null || kind.equals("pingback"))) {
+            return Api.pingbackGif(this, c, gif.group(1), gif.group(2));
+        }
+        for (String k : kind == null ? List.of("api", "static", "web", "pingback") : List.of(kind)) {
+            Handler h = routes.get(k + " " + c.path);
+            if (h != null) {
+                return h.handle(c);
+            }
+        }
+        return Reply.text(404, "no such path " + c.path);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Reply reply;
+        List<String> cookies = List.of();
+        try {
+            Call c = new Call(ex);
+            synchronized (this) {
+                reply = dispatch(c);
+            }
+            cookies = c.setCookies;
+        } catch (RuntimeException e) {
+            reply = Reply.text(500, String.valueOf(e));
+        }
+        ex.getResponseHeaders().set("Content-Type", reply.contentType());
+        for (String cookie : cookies) {
+            ex.getResponseHeaders().add("Set-Cookie", cookie);
+        }
+        ex.sendResponseHeaders(reply.code(), reply.body().length == 0 ? -1 : reply.body().length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(reply.body());
+        }
+    }
+
+    // ---- stored records -----------------------------------------------------------------------
+
+    record Session(String id, int userId) {
+    }
+
+    record LoginToken(String token, int userId) {
+    }
+
+    static final class Device {
+        String notificationId;
+        String type;
+        Integer userId;
+    }
+
+    /** A charge between step one and step two. */
+    static final class Trade {
+        String contextKey;
+        String tradeId;
+        int userId;
+        int cardId;
+        long amount;
+        String smsCode;
+        int triesLeft = 3;
+    }
+
+    record Bank(String code, String name, String payCompany, long minPerOrder, long limitPerOrder, long limitPerDay) {
+    }
+
+    record Window(String id, String type, List<String> bankCodes, List<String> payCompanies,
+                  String begin, String end, String content) {
+        boolean covers(LocalDateTime t) {
+            try {
+                return !t.isBefore(LocalDateTime.parse(begin, TIME)) && t.isBefore(LocalDateTime.parse(end, TIME));
+            } catch (RuntimeException e) {
+                return false;
+            }
+        }
+    }
+
+    /** An entry of /events/app/list.json; field names are the JSON keys. */
+    public static final class Event {
+        public final int id;
+        public final String url;
+        public final String image;
+        public final boolean guest;
+        public final boolean user;
+        public final boolean android_auto_show;
+        public final int min_version_android;
+
+        Event(int id, String url, String image, boolean guest, boolean user, boolean autoShow, int minVersionAndroid) {
+            this.id = id;
+            this.url = url;
+            this.image = image;
+            this.guest = guest;
+            this.user = user;
+            this.android_auto_show = autoShow;
+            this.min_version_android = minVersionAndroid;
+        }
+    }
+
+    /**
+     * A recorded pingback. via: "gif" for POST pingback.&lt;domain&gt;/[path/]a_&lt;action&gt;.gif,
+     * "bridge" for the bridge action (fields = its params plus u when logged in). path is "" when
+     * none.
+     */
+    public record Pingback(String via, String path, String action, Map<String, String> fields) {
+    }
+}
