@@ -5,11 +5,11 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.melvelia.beijing.app.LoginTokenStore;
+import com.melvelia.beijing.app.LoginHelper;
 import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.db.dao.UserDao;
 import com.melvelia.beijing.db.model.UserGetToken;
-import com.melvelia.beijing.db.table.UserTable;
+import com.melvelia.beijing.db.table.AccountTable;
 import com.melvelia.beijing.event.LoginTokenSaved;
 import com.melvelia.beijing.jsbridge.ApiClient;
 import com.melvelia.beijing.api.callback.ApiCallback;
@@ -59,15 +59,15 @@ class MainActivity$7
       // Only status 0 proceeds; any other status sends a debug stat and dismisses the dialog.
       if (token.getStatus() == 0) {
         UserDao userDao = new UserDao(callback.this$0.context);
-        Cursor cursor = userDao.queryUser(UserState.getUserName());
+        Cursor cursor = userDao.queryUser(UserState.getUserId());
         if (cursor.moveToNext()) {
-          UserTable.Entry entry = UserDao.fromCursor(cursor);
+          AccountTable.AccountEntity entry = UserDao.fromCursor(cursor);
           userDao.close();
           // The stored pattern from the user row is saved together with the token under the
-          // current user name.
-          if (LoginTokenStore.save(callback.this$0.context, token.data.token, entry.pattern, UserState.getUserName(), true)) {
+          // current user id.
+          if (LoginHelper.saveLogin(callback.this$0.context, token.data.token, entry.uuid, UserState.getUserId(), true)) {
             org.greenrobot.eventbus.c.a().c(new LoginTokenSaved());
-            AppUtils2.sendEvent("save_login_token", new String[] { "lt" }, new String[] { "gp" });
+            AppUtils2.sendStats("save_login_token", new String[] { "lt" }, new String[] { "gp" });
             ApiClient.getInstance(callback.this$0.context).request(callback.this$0.context, UserState.userInfo);
             // Dismissal is posted to the main looper with a 1000 ms delay, after the event, the
             // stat and the user-info request are issued.

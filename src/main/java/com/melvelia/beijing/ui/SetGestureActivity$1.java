@@ -131,7 +131,7 @@ class SetGestureActivity$1 extends FingerprintManager.AuthenticationCallback {
                         // debug stat and closes the screen.
                         if (t.getStatus() == 0) {
                             try {
-                                AppUtils2.logEvent("save_login_token", new String[]{"lt"}, new String[]{"la"});
+                                AppUtils2.sendStats("save_login_token", new String[]{"lt"}, new String[]{"la"});
                                 ApiClient.getInstance(SetGestureActivity$1.this.this$0).setDeviceNotification(SetGestureActivity$1.this.this$0, UserState.pendingToken);
                                 // This uses the token from the server response, not one from the
                                 // intent.

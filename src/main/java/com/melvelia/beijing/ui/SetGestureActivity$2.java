@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.jsbridge.ApiClient;
 import com.melvelia.beijing.api.callback.ApiCallback;
-import com.melvelia.beijing.app.LoginTokenStore;
+import com.melvelia.beijing.app.LoginHelper;
 import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.db.model.UserGetToken;
 import com.melvelia.beijing.event.GestureSetEvent;
@@ -62,10 +62,10 @@ class SetGestureActivity$2 extends ApiCallback<UserGetToken> {
                 if (t.getStatus() == 0) {
                     // The token is saved together with the pattern string and the current user id.
                     // A false result means nothing usable was stored, so the user must redraw.
-                    if (LoginTokenStore.saveGestureToken(this.this$0, t.data.token,
+                    if (LoginHelper.saveLogin(this.this$0, t.data.token,
                             PatternUtils.patternToString(this.val$genGestureToken), UserState.getUserId(), false)) {
                         this.this$0.alertAndSendStats(R.string.set_succeed);
-                        AppUtils2.logEvent("save_login_token", new String[]{"lt"}, new String[]{"gp"});
+                        AppUtils2.sendStats("save_login_token", new String[]{"lt"}, new String[]{"gp"});
                         // The event is posted only after the token has been saved.
                         org.greenrobot.eventbus.c.a().c(new GestureSetEvent());
                         ApiClient.getInstance(this.this$0).setDeviceNotification(this.this$0, UserState.pendingToken);

@@ -5,7 +5,7 @@ import com.melvelia.beijing.db.model.UpdateAssets;
 /**
  * Each a(amount, time) call is forwarded together with the UpdateAssets captured at creation.
  */
-final class UserWealthCounterListener implements com.github.premnirmal.textcounter.b_2.b_3 {
+final class UserWealthCounterListener implements com.github.premnirmal.textcounter.b.b {
     private final UserWealthActivity activity;
     private final UpdateAssets assets;
 
@@ -15,7 +15,7 @@ final class UserWealthCounterListener implements com.github.premnirmal.textcount
         this.assets = assets;
     }
 
-    public static com.github.premnirmal.textcounter.b_2.b_3 create(UserWealthActivity activity, UpdateAssets assets) {
+    public static com.github.premnirmal.textcounter.b.b create(UserWealthActivity activity, UpdateAssets assets) {
         return new UserWealthCounterListener(activity, assets);
     }
 

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.melvelia.beijing.R;
-import com.melvelia.beijing.app.UrlUtils;
+import com.melvelia.beijing.app.UrlConfig;
 import com.melvelia.beijing.db.model.UpdateAssets;
 import com.melvelia.beijing.ui.fragment.MainBaseFragment;
-import com.melvelia.beijing.ui.webview.AppWebViewClient;
+import com.melvelia.beijing.ui.webview.MelveliaWebViewClient;
 
 public class IntroForMainFragment extends MainBaseFragment {
 
@@ -43,8 +43,8 @@ public class IntroForMainFragment extends MainBaseFragment {
             mTextView2.setText(promotionsBean.desc);
             mButton.setText(promotionsBean.buttonText);
             // Open the promotion link through the app's web view URL handling.
-            rootLinearLayout.setOnClickListener(v -> new AppWebViewClient(getActivity())
-                    .shouldOverrideUrlLoading(null, UrlUtils.resolve(promotionsBean.buttonLink)));
+            rootLinearLayout.setOnClickListener(v -> new MelveliaWebViewClient(getActivity())
+                    .shouldOverrideUrlLoading(null, UrlConfig.normalizeUrl(promotionsBean.buttonLink)));
         }
 
         return view;

@@ -4,7 +4,7 @@ package com.melvelia.beijing.ui.fragment.main.customer;
  * Passes each counter update, as double and long, to NewBaoFragment through access$3000.
  */
 final class NewBaoCounterListener
-  implements com.github.premnirmal.textcounter.b_2.b_3
+  implements com.github.premnirmal.textcounter.b.b
 {
   private final NewBaoFragment fragment;
 
@@ -13,7 +13,7 @@ final class NewBaoCounterListener
     this.fragment = fragment;
   }
 
-  public static com.github.premnirmal.textcounter.b_2.b_3 create(NewBaoFragment fragment)
+  public static com.github.premnirmal.textcounter.b.b create(NewBaoFragment fragment)
   {
     return new NewBaoCounterListener(fragment);
   }

@@ -66,7 +66,7 @@ public class NewBaoFragment extends MainBaseFragment {
     }
 
     // Shows the counted amount minus the given cents while the fragment is attached
-    private com.github.premnirmal.textcounter.b_2.b_3 textCounter = (amount, cents) -> {
+    private com.github.premnirmal.textcounter.b.b textCounter = (amount, cents) -> {
         if (l()) {
             // The cents are subtracted after scaling by 100. For example, amount 12.5 with cents
             // 30 shows 12.2 before formatting. The arithmetic is float.
@@ -117,7 +117,7 @@ public class NewBaoFragment extends MainBaseFragment {
                                 Intent intent = new Intent(NewBaoFragment.this.e(), WebViewActivity.class);
                                 // The URL is read again when clicked, from the update captured by
                                 // this listener.
-                                intent.putExtra("pageUrl", UrlConfig.getFullUrl(updateAssets.data.bao.promotionURL));
+                                intent.putExtra("pageUrl", UrlConfig.normalizeUrl(updateAssets.data.bao.promotionURL));
                                 NewBaoFragment.this.a(intent);
                             });
                         } else {

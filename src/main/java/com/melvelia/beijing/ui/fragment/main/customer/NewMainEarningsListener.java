@@ -5,7 +5,7 @@ package com.melvelia.beijing.ui.fragment.main.customer;
  * earnings handler.
  */
 final class NewMainEarningsListener
-  implements com.github.premnirmal.textcounter.b_2.a_2
+  implements com.github.premnirmal.textcounter.b.a
 {
   private final NewMainFragment fragment;
 
@@ -14,7 +14,7 @@ final class NewMainEarningsListener
     this.fragment = fragment;
   }
 
-  public static com.github.premnirmal.textcounter.b_2.a_2 create(NewMainFragment fragment)
+  public static com.github.premnirmal.textcounter.b.a create(NewMainFragment fragment)
   {
     return new NewMainEarningsListener(fragment);
   }

@@ -4,7 +4,7 @@ package com.melvelia.beijing.ui.fragment.main.customer;
  * Passes each counter update, as double and long, to NewMainFragment through access$3400.
  */
 final class NewMainTotalListener
-  implements com.github.premnirmal.textcounter.b_2.a_2
+  implements com.github.premnirmal.textcounter.b.a
 {
   private final NewMainFragment fragment;
 
@@ -13,7 +13,7 @@ final class NewMainTotalListener
     this.fragment = fragment;
   }
 
-  public static com.github.premnirmal.textcounter.b_2.a_2 create(NewMainFragment fragment)
+  public static com.github.premnirmal.textcounter.b.a create(NewMainFragment fragment)
   {
     return new NewMainTotalListener(fragment);
   }

@@ -4,14 +4,14 @@ package com.melvelia.beijing.ui.fragment.main.guest;
  * Adapts the counter callback to BaoGuestFragment0.onCounterUpdate, passing the value and delay
  * through unchanged.
  */
-final class BaoCounterBinder implements com.github.premnirmal.textcounter.b_2.b_3 {
+final class BaoCounterBinder implements com.github.premnirmal.textcounter.b.b {
   private final BaoGuestFragment0 fragment;
 
   private BaoCounterBinder(BaoGuestFragment0 fragment) {
     this.fragment = fragment;
   }
 
-  public static com.github.premnirmal.textcounter.b_2.b_3 create(BaoGuestFragment0 fragment) {
+  public static com.github.premnirmal.textcounter.b.b create(BaoGuestFragment0 fragment) {
     return new BaoCounterBinder(fragment);
   }
 

@@ -4,14 +4,14 @@ package com.melvelia.beijing.ui.fragment.main.guest;
  * Adapts the counter callback to MainGuestFragment0.onCounterUpdate, passing the value and delay
  * through unchanged.
  */
-final class MainCounterBinder implements com.github.premnirmal.textcounter.b_2.a_2 {
+final class MainCounterBinder implements com.github.premnirmal.textcounter.b.a {
   private final MainGuestFragment0 fragment;
 
   private MainCounterBinder(MainGuestFragment0 fragment) {
     this.fragment = fragment;
   }
 
-  public static com.github.premnirmal.textcounter.b_2.a_2 create(MainGuestFragment0 fragment) {
+  public static com.github.premnirmal.textcounter.b.a create(MainGuestFragment0 fragment) {
     return new MainCounterBinder(fragment);
   }
 
