@@ -71,6 +71,10 @@ public final class Backend {
     final List<Event> events = new ArrayList<>();
     final List<Pingback> pingbacks = new ArrayList<>();
     boolean failConfig;
+    /** The products a guest is shown: the bao yearly rate and the fixed product's rate and term. */
+    double baoRatePercent = 3.85;
+    double fixedRatePercent = 6.5;
+    int fixedPeriodDays = 90;
     int androidMinVersion;
     String iosMinVersion = "0";
     private int nextUserId = 10001;
@@ -190,6 +194,12 @@ public final class Backend {
     }
 
     /** While true, static /app/config.json answers HTTP 500. */
+    public synchronized void setRates(double baoRatePercent, double fixedRatePercent, int fixedPeriodDays) {
+        this.baoRatePercent = baoRatePercent;
+        this.fixedRatePercent = fixedRatePercent;
+        this.fixedPeriodDays = fixedPeriodDays;
+    }
+
     public synchronized void failConfig(boolean fail) {
         failConfig = fail;
     }

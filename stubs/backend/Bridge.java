@@ -57,6 +57,7 @@ public final class Bridge {
             return map();
         });
         register("pingback", false, Bridge::pingback);
+        register("getGuestInfo", false, Bridge::guestInfo);
         // Not named in the app's present code (its login/card screens are missing); names chosen here.
         register("login", false, Bridge::passwordLogin);
         register("smsLogin", false, Bridge::smsLogin);
@@ -92,6 +93,18 @@ public final class Bridge {
     }
 
     // ---- actions ------------------------------------------------------------------------------
+
+    /** GuestInfoData: the rates and texts of the guest pages, from the products and the accounts held. */
+    static Object guestInfo(Backend b, Call c, Account a, JsonObject p) {
+        String bao = String.format(java.util.Locale.ROOT, "%.2f", b.baoRatePercent);
+        String fixed = String.format(java.util.Locale.ROOT, "%.2f", b.fixedRatePercent);
+        return map("baoRateText", bao, "fixedRateText", fixed,
+                "fixedPeriodText", b.fixedPeriodDays + "天",
+                "fixedDesc", b.fixedPeriodDays + "天期 年化" + fixed + "%",
+                "homeBaoDesc", "活期 年化" + bao + "%，随存随取",
+                "homeFixedDesc", "定期 年化" + fixed + "%，" + b.fixedPeriodDays + "天",
+                "homeSiteInfo", "已有" + b.accountsById.size() + "位用户");
+    }
 
     /** UserDetail: basic.displayName, key.mobile (masked), wealth.total_n (hundredths) when asked. */
     static Object userDetail(Backend b, Call c, Account a, JsonObject p) {

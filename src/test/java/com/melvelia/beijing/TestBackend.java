@@ -7,6 +7,7 @@ import android.os.Looper;
 import backend.Backend;
 
 import com.melvelia.beijing.app.DomainConfig;
+import com.melvelia.beijing.jsbridge.ApiClient;
 
 import java.util.function.BooleanSupplier;
 
@@ -46,11 +47,16 @@ public final class TestBackend {
     }
 
     /**
-     * Each test's Application registers its subscriber on the default bus; a new bus per test
-     * keeps them from adding up.
+     * Each test has its own Application: its subscriber goes on a new default bus, and the API
+     * client (whose Volley cache lives in the test's own files) is made anew.
      */
-    public static void resetEventBus() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
+    public static void reset() throws ReflectiveOperationException {
+        clear(EventBus.class, "defaultInstance");
+        clear(ApiClient.class, "instance");
+    }
+
+    private static void clear(Class<?> owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
     }

@@ -89,4 +89,11 @@ public interface AppDataStore {
 
     @PreferenceKey(key = "DisplayText")
     StringPreference displayTextPref();
+
+    /**
+     * True (read with a default of true) until the launcher has sent the user to the intro slides
+     * once.
+     */
+    @PreferenceKey(key = "FirstLaunch")
+    BooleanPreference getFirstLaunch();
 }

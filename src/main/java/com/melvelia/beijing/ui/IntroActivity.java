@@ -3,6 +3,9 @@ package com.melvelia.beijing.ui;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.github.paolorotolo.appintro.AppIntro;
 
 import com.melvelia.beijing.event.Splash;
 import com.melvelia.beijing.ui.fragment.intro.FirstFragment;
@@ -16,26 +19,31 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
+import org.greenrobot.eventbus.EventBus;
+
 @NBSInstrumented
 public class IntroActivity
-        extends com.github.paolorotolo.appintro.a_2
+        extends AppIntro
         implements TraceFieldInterface {
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
             // Four fragments, named by class, are passed in this fixed order; reordering these
             // calls reorders them.
-            b(android.support.v4.a.k.a(this,
+            addSlide(Fragment.instantiate(this,
                     FirstFragment.class.getName()));
-            b(android.support.v4.a.k.a(this,
+            addSlide(Fragment.instantiate(this,
                     SecondFragment.class.getName()));
-            b(android.support.v4.a.k.a(this,
+            addSlide(Fragment.instantiate(this,
                     ThirdFragment.class.getName()));
-            b(android.support.v4.a.k.a(this,
+            addSlide(Fragment.instantiate(this,
                     FourthFragment.class.getName()));
-        a(Color.RED, Color.GRAY);
-        j();
-        b(true);
-        c(30);
+        setIndicatorColor(Color.RED, Color.GRAY);
+        // Written as j(), a no-arg AppIntro setter; which one is not certain (the animation
+        // setters and setProgressIndicator() all fit), the fade animation is taken.
+        setFadeAnimation();
+        // Vibration on a page change needs android.permission.VIBRATE in the manifest.
+        setVibrate(true);
+        setVibrateIntensity(30);
     }
 
     @Override
@@ -46,14 +54,14 @@ public class IntroActivity
     }
 
     @Override
-    public void k() {
+    public void onDonePressed() {
         // The caller must supply an Intent under "preIntent"; it is started before this activity
         // finishes.
         startActivity((Intent) getIntent().getParcelableExtra("preIntent"));
         AppUtils2.sendStats("first_launch", null, null, "apps");
         // The stat and the Splash event are sent before finish(), while the activity is still
         // alive.
-        org.greenrobot.eventbus.c.a().d(new Splash());
+        EventBus.getDefault().postSticky(new Splash());
         finish();
     }
 

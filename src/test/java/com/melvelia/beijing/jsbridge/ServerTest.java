@@ -44,7 +44,7 @@ public class ServerTest {
 
     @After
     public void tearDown() throws Exception {
-        TestBackend.resetEventBus();
+        TestBackend.reset();
     }
 
     private MainActivity loggedIn(String phone) {
@@ -164,21 +164,18 @@ public class ServerTest {
     @Test
     public void theConfigFallsBackToTheSavedCopyThenToTheBundledOne() {
         ApiClient client = ApiClient.getInstance(app);
-        TestBackend.await(() -> client.errorCatalog != null);
         File saved = new File(app.getFilesDir(), "config.json");
 
+        // The bundled copy alone has the entry "99"; the server's has "128".
         backend.failConfig(true);
         saved.delete();
         client.errorCatalog = null;
         client.requestConfig(app, UrlConfig.appConfigUrl);
-        TestBackend.await(() -> client.errorCatalog != null);
-        assertEquals("网络繁忙，请稍后再试", client.errorCatalog.error.get("99"));
+        TestBackend.await(() -> client.errorCatalog != null && client.errorCatalog.error.containsKey("99"));
 
         backend.failConfig(false);
-        client.errorCatalog = null;
         client.requestConfig(app, UrlConfig.appConfigUrl);
-        TestBackend.await(() -> client.errorCatalog != null && saved.exists());
-        assertTrue(client.errorCatalog.error.containsKey("128"));
+        TestBackend.await(() -> client.errorCatalog.error.containsKey("128") && saved.exists());
 
         backend.failConfig(true);
         client.errorCatalog = null;

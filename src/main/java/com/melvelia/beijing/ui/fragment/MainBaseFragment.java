@@ -22,19 +22,26 @@ import java.lang.reflect.Field;
 public abstract class MainBaseFragment extends BaseFragment {
 
     protected MainActivity getMainActivity() {
-        return (MainActivity) e();
+        return (MainActivity) getActivity();
     }
 
     @Override
-    public void p() {
-        super.p();
-        getMainActivity().u();
+    public void onResume() {
+        super.onResume();
+        getMainActivity().supportInvalidateOptionsMenu();
     }
 
     /**
      * Hook for subclasses. It does nothing here.
      */
     public void onTitleChanged(int pageIndex) {
+    }
+
+    /**
+     * Hook for subclasses (NewFixedFragment overrides it). It does nothing here, and nothing in
+     * this class calls it.
+     */
+    public void onVisibilityChanged(boolean visible) {
     }
 
     protected void initDefaultLayout() {
@@ -45,11 +52,11 @@ public abstract class MainBaseFragment extends BaseFragment {
      * A titleId of 0 keeps the current title. initDefaultLayout relies on this.
      */
     protected void initLayout(int titleId) {
-        int versionCode = AppUtils.getVersionCode(e());
+        int versionCode = AppUtils.getVersionCode(getActivity());
 
         // The sb_bao height is adjusted only when the version code is above 10 and the screen is
         // under 2000 px tall.
-        if (versionCode > 10 && DisplayUtil.getScreenHeight(e()) < 2000) {
+        if (versionCode > 10 && DisplayUtil.getScreenHeight(getActivity()) < 2000) {
 
             if (contentView != null) {
 
@@ -67,16 +74,16 @@ public abstract class MainBaseFragment extends BaseFragment {
 
                             // For example, a 144 px bar with navigation_bar_diff of 48 px removes
                             // 96 px.
-                            float navigationBarHeight = AppUtils.getNavigationBarHeight(e());
-                            navigationBarHeight -= f().getDimension(R.dimen
+                            float navigationBarHeight = AppUtils.getNavigationBarHeight(getActivity());
+                            navigationBarHeight -= getResources().getDimension(R.dimen
                                     .navigation_bar_diff);
                             layoutParams.height = (int) (layoutParams.height - navigationBarHeight);
 
                             // MainGuestFragment0 gets a second reduction, computed the same way
                             // but with navigation_bar_diff2.
                             if (MainBaseFragment.this instanceof MainGuestFragment0) {
-                                float navigationBarHeight2 = AppUtils.getNavigationBarHeight(e());
-                                navigationBarHeight2 -= f().getDimension(R.dimen
+                                float navigationBarHeight2 = AppUtils.getNavigationBarHeight(getActivity());
+                                navigationBarHeight2 -= getResources().getDimension(R.dimen
                                         .navigation_bar_diff2);
                                 layoutParams.height = (int) (layoutParams.height -
                                         navigationBarHeight2);
@@ -111,13 +118,13 @@ public abstract class MainBaseFragment extends BaseFragment {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDetach() {
+        super.onDetach();
         try {
-            // Looks up the Fragment field strictly by the name "t" and sets it to null on this
+            // Looks up the Fragment field mChildFragmentManager by name and sets it to null on this
             // fragment. If the lookup or write fails, it only prints the stack trace.
             Field childFragmentManager = Fragment.class.getDeclaredField
-                    ("t");
+                    ("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.melvelia.beijing.ui.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.RelativeSizeSpan;
@@ -21,11 +21,15 @@ import java.util.regex.Pattern;
  * TextView that sets numbers in the DIN font and, depending on textStyle, sets the size and
  * shrinks the digits after a decimal point.
  */
-public class NumberTextView extends aa {
+public class NumberTextView extends AppCompatTextView {
     private final int textStyle;
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
+        // Missing texts (a guest-info field the server left out) show as empty.
+        if (text == null) {
+            text = "";
+        }
         // The font span goes on first, so the size spans added later apply to the same text.
         text = applyNumberFont(text);
 

@@ -23,9 +23,9 @@ public class SecondFragment extends BaseFragment {
     }
 
     @Override
-    public void v() {
+    public void onDetach() {
         // imageView is null once the binding's unbind() has run, hence the check below.
-        super.v();
+        super.onDetach();
 
         // Drop the drawable so the image can be released.
         if (imageView != null) {

@@ -21,8 +21,8 @@ public class BaoGuestContainerFragment extends MainBaseFragment {
 
     @BindView(R.id.vertical_pager) public VerticalViewPager verticalViewPager;
 
-    @Override public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Only on a restore (non-null state) is this instance written back into the activity's
         // field; on a first creation that field is left as it is.
         if (savedInstanceState != null) {
@@ -41,7 +41,7 @@ public class BaoGuestContainerFragment extends MainBaseFragment {
 
         // verticalViewPager is used right after super.onCreateView, so that call must already have
         // bound it, or this line dereferences null.
-        verticalViewPager.setAdapter(new BaoGuestPagerAdapter(h(), e()));
+        verticalViewPager.setAdapter(new BaoGuestPagerAdapter(getChildFragmentManager(), getActivity()));
 
         initLayout(R.string.bao);
 
@@ -49,7 +49,7 @@ public class BaoGuestContainerFragment extends MainBaseFragment {
         // getSupportActionBar() can return null, so the call is skipped when there is no action
         // bar.
         if (actionBar != null) {
-            actionBar.b(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         return view;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.melvelia.beijing.R;
+import com.melvelia.beijing.db.model.GuestInfoData;
 import com.melvelia.beijing.ui.fragment.MainBaseFragment;
 import com.melvelia.beijing.ui.widget.AmountFormatter;
 import com.melvelia.beijing.ui.widget.NumberTextView;
@@ -21,6 +22,28 @@ public class BaoGuestFragment0 extends MainBaseFragment {
     @BindView(R.id.stopwatch)
     View stopwatchTextView;
 
+    /**
+     * Shows the bao rate from the guest info. Info without its data part, or arriving after the
+     * views are gone, changes nothing.
+     */
+    void onGuestInfoChanged(GuestInfoData data) {
+        if (data == null || data.data == null || baoRateNumberTextView == null) {
+            return;
+        }
+        baoRateNumberTextView.setText(data.data.baoRateText);
+    }
+
+    /**
+     * Shows the counted amount through the shared instance's amountFormat; the time argument is
+     * not used.
+     */
+    void onCounterUpdate(double amount, long time) {
+        if (amountTextView == null) {
+            return;
+        }
+        amountTextView.setText(AmountFormatter.getInstance().amountFormat.format(amount));
+    }
+
     @Override protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_guest_bao0, container, false);
     }
@@ -31,12 +54,9 @@ public class BaoGuestFragment0 extends MainBaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         // Both listeners are added each time the view is created and write straight into the bound
-        // views.
-        getMainActivity().addGuestInfoListener(data -> baoRateNumberTextView.setText(data.data.baoRateText));
-        // The amount goes through the shared instance's amountFormat; the time argument is not
-        // used.
-        AmountFormatter.getInstance().addAmountListener((amount, time) ->
-            amountTextView.setText(AmountFormatter.getInstance().amountFormat.format(amount)));
+        // views (onGuestInfoChanged and onCounterUpdate).
+        getMainActivity().addGuestInfoListener(BaoGuestInfoBinder.create(this));
+        AmountFormatter.getInstance().addAmountListener(BaoCounterBinder.create(this));
         // device_fix is a string resource, so its value follows the current configuration. On
         // "hdpi" or "mdpi" the stopwatch is set GONE, which frees its space rather than only
         // hiding it.

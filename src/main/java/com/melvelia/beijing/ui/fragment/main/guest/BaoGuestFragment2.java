@@ -19,8 +19,8 @@ public class BaoGuestFragment2 extends BaseFragment {
      * imageView is null before binding and after unbind, so the drawable is cleared only while the
      * view is bound. Clearing it drops the view's reference to the image.
      */
-    @Override public void v() {
-        super.v();
+    @Override public void onDetach() {
+        super.onDetach();
 
         if (imageView != null) {
             imageView.setImageDrawable(null);

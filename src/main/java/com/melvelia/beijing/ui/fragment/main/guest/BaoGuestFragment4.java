@@ -21,8 +21,8 @@ public class BaoGuestFragment4 extends BaseFragment {
     /**
      * The null check keeps this from failing once unbind has cleared the field.
      */
-    @Override public void v() {
-        super.v();
+    @Override public void onDetach() {
+        super.onDetach();
 
         if (imageView != null) {
             imageView.setImageDrawable(null);
@@ -33,13 +33,23 @@ public class BaoGuestFragment4 extends BaseFragment {
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_guest_bao4, container, false);
 
-        // The cast runs at click time, so the container given here must itself be the
-        // VerticalViewPager. Any other parent, or a null one, fails on the first tap. R.id.xxx
-        // must exist in the layout, or setOnClickListener throws.
+        // The container given here is the VerticalViewPager the adapter puts this page in.
+        // R.id.xxx must exist in the layout, or setOnClickListener throws.
         Button button = (Button) view.findViewById(R.id.xxx);
         // Scroll the enclosing pager back to its first page
-        button.setOnClickListener(v -> ((VerticalViewPager) container).setCurrentItem(0));
+        button.setOnClickListener(GroupClickBinder.create(container));
 
         return view;
+    }
+
+    /**
+     * The handler of the back-to-top button: group is the container the page was created in,
+     * the enclosing VerticalViewPager, which is turned back to its first page. Any other group is
+     * left alone.
+     */
+    static void onGroupClick(ViewGroup group, View view) {
+        if (group instanceof VerticalViewPager) {
+            ((VerticalViewPager) group).setCurrentItem(0);
+        }
     }
 }

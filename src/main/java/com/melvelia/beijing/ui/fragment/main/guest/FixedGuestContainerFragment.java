@@ -21,8 +21,8 @@ public class FixedGuestContainerFragment extends MainBaseFragment {
 
     @BindView(R.id.vertical_pager) public VerticalViewPager verticalViewPager;
 
-    @Override public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Only on a restore (non-null state) is this instance written back into the activity's
         // field; on a first creation that field is left as it is.
         if (savedInstanceState != null) {
@@ -42,7 +42,7 @@ public class FixedGuestContainerFragment extends MainBaseFragment {
 
         // verticalViewPager is used right after super.onCreateView, so that call must already have
         // bound it, or this line dereferences null.
-        verticalViewPager.setAdapter(new FixedGuestPagerAdapter(h(), e()));
+        verticalViewPager.setAdapter(new FixedGuestPagerAdapter(getChildFragmentManager(), getActivity()));
 
         initLayout(R.string.ding);
 
@@ -50,7 +50,7 @@ public class FixedGuestContainerFragment extends MainBaseFragment {
         // getSupportActionBar() can return null, so the call is skipped when there is no action
         // bar.
         if (actionBar != null) {
-            actionBar.b(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         return view;

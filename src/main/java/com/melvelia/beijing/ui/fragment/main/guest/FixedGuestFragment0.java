@@ -1,6 +1,7 @@
 package com.melvelia.beijing.ui.fragment.main.guest;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.melvelia.beijing.R;
-import com.melvelia.beijing.ui.fragment.FixedEmptyFragment;
+import com.melvelia.beijing.db.model.GuestInfoData;
 import com.melvelia.beijing.ui.fragment.MainBaseFragment;
 import com.melvelia.beijing.ui.widget.NumberTextView;
 
@@ -24,8 +25,34 @@ public class FixedGuestFragment0 extends MainBaseFragment {
     @BindView(R.id.button)
     View buttonView;
 
-    @Override public void t() {
-        super.t();
+    @Override public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Whether the page sits in the pager of FixedEmptyFragment (a customer without fixed holdings),
+     * whose layout adds a bottom button, rather than in the guest tab's FixedGuestContainerFragment.
+     * FixedGuestPagerAdapter is made only by those two, so any parent other than the guest
+     * container is FixedEmptyFragment. (Tested this way because FixedEmptyFragment is not in the
+     * build yet; once it is, {@code page.getParentFragment() instanceof FixedEmptyFragment} says
+     * the same.)
+     */
+    static boolean isHostedByEmptyFragment(Fragment page) {
+        Fragment parent = page.getParentFragment();
+        return parent != null && !(parent instanceof FixedGuestContainerFragment);
+    }
+
+    /**
+     * Fills the fixed rate, description and period from the guest info. Info without its data
+     * part, or arriving after the views are gone, changes nothing.
+     */
+    void onGuestInfoChanged(GuestInfoData data) {
+        if (data == null || data.data == null || fixedRateNumberTextView == null) {
+            return;
+        }
+        fixedRateNumberTextView.setText(data.data.fixedRateText);
+        fixedDescTextView.setText(data.data.fixedDesc);
+        fixedPeriodTextView.setText(data.data.fixedPeriodText);
     }
 
     @Override protected View createContentView(LayoutInflater inflater, ViewGroup container) {
@@ -37,18 +64,14 @@ public class FixedGuestFragment0 extends MainBaseFragment {
         Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        // Added each time the view is created; it fills rate, description and period from
-        // data.data into the bound views.
-        getMainActivity().addGuestInfoListener(data -> {
-            fixedRateNumberTextView.setText(data.data.fixedRateText);
-            fixedDescTextView.setText(data.data.fixedDesc);
-            fixedPeriodTextView.setText(data.data.fixedPeriodText);
-        });
+        // Added each time the view is created; onGuestInfoChanged fills rate, description and
+        // period from data.data into the bound views.
+        getMainActivity().addGuestInfoListener(FixedGuestInfoBinder.create(this));
 
-        // Only when j() returns a FixedEmptyFragment does the button get bottom padding. Left, top
-        // and right become 0, which replaces any padding from the layout. getDimension returns
-        // pixels as a float and the cast truncates, so 12.75 becomes 12.
-        if (j() instanceof FixedEmptyFragment) {
+        // Only when the page is hosted by a FixedEmptyFragment does the button get bottom
+        // padding. Left, top and right become 0, which replaces any padding from the layout.
+        // getDimension returns pixels as a float and the cast truncates, so 12.75 becomes 12.
+        if (FixedGuestFragment0.isHostedByEmptyFragment(this)) {
             buttonView.setPadding(0, 0, 0, (int) getResources().
                 getDimension(R.dimen.i_like_guest_list_border_without_bb_border));
         }

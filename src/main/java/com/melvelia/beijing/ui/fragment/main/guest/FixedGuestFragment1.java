@@ -10,7 +10,6 @@ import butterknife.BindView;
 
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.ui.fragment.BaseFragment;
-import com.melvelia.beijing.ui.fragment.FixedEmptyFragment;
 
 public class FixedGuestFragment1 extends BaseFragment {
 
@@ -23,8 +22,8 @@ public class FixedGuestFragment1 extends BaseFragment {
      * imageView is null before binding and after unbind, so the drawable is cleared only while the
      * view is bound.
      */
-    @Override public void v() {
-        super.v();
+    @Override public void onDetach() {
+        super.onDetach();
 
         if (imageView != null) {
             imageView.setImageDrawable(null);
@@ -40,9 +39,9 @@ public class FixedGuestFragment1 extends BaseFragment {
         Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        // The bottom padding comes from the dimen, truncated to int, and applies only when j()
-        // returns a FixedEmptyFragment. The other three sides are reset to 0.
-        if (j() instanceof FixedEmptyFragment) {
+        // The bottom padding comes from the dimen, truncated to int, and applies only when
+        // the page is hosted by a FixedEmptyFragment. The other three sides are reset to 0.
+        if (FixedGuestFragment0.isHostedByEmptyFragment(this)) {
             buttonView.setPadding(0, 0, 0, (int) getResources().
                 getDimension(R.dimen.i_like_guest_list_border_without_bb_border));
         }

@@ -10,7 +10,6 @@ import butterknife.BindView;
 
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.ui.fragment.BaseFragment;
-import com.melvelia.beijing.ui.fragment.FixedEmptyFragment;
 
 /**
  * A guest page with an image and a bottom button. The button gets extra bottom padding when hosted
@@ -42,10 +41,10 @@ public class FixedGuestFragment3 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The padding is applied only when j() is a FixedEmptyFragment. getDimension returns
-        // pixels as a float and the cast truncates, so 12.7 becomes 12.
-        if (j() instanceof FixedEmptyFragment) {
-            buttonView.setPadding(0, 0, 0, (int) (f().getDimension(R.dimen.i_like_guest_list_border_without_bb_border)));
+        // The padding is applied only when the page is hosted by a FixedEmptyFragment.
+        // getDimension returns pixels as a float and the cast truncates, so 12.7 becomes 12.
+        if (FixedGuestFragment0.isHostedByEmptyFragment(this)) {
+            buttonView.setPadding(0, 0, 0, (int) (getResources().getDimension(R.dimen.i_like_guest_list_border_without_bb_border)));
         }
         return view;
     }

@@ -11,7 +11,6 @@ import butterknife.BindView;
 
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.ui.fragment.BaseFragment;
-import com.melvelia.beijing.ui.fragment.FixedEmptyFragment;
 
 import fr.castorflex.android.verticalviewpager.VerticalViewPager;
 
@@ -45,17 +44,28 @@ public class FixedGuestFragment4 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The click listener captures container and casts it only when clicked. This fragment must
-        // sit directly inside a VerticalViewPager, or the click throws ClassCastException.
+        // The click listener captures container; onGroupClick turns it back to its first page
+        // when it is the VerticalViewPager this page sits in.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Bottom padding applies only under a FixedEmptyFragment. The float pixel size is
         // truncated by the cast.
-        if (j() instanceof FixedEmptyFragment) {
-            buttonView.setPadding(0, 0, 0, (int) (f().getDimension(R.dimen.i_like_guest_list_border_without_bb_border)));
+        if (FixedGuestFragment0.isHostedByEmptyFragment(this)) {
+            buttonView.setPadding(0, 0, 0, (int) (getResources().getDimension(R.dimen.i_like_guest_list_border_without_bb_border)));
         }
 
         // Jump back to the first page of the surrounding vertical pager
-        button.setOnClickListener(v -> ((VerticalViewPager) container).setCurrentItem(0));
+        button.setOnClickListener(FixedGroupClickBinder.create(container));
         return view;
+    }
+
+    /**
+     * The handler of the back-to-top button: group is the container the page was created in,
+     * the enclosing VerticalViewPager, which is turned back to its first page. Any other group is
+     * left alone.
+     */
+    static void onGroupClick(ViewGroup group, View view) {
+        if (group instanceof VerticalViewPager) {
+            ((VerticalViewPager) group).setCurrentItem(0);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.melvelia.beijing.ui.fragment.main.guest;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +26,12 @@ public class InsuranceGuestContainerFragment extends MainBaseFragment {
 
         // Runs after super.onCreateView, so the bound pager field is already set. The adapter is
         // rebuilt on every view creation.
-        verticalViewPager.setAdapter(new InsuranceGuestPagerAdapter(h(), e()));
+        verticalViewPager.setAdapter(new InsuranceGuestPagerAdapter(getChildFragmentManager(), getActivity()));
 
-        android.support.v7.app.a_2 actionBar = getMainActivity().f();
+        ActionBar actionBar = getMainActivity().getSupportActionBar();
         // When the action bar is absent, this call is skipped.
         if (actionBar != null) {
-            actionBar.b(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         return view;
     }

@@ -36,14 +36,14 @@ public class InsuranceGuestFragment0 extends MainBaseFragment {
 
         initDefaultLayout();
 
-        String deviceType = a(R.string.device_fix);
+        String deviceType = getString(R.string.device_fix);
         // The device_fix resource is compared exactly and case-sensitively. Only "hdpi" hides the
         // progress view.
         if (deviceType.equals("hdpi")) {
             circleProgressView1.setVisibility(View.GONE);
         }
         // Runs even when the progress view was hidden on hdpi.
-        circleProgressView1.a(100.0F, 2000L);
+        circleProgressView1.setValueAnimated(100.0F, 2000L);
 
         return view;
     }

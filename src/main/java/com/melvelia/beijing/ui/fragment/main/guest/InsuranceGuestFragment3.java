@@ -30,13 +30,25 @@ public class InsuranceGuestFragment3 extends MainBaseFragment {
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.fragment_guest_insurance3, container, false);
-        // The button is looked up by hand rather than bound. The captured container must be a
-        // VerticalViewPager when the button is clicked, or the cast throws.
+        // The button is looked up by hand rather than bound. The captured container is the
+        // VerticalViewPager this page sits in.
         Button buttonView = (Button) root.findViewById(R.id.xxx);
         // Jump back to the first page of the surrounding vertical pager
-        buttonView.setOnClickListener(v -> ((VerticalViewPager) container).setCurrentItem(0));
+        buttonView.setOnClickListener(InsuranceGroupClickBinder.create(container));
         return root;
     }
+
+    /**
+     * The handler of the back-to-top button: group is the container the page was created in,
+     * the enclosing VerticalViewPager, which is turned back to its first page. Any other group is
+     * left alone.
+     */
+    static void onGroupClick(ViewGroup group, View view) {
+        if (group instanceof VerticalViewPager) {
+            ((VerticalViewPager) group).setCurrentItem(0);
+        }
+    }
+
     @BindView(R.id.image)
     ImageView imageView;
 }

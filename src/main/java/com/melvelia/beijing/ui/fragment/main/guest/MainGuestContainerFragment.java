@@ -2,6 +2,7 @@ package com.melvelia.beijing.ui.fragment.main.guest;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -27,7 +28,7 @@ public class MainGuestContainerFragment extends MainBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b(true);
+        setHasOptionsMenu(true);
 
         // Only when re-created from saved state is the activity's mainGuestContainerFragment
         // pointed at this new instance. A fresh creation leaves that field to other code.
@@ -42,14 +43,14 @@ public class MainGuestContainerFragment extends MainBaseFragment {
         initLayout(R.string.main_page);
 
         // When the action bar is absent, this call is skipped.
-        android.support.v7.app.a_2 actionBar = getMainActivity().f();
+        ActionBar actionBar = getMainActivity().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // Runs after super.onCreateView, so the bound pager field is set. A new adapter is built
         // for every view.
-        verticalViewPager.setAdapter(new MainGuestPagerAdapter(h(), e()));
+        verticalViewPager.setAdapter(new MainGuestPagerAdapter(getChildFragmentManager(), getActivity()));
         return view;
     }
 
@@ -71,7 +72,7 @@ public class MainGuestContainerFragment extends MainBaseFragment {
         // super's result is returned.
         switch (item.getItemId()) {
             case R.id.menu_gift:
-                getMainActivity().m();
+                getMainActivity().supportInvalidateOptionsMenu();
                 break;
         }
 
@@ -86,11 +87,11 @@ public class MainGuestContainerFragment extends MainBaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             // The host activity must be a BaseActivity, or this cast throws.
-            BaseActivity baseActivity = (BaseActivity) e();
+            BaseActivity baseActivity = (BaseActivity) getActivity();
             View view = baseActivity.getToolbarParent();
             // A null toolbar parent is skipped. The elevation is 4dp converted to pixels.
             if (view != null) {
-                view.setElevation(DisplayUtil.dpToPx(e(), 4));
+                view.setElevation(DisplayUtil.dpToPx(getActivity(), 4));
             }
         }
     }

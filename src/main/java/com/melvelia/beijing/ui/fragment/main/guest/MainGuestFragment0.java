@@ -10,8 +10,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import me.grantland.widget.AutofitHelper;
+
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.app.AppConstants;
+import com.melvelia.beijing.db.model.GuestInfoData;
 import com.melvelia.beijing.ui.fragment.MainBaseFragment;
 import com.melvelia.beijing.ui.widget.AmountFormatter;
 import com.melvelia.beijing.ui.widget.NumberTextView;
@@ -52,29 +55,15 @@ public class MainGuestFragment0 extends MainBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        // Texts come from data.data once guest info is loaded. The bao and fixed areas get their
-        // click listeners only inside this callback.
-        getMainActivity().loadGuestInfo(data -> {
-            me.grantland.widget.a_2.a(baoRateNumberTextView).a(1);
-            baoRateNumberTextView.setText(data.data.baoRateText);
-            fixedRateNumberTextView.setText(data.data.fixedRateText);
-            baoDescTextView.setText(data.data.homeBaoDesc);
-            fixedDescTextView.setText(data.data.homeFixedDesc);
-            siteInfoTextView.setText(data.data.homeSiteInfo);
-            baoView.setOnClickListener(v -> a(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("melvelia_beijing://main/tab/".concat(AppConstants.TAB_BAO)))));
-            fixedView.setOnClickListener(v -> a(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("melvelia_beijing://main/tab/".concat(AppConstants.TAB_FIXED)))));
-        });
+        // Texts come from data.data once guest info is loaded (onGuestInfoChanged). The bao and
+        // fixed areas get their click listeners only then.
+        getMainActivity().loadGuestInfo(MainGuestInfoBinder.create(this));
 
         // A listener is added to the shared AmountFormatter on each onCreateView. It formats
-        // amount with the formatter's numberFormat and does not use time.
-        AmountFormatter.getInstance().addListener((amount, time) -> {
-            String text = AmountFormatter.getInstance().numberFormat.format(amount);
-            amountTextView.setText(text);
-        });
+        // amount with the formatter's numberFormat and does not use time (onCounterUpdate).
+        AmountFormatter.getInstance().addListener(MainCounterBinder.create(this));
 
-        String deviceType = a(R.string.device_fix);
+        String deviceType = getString(R.string.device_fix);
         // Exact match on the device_fix resource. "hdpi" or "mdpi" hide the icon, and any other
         // value keeps it visible.
         if (deviceType.equals("hdpi") || deviceType.equals("mdpi")) {
@@ -82,6 +71,53 @@ public class MainGuestFragment0 extends MainBaseFragment {
         }
 
         return view;
+    }
+
+    /**
+     * Fills the rates, descriptions and site info from the guest info and makes the bao and fixed
+     * areas open their tabs. Info without its data part, or arriving after the views are gone,
+     * changes nothing.
+     */
+    void onGuestInfoChanged(GuestInfoData data) {
+        if (data == null || data.data == null || baoRateNumberTextView == null) {
+            return;
+        }
+        AutofitHelper.create(baoRateNumberTextView).setMaxLines(1);
+        baoRateNumberTextView.setText(data.data.baoRateText);
+        fixedRateNumberTextView.setText(data.data.fixedRateText);
+        baoDescTextView.setText(data.data.homeBaoDesc);
+        fixedDescTextView.setText(data.data.homeFixedDesc);
+        siteInfoTextView.setText(data.data.homeSiteInfo);
+        baoView.setOnClickListener(MainAreaClickBinder.create(this));
+        fixedView.setOnClickListener(MainActionClickBinder.create(this));
+    }
+
+    /**
+     * The bao area was tapped: opens the bao tab (the fixed tab when the view is the fixed area).
+     */
+    void onAreaClick(View view) {
+        openTab(view != null && view.getId() == R.id.fixed_area ? AppConstants.TAB_FIXED : AppConstants.TAB_BAO);
+    }
+
+    /**
+     * The fixed area was tapped: opens the fixed tab (the bao tab when the view is the bao area).
+     */
+    void onActionClick(View view) {
+        openTab(view != null && view.getId() == R.id.bao_area ? AppConstants.TAB_BAO : AppConstants.TAB_FIXED);
+    }
+
+    /**
+     * Shows the counted number with the shared formatter's numberFormat; time is not used.
+     */
+    void onCounterUpdate(double amount, long time) {
+        if (amountTextView == null) {
+            return;
+        }
+        amountTextView.setText(AmountFormatter.getInstance().numberFormat.format(amount));
+    }
+
+    private void openTab(String tab) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("melvelia_beijing://main/tab/".concat(tab))));
     }
 
     @Override
