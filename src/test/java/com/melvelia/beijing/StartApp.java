@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.paolorotolo.appintro.AppIntroBase;
 import com.melvelia.beijing.app.MelveliaApplication;
 import com.melvelia.beijing.ui.LoadingActivity;
 
@@ -44,15 +45,25 @@ public class StartApp {
         dir.mkdirs();
         for (int n = 1; n <= 5 && activity != null; n++) {
             Activity current = activity;
-            Intent next = null;
-            long end = System.currentTimeMillis() + 8000;
-            while (System.currentTimeMillis() < end && (next = shadowOf(current).getNextStartedActivity()) == null) {
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            Intent next = waitForNext(current);
             show(n, current, dir);
+            if (next == null && current instanceof AppIntroBase) {
+                // The person goes through the feature tour and presses its done button.
+                ((AppIntroBase) current).onDonePressed();
+                next = waitForNext(current);
+            }
             activity = next == null ? null : Robolectric.buildActivity(activityClass(next), next).setup().get();
         }
+    }
+
+    private static Intent waitForNext(Activity current) throws InterruptedException {
+        Intent next = null;
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end && (next = shadowOf(current).getNextStartedActivity()) == null) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return next;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,70 @@
+package com.melvelia.beijing.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import com.melvelia.beijing.R;
+import com.melvelia.beijing.TestBackend;
+import com.melvelia.beijing.ui.fragment.main.guest.BaoGuestContainerFragment;
+import com.melvelia.beijing.ui.fragment.main.guest.MainGuestContainerFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Backend backend = TestBackend.get();
+
+    @After
+    public void tearDown() throws Exception {
+        TestBackend.reset();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theGuestHomeShowsTheRatesTheBackendSent() {
+        backend.setRates(4.21, 7.35, 180);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("guest", true)).setup().get();
+        assertEquals(R.id.tab_melvelia, activity.selectedTab);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MainGuestContainerFragment);
+        View root = activity.findViewById(R.id.content);
+        TestBackend.await(() -> shows(root, "4.21") && shows(root, "7.35"));
+    }
+
+    @Test
+    public void aTabLinkOpensThatTab() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("melvelia_beijing://main/tab/bao"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        assertEquals(R.id.tab_bao, activity.selectedTab);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof BaoGuestContainerFragment);
+        assertTrue(activity.findViewById(R.id.tab_bao).isSelected());
+
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("melvelia_beijing://main/tab/main")));
+        assertEquals(R.id.tab_melvelia, activity.selectedTab);
+    }
+}
