@@ -3,7 +3,8 @@
  * that Robolectric does not execute. As a shadow of WebView it plays the page: once the page is
  * loaded it calls the bridge's init, and each "javascript:M.<action>(payload)" the app runs is
  * forwarded to the backend replacement (POST <page origin>/native/action, with the WebView's
- * cookies), whose reply is handed to the bridge's action, as the page's script would.
+ * cookies), whose reply is handed to the bridge's action, as the page's script would; a
+ * "javascript:M.<method>()" without a payload is answered through the bridge method of that name.
  */
 package bridgepage;
 
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowWebView;
 @Implements(WebView.class)
 public class NativePage extends ShadowWebView {
     private static final Pattern CALL = Pattern.compile("^javascript:M\\.(\\w+)\\(\"([^\"]*)\"\\)$");
+    /** A call with no payload: the page answers through the bridge method of the same name. */
+    private static final Pattern PUSH = Pattern.compile("^javascript:M\\.(\\w+)\\(\\)$");
     private static final String BRIDGE = "LCAndroid";
 
     /**
@@ -60,6 +63,15 @@ public class NativePage extends ShadowWebView {
             payload.addProperty("action", call.group(1));
             String reply = post(origin + "native/action", payload.toString());
             main.post(() -> callBridge("action", reply));
+            return;
+        }
+        Matcher push = PUSH.matcher(url);
+        if (origin != null && push.matches()) {
+            JsonObject payload = new JsonObject();
+            payload.addProperty("action", push.group(1));
+            payload.add("params", new JsonObject());
+            String reply = post(origin + "native/action", payload.toString());
+            main.post(() -> callBridge(push.group(1), reply));
         }
     }
 

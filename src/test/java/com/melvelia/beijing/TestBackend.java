@@ -7,6 +7,7 @@ import android.os.Looper;
 import backend.Backend;
 
 import com.melvelia.beijing.app.DomainConfig;
+import com.melvelia.beijing.app.UpdateAssetsManager;
 import com.melvelia.beijing.jsbridge.ApiClient;
 
 import java.util.function.BooleanSupplier;
@@ -53,6 +54,7 @@ public final class TestBackend {
     public static void reset() throws ReflectiveOperationException {
         clear(EventBus.class, "defaultInstance");
         clear(ApiClient.class, "instance");
+        clear(UpdateAssetsManager.class, "instance");
     }
 
     private static void clear(Class<?> owner, String name) throws ReflectiveOperationException {

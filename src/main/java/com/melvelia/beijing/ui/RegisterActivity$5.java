@@ -55,6 +55,6 @@ class RegisterActivity$5 extends ErrorHandler {
         if (registerActivity.progressDialog != null && registerActivity.progressDialog.isShowing()) {
             registerActivity.progressDialog.dismiss();
         }
-        registerActivity.code.g();
+        registerActivity.code.startCountdown();
     }
 }

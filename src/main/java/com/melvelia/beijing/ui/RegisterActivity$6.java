@@ -55,7 +55,7 @@ class RegisterActivity$6 extends ErrorHandler {
         if (registerActivity.progressDialog != null && registerActivity.progressDialog.isShowing()) {
             registerActivity.progressDialog.dismiss();
         }
-        registerActivity.code.g();
+        registerActivity.code.startCountdown();
         registerActivity.voiceCalled = true;
     }
 }

@@ -55,6 +55,6 @@ class SMSLoginActivity$4 extends ErrorHandler {
         if (smsLoginActivity.progressDialog != null && smsLoginActivity.progressDialog.isShowing()) {
             smsLoginActivity.progressDialog.dismiss();
         }
-        smsLoginActivity.code.g();
+        smsLoginActivity.code.startCountdown();
     }
 }

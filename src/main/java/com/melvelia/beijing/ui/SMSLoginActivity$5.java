@@ -55,7 +55,7 @@ class SMSLoginActivity$5 extends ErrorHandler {
         if (smsLoginActivity.progressDialog != null && smsLoginActivity.progressDialog.isShowing()) {
             smsLoginActivity.progressDialog.dismiss();
         }
-        smsLoginActivity.code.g();
+        smsLoginActivity.code.startCountdown();
         smsLoginActivity.voiceCalled = true;
     }
 }

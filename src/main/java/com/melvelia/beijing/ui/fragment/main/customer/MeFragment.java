@@ -162,8 +162,8 @@ public class MeFragment extends MainBaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         initLayout(R.string.for_me);
 
-        // initActionBar runs before f() is read; the result may be null, hence the check.
-        getMainActivity().initActionBar();
+        // initToolbar runs before f() is read; the result may be null, hence the check.
+        getMainActivity().initToolbar();
         android.support.v7.app.a_2 actionBarCompat = getMainActivity().f();
         if (actionBarCompat != null) actionBarCompat.b(false);
 
