@@ -62,6 +62,8 @@ public final class Bridge {
         register("login", false, Bridge::passwordLogin);
         register("smsLogin", false, Bridge::smsLogin);
         register("getUserBankCards", true, Bridge::bankCards);
+        // RegisterActivity: {mobile, code}; then SetPasswordActivity sends setUserPassword.
+        register("register", false, Bridge::registerAccount);
     }
 
     void register(String name, boolean needsSession, Action action) {
@@ -205,6 +207,29 @@ public final class Bridge {
         b.pendingCodes.remove(mobile);
         b.newSession(c, a);
         return map("userid", a.userId, "key", map("user_id", a.userId), "basic", map("name", a.displayName()));
+    }
+
+    /**
+     * {mobile, code}: the code sent by messenger/captcha_app.php. Creates the account (no login
+     * password yet) and opens a session; a phone already registered fails with its own text and
+     * keeps the code, so that it can still log in with smsLogin.
+     */
+    static Object registerAccount(Backend b, Call c, Account ignored, JsonObject p) {
+        String mobile = Util.need(p, "mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new Fail(Status.BAD_MOBILE);
+        }
+        if (!Util.need(p, "code").equals(b.pendingCodes.get(mobile))) {
+            throw new Fail(Status.BAD_CODE);
+        }
+        if (b.accountsByPhone.containsKey(mobile)) {
+            throw new Fail(Status.BAD_MOBILE, map("msg", "该手机号已注册，请直接登录"));
+        }
+        b.pendingCodes.remove(mobile);
+        Account a = b.accountsById.get(b.createAccount(mobile, null));
+        b.newSession(c, a);
+        return map("userid", a.userId, "key", map("user_id", a.userId), "basic", map("name", a.displayName()),
+                "newUser", true);
     }
 
     /** BankCard.data: list[...] and limit_info{bank code -> limit text}. */

@@ -88,6 +88,13 @@ public class NativePage extends ShadowWebView {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
+            java.util.List<String> setCookies = connection.getHeaderFields().get("Set-Cookie");
+            if (setCookies != null) {
+                // The page's own cookies, as the WebView stores them.
+                for (String cookie : setCookies) {
+                    CookieManager.getInstance().setCookie(origin, cookie);
+                }
+            }
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 in.transferTo(bytes);

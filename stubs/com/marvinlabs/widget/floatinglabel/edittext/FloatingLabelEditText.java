@@ -97,8 +97,4 @@ public class FloatingLabelEditText extends LinearLayout {
     public Editable getInputWidgetText() {
         return input.getText();
     }
-
-    public TextView getLabel() {
-        return label;
-    }
 }

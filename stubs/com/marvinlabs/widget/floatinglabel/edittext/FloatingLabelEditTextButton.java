@@ -18,7 +18,7 @@ public class FloatingLabelEditTextButton extends FloatingLabelEditText {
 
     private final Button button;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private CharSequence buttonText = DEFAULT_TEXT;
+    private final CharSequence buttonText = DEFAULT_TEXT;
     private int secondsLeft;
 
     private final Runnable tick = new Runnable() {
@@ -52,13 +52,6 @@ public class FloatingLabelEditTextButton extends FloatingLabelEditText {
         return button;
     }
 
-    public void setButtonText(CharSequence text) {
-        buttonText = text;
-        if (secondsLeft <= 0) {
-            button.setText(text);
-        }
-    }
-
     /** Disables the button and counts down COUNTDOWN_SECONDS on it, then re-enables it. */
     public void startCountdown() {
         handler.removeCallbacks(tick);
@@ -68,21 +61,17 @@ public class FloatingLabelEditTextButton extends FloatingLabelEditText {
         handler.postDelayed(tick, 1000);
     }
 
-    /** Ends a running countdown at once and re-enables the button. */
-    public void stopCountdown() {
+    /** Ends the countdown and re-enables the button. */
+    private void stopCountdown() {
         handler.removeCallbacks(tick);
         secondsLeft = 0;
         button.setText(buttonText);
         button.setEnabled(true);
     }
 
-    public boolean isCountingDown() {
-        return secondsLeft > 0;
-    }
-
     @Override
     protected void onDetachedFromWindow() {
-        handler.removeCallbacks(tick);
+        stopCountdown();
         super.onDetachedFromWindow();
     }
 }

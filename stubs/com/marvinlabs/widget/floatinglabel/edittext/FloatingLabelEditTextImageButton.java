@@ -44,11 +44,7 @@ public class FloatingLabelEditTextImageButton extends FloatingLabelEditText {
         return button;
     }
 
-    public boolean isPasswordShown() {
-        return passwordShown;
-    }
-
-    public void setPasswordShown(boolean shown) {
+    private void setPasswordShown(boolean shown) {
         passwordShown = shown;
         EditText input = getInputWidget();
         int selection = input.getSelectionEnd();

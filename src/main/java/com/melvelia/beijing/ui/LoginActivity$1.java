@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.melvelia.beijing.R;
@@ -35,9 +36,11 @@ class LoginActivity$1
     LoadingDialog.dismiss();
     this.this$0.resetButtonState(this.this$0.buttonState);
     if (!TextUtils.isEmpty(paramThrowable.getMessage())) {
-      android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(this.this$0.context, R.style.AlertDialog).b(R.string.yes_i_do, (dialog, which) -> access$3000(dialog, which)).b(paramThrowable.getMessage());
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0.context, R.style.AlertDialog)
+          .setNegativeButton(R.string.yes_i_do, LoginDialogClickListener.getInstance())
+          .setMessage(paramThrowable.getMessage());
       try {
-        builder.c();
+        builder.show();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -53,9 +56,10 @@ class LoginActivity$1
   protected void onMessage(String paramString)
   {
     LoadingDialog.dismiss();
-    // The cookie sync and the removal of key "m" happen before any navigation or result.
+    // The cookie sync and recording "m" (phone and password) as the last login type happen before
+    // any navigation or result.
     ApiClient.getInstance(this.this$0.context).syncCookies();
-    MelveliaApplication.getInstance().database.getStore().remove("m");
+    MelveliaApplication.getInstance().database.getLastLoginType().set("m");
     // For action "reset" the activity returns a result and closes; otherwise it starts the next
     // screen. action must not be null here.
     if (!this.this$0.action.equals("reset"))

@@ -35,17 +35,24 @@ class RegisterActivity$5 extends ErrorHandler {
             }
         }
         else {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(registerActivity.activity, R.style.AlertDialog).b(R.string.yes_i_do, (DialogInterface.OnClickListener) (dialog, which) -> dialog.cancel()).b(t.getMessage());
+            final AlertDialog.Builder builder = new AlertDialog.Builder(registerActivity.activity, R.style.AlertDialog)
+                    .setNegativeButton(R.string.yes_i_do, RegisterExitDialogListener.getInstance())
+                    .setMessage(t.getMessage());
             try {
-                // Any exception from builder.c() is only logged, so the code button below is still
+                // Any exception from builder.show() is only logged, so the code button below is still
                 // re-enabled.
-                builder.c();
+                builder.show();
             }
             catch (Exception ex) {
                 ex.printStackTrace();
             }
             registerActivity.code.getButton().setEnabled(true);
         }
+    }
+
+    // RegisterExitDialogListener: "ok" in the error dialog.
+    static void access$3000(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 
     @Override

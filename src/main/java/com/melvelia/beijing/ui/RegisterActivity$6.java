@@ -35,9 +35,11 @@ class RegisterActivity$6 extends ErrorHandler {
             }
         }
         else {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(registerActivity.activity, R.style.AlertDialog).b(R.string.yes_i_do, (DialogInterface.OnClickListener) (dialog, which) -> dialog.cancel()).b(t.getMessage());
+            final AlertDialog.Builder builder = new AlertDialog.Builder(registerActivity.activity, R.style.AlertDialog)
+                    .setNegativeButton(R.string.yes_i_do, RegisterConfirmDialogListener.getInstance())
+                    .setMessage(t.getMessage());
             try {
-                builder.c();
+                builder.show();
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -47,6 +49,11 @@ class RegisterActivity$6 extends ErrorHandler {
         // Also set on errors, so voiceCalled means a voice request was made, not that it
         // succeeded.
         registerActivity.voiceCalled = true;
+    }
+
+    // RegisterConfirmDialogListener: "ok" in the error dialog.
+    static void access$3000(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 
     @Override

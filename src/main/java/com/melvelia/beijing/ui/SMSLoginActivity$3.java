@@ -28,9 +28,11 @@ class SMSLoginActivity$3 extends ErrorHandler {
     protected void handleError(final int n, final Throwable t) {
         super.handleError(n, t);
         LoadingDialog.dismiss();
-        final AlertDialog.Builder builder = new AlertDialog.Builder(smsLoginActivity.activity, R.style.AlertDialog).b(R.string.yes_i_do, (DialogInterface.OnClickListener) (dialog, which) -> dialog.cancel()).b(t.getMessage());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(smsLoginActivity.activity, R.style.AlertDialog)
+                .setNegativeButton(R.string.yes_i_do, SMSLoginRetryDialogListener.getInstance())
+                .setMessage(t.getMessage());
         try {
-            builder.c();
+            builder.show();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -40,10 +42,10 @@ class SMSLoginActivity$3 extends ErrorHandler {
     @Override
     protected void onMessage(final String s) {
         LoadingDialog.dismiss();
-        // Cookies are synced and the account state is updated before any navigation, so the screen
-        // started next sees both.
+        // Cookies are synced and "s" (SMS code) recorded as the last login type before any
+        // navigation, so the screen started next sees both.
         ApiClient.getInstance(smsLoginActivity.activity).syncCookies();
-        MelveliaApplication.getInstance().database.accountState().update("s");
+        MelveliaApplication.getInstance().database.getLastLoginType().set("s");
         // loginType "reset" returns RESULT_OK (-1) and finishes. Any other type starts a new
         // screen and leaves this one running.
         if (!smsLoginActivity.loginType.equals("reset")) {
@@ -71,5 +73,10 @@ class SMSLoginActivity$3 extends ErrorHandler {
             smsLoginActivity.setResult(-1);
             smsLoginActivity.finish();
         }
+    }
+
+    // The dialog's button only closes it.
+    static void access$3000(final DialogInterface dialog, final int which) {
+        dialog.cancel();
     }
 }

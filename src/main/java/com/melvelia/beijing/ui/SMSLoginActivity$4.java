@@ -36,10 +36,12 @@ class SMSLoginActivity$4 extends ErrorHandler {
             }
         }
         else {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(smsLoginActivity.activity, R.style.AlertDialog).b(R.string.yes_i_do, (DialogInterface.OnClickListener) (dialog, which) -> dialog.cancel()).b(t.getMessage());
+            final AlertDialog.Builder builder = new AlertDialog.Builder(smsLoginActivity.activity, R.style.AlertDialog)
+                .setNegativeButton(R.string.yes_i_do, SMSLoginAltDialogListener.getInstance())
+                .setMessage(t.getMessage());
             try {
-                // Exceptions from builder.c() are only logged.
-                builder.c();
+                // Exceptions from builder.show() are only logged.
+                builder.show();
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -56,5 +58,10 @@ class SMSLoginActivity$4 extends ErrorHandler {
             smsLoginActivity.progressDialog.dismiss();
         }
         smsLoginActivity.code.startCountdown();
+    }
+
+    // The dialog's button only closes it.
+    static void access$3000(final DialogInterface dialog, final int which) {
+        dialog.cancel();
     }
 }

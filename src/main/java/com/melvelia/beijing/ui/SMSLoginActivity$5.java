@@ -36,9 +36,11 @@ class SMSLoginActivity$5 extends ErrorHandler {
             }
         }
         else {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(smsLoginActivity.activity, R.style.AlertDialog).b(R.string.yes_i_do, (DialogInterface.OnClickListener) (dialog, which) -> dialog.cancel()).b(t.getMessage());
+            final AlertDialog.Builder builder = new AlertDialog.Builder(smsLoginActivity.activity, R.style.AlertDialog)
+                .setNegativeButton(R.string.yes_i_do, SMSLoginSecondDialogListener.getInstance())
+                .setMessage(t.getMessage());
             try {
-                builder.c();
+                builder.show();
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -57,5 +59,10 @@ class SMSLoginActivity$5 extends ErrorHandler {
         }
         smsLoginActivity.code.startCountdown();
         smsLoginActivity.voiceCalled = true;
+    }
+
+    // The dialog's button only closes it.
+    static void access$3000(final DialogInterface dialog, final int which) {
+        dialog.cancel();
     }
 }

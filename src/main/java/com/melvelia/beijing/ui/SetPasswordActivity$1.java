@@ -2,6 +2,7 @@ package com.melvelia.beijing.ui;
 
 import android.widget.Toast;
 
+import com.google.common.collect.ImmutableMap;
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.jsbridge.PayloadBuilder;
 import com.melvelia.beijing.event.ApiRequest;
@@ -23,7 +24,7 @@ class SetPasswordActivity$1 extends ValidationErrorHandler {
         if (this.this$0.isPasswordLongEnough(this.this$0.passwordField.getText().toString())) {
             // Only the salted hash of the typed password goes into the setUserPassword payload.
             this.this$0.sendRequest(new ApiRequest(this.this$0.context, "setUserPassword", this.this$0.token,
-                    PayloadBuilder.build(this.this$0.token, com.google.common.collect.g.a("new_password", CryptoUtils.hashWithSalt(this.this$0.passwordField.getText().toString())))));
+                    PayloadBuilder.build(this.this$0.token, ImmutableMap.of("new_password", CryptoUtils.hashWithSalt(this.this$0.passwordField.getText().toString())))));
             return;
         }
         // A password that is too short gets a toast and no request is sent.

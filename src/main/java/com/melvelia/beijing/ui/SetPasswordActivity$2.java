@@ -1,6 +1,7 @@
 package com.melvelia.beijing.ui;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -24,6 +25,11 @@ class SetPasswordActivity$2 extends ErrorHandler {
         this.this$0.finish();
     }
 
+    // SetPasswordDialogListener: "ok" in the error dialog.
+    static void access$3000(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+
     @Override
     protected void handleError(final int n, final Throwable t) {
         // After the base handling, both password fields are cleared so the pair has to be typed
@@ -33,7 +39,10 @@ class SetPasswordActivity$2 extends ErrorHandler {
         this.this$0.clearInput(this.this$0.passwordField);
         // A dialog is shown only when the error carries a message text.
         if (!TextUtils.isEmpty(t.getMessage())) {
-            this.this$0.alertDialog = new AlertDialog.Builder(this.this$0.context, R.style.AlertDialog).b(R.string.yes_i_do, (dialogInterface, which) -> dialogInterface.cancel()).b(t.getMessage()).b();
+            this.this$0.alertDialog = new AlertDialog.Builder(this.this$0.context, R.style.AlertDialog)
+                    .setNegativeButton(R.string.yes_i_do, SetPasswordDialogListener.getInstance())
+                    .setMessage(t.getMessage())
+                    .create();
             // A failure to show the dialog is printed instead of propagating out of the error
             // handler.
             try {

@@ -21,6 +21,6 @@ final class UserWealthCounterListener implements com.github.premnirmal.textcount
 
     @Override
     public void a(double amount, long time) {
-        UserWealthActivity.access$3100(activity, assets, amount, time);
+        activity.onAmountCounted(assets, amount, time);
     }
 }

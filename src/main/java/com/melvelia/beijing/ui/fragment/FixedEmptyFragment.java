@@ -33,17 +33,17 @@ public class FixedEmptyFragment extends MainBaseFragment {
         // are used below.
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
-        verticalViewPager.setAdapter(new FixedGuestPagerAdapter(h(), e()));
+        verticalViewPager.setAdapter(new FixedGuestPagerAdapter(getChildFragmentManager(), getActivity()));
 
         mButton.setOnClickListener(FixedEmptyClickListener.create(this));
 
         initLayout(R.string.ding);
 
-        // Repeats the b(false) call also made in BaseFragment when a toolbar title exists, so it
+        // Repeats the setDisplayShowTitleEnabled(false) call also made in BaseFragment when a toolbar title exists, so it
         // also applies when no toolbar is bound.
-        ActionBar actionBar = getMainActivity().f();
+        ActionBar actionBar = getMainActivity().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         return rootView;

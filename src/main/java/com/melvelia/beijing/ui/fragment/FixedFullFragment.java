@@ -55,15 +55,15 @@ public class FixedFullFragment extends MainBaseFragment {
 
         initLayout(R.string.ding);
 
-        ActionBar actionBar = getMainActivity().f();
+        ActionBar actionBar = getMainActivity().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // The adapter starts with null data. refreshAdapter below supplies it.
-        vibrator = (Vibrator) e().getSystemService(Service.VIBRATOR_SERVICE);
-        adapter = new NewFixedRecyclerAdapter(e(), null);
-        layoutManager = new LinearLayoutManager(e());
+        vibrator = (Vibrator) getActivity().getSystemService(Service.VIBRATOR_SERVICE);
+        adapter = new NewFixedRecyclerAdapter(getActivity(), null);
+        layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(false);
 
@@ -71,8 +71,8 @@ public class FixedFullFragment extends MainBaseFragment {
         mRecyclerView.setHideCallback(FixedFullHideListener.create(this));
         // Each item gets 10 × R.dimen.dip of bottom space, truncated to int. For example, dip =
         // 2.5 px gives 25 px.
-        mRecyclerView.a(new RecyclerView.ItemDecoration() {
-            final float dividerHeight = f().getDimension(R.dimen.dip);
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            final float dividerHeight = getResources().getDimension(R.dimen.dip);
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -80,14 +80,14 @@ public class FixedFullFragment extends MainBaseFragment {
             }
 
             @Override
-            public void a(Canvas c, RecyclerView parent) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             }
         });
         mRecyclerView.setAdapter(adapter);
 
         // The "NewUserFixed" argument is required. A missing one makes showTotal throw
         // NullPointerException.
-        NewUserFixed fixed = (NewUserFixed) c().getSerializable("NewUserFixed");
+        NewUserFixed fixed = (NewUserFixed) getArguments().getSerializable("NewUserFixed");
 
         // The refresh listener is attached before the data is set, and it captures this same fixed
         // object.
@@ -118,9 +118,9 @@ public class FixedFullFragment extends MainBaseFragment {
     private void refreshAdapter(NewUserFixed newUserFixed) {
         if (adapter != null) {
             adapter.setData(newUserFixed.data);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else {
-            adapter = new NewFixedRecyclerAdapter(e(), newUserFixed.data);
+            adapter = new NewFixedRecyclerAdapter(getActivity(), newUserFixed.data);
         }
     }
 

@@ -3,6 +3,9 @@ package com.melvelia.beijing.ui.widget;
 import com.github.premnirmal.textcounter.b.a;
 import com.github.premnirmal.textcounter.b.b;
 
+import android.animation.ValueAnimator;
+import android.view.animation.DecelerateInterpolator;
+
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +37,40 @@ public class AmountFormatter {
 
     public void addCounterListener(b listener) {
         counterListeners.add(listener);
+    }
+
+    /**
+     * Counts from one value to another over the duration: each animation frame hands the listener
+     * the value reached so far and the time played (ms); the last call has exactly {@code to}.
+     * Returns the running animator, so the caller can cancel it.
+     */
+    public ValueAnimator count(double from, double to, long duration, a listener) {
+        return count(from, to, duration, (Step) listener::a);
+    }
+
+    /** The same count for the other kind of counter callback. */
+    public ValueAnimator count(double from, double to, long duration, b listener) {
+        return count(from, to, duration, (Step) listener::a);
+    }
+
+    private interface Step {
+        void step(double value, long time);
+    }
+
+    private ValueAnimator count(final double from, final double to, long duration, final Step step) {
+        // The animator runs over a fraction; the value is worked out in double, as a float would
+        // lose the cents of larger amounts.
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(duration);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.addUpdateListener(animation -> {
+            float fraction = animation.getAnimatedFraction();
+            double value = fraction >= 1f ? to : from + (to - from) * (Float) animation.getAnimatedValue();
+            step.step(value, animation.getCurrentPlayTime());
+        });
+        step.step(from, 0);
+        animator.start();
+        return animator;
     }
 
     /**

@@ -30,14 +30,14 @@ public class NewFixedRecyclerView extends RecyclerView {
 
     public NewFixedRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(new m() {
+        addOnScrollListener(new OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Running sum of vertical deltas, reset to 0 when the view is detached.
                 scrollOffset += dy;
                 if (hideCallback != null) {
@@ -47,7 +47,7 @@ public class NewFixedRecyclerView extends RecyclerView {
                         hideCallback.onVisibilityChanged(0);
                     }
                 }
-                super.a(recyclerView, dx, dy);
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
     }

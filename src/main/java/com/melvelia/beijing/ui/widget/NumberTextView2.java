@@ -2,7 +2,7 @@ package com.melvelia.beijing.ui.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
@@ -18,9 +18,13 @@ import java.util.regex.Pattern;
  * Applies the same DIN font to numbers as NumberTextView, without the size styles or the
  * fixed-height span.
  */
-public class NumberTextView2 extends aa {
+public class NumberTextView2 extends AppCompatTextView {
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
+        // Missing texts show as empty.
+        if (text == null) {
+            text = "";
+        }
         text = applyNumberFont(text);
         super.setText(text, type);
     }

@@ -9,6 +9,8 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.ui.fragment.MainBaseFragment;
 import com.melvelia.beijing.ui.widget.NumberTextView;
@@ -45,16 +47,21 @@ public class BaoxianForMainFragment extends MainBaseFragment {
     }
 
     public void animateProgress(int score) {
-        com.c.a.n bar = com.c.a.n.b(new int[]{mProgressBar.getProgress(), score});
-        bar.a(new DecelerateInterpolator());
-        bar.c(2000);
+        ValueAnimator bar = ValueAnimator.ofInt(mProgressBar.getProgress(), score);
+        bar.setInterpolator(new DecelerateInterpolator());
+        bar.setDuration(2000);
         // Mirror the animated value on both the bar and the score label.
-        bar.a(animation -> {
-            mProgressBar.setProgress((Integer) animation.j());
-            // The label shows the raw number with no formatting.
-            baoxianScore.setText(String.valueOf(animation.j()));
-        });
-        bar.a();
+        bar.addUpdateListener(BaoxianMainCallback.create(this));
+        bar.start();
     }
 
+    /** A step of the score animation: the bar and the label show the value reached. */
+    void onScoreUpdate(ValueAnimator animation) {
+        if (mProgressBar == null) {
+            return;
+        }
+        mProgressBar.setProgress((Integer) animation.getAnimatedValue());
+        // The label shows the raw number with no formatting.
+        baoxianScore.setText(String.valueOf(animation.getAnimatedValue()));
+    }
 }

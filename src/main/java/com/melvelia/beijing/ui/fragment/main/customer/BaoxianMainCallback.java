@@ -1,22 +1,24 @@
 package com.melvelia.beijing.ui.fragment.main.customer;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 /**
- * Hands each source from the callback to BaoxianForMainFragment through access$3000.
+ * Hands each step of the score animation to BaoxianForMainFragment.onScoreUpdate.
  */
 final class BaoxianMainCallback
-  implements com.c.a.n.b_2 {
+  implements ValueAnimator.AnimatorUpdateListener {
   private final BaoxianForMainFragment fragment;
 
   private BaoxianMainCallback(BaoxianForMainFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static com.c.a.n.b_2 create(BaoxianForMainFragment fragment) {
+  public static ValueAnimator.AnimatorUpdateListener create(BaoxianForMainFragment fragment) {
     return new BaoxianMainCallback(fragment);
   }
 
   @Override
-  public void a(com.c.a.n source) {
-    BaoxianForMainFragment.access$3000(this.fragment, source);
+  public void onAnimationUpdate(ValueAnimator source) {
+    this.fragment.onScoreUpdate(source);
   }
 }

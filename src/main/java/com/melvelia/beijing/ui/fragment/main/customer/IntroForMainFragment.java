@@ -42,12 +42,21 @@ public class IntroForMainFragment extends MainBaseFragment {
             mTextView1.setText(promotionsBean.title);
             mTextView2.setText(promotionsBean.desc);
             mButton.setText(promotionsBean.buttonText);
-            // Open the promotion link through the app's web view URL handling.
-            rootLinearLayout.setOnClickListener(v -> new MelveliaWebViewClient(getActivity())
-                    .shouldOverrideUrlLoading(null, UrlConfig.normalizeUrl(promotionsBean.buttonLink)));
+            rootLinearLayout.setOnClickListener(IntroPromotionClickListener.create(this, promotionsBean));
         }
 
         return view;
+    }
+
+    /**
+     * The card was tapped (IntroPromotionClickListener): opens the promotion link through the
+     * app's web view URL handling.
+     */
+    void onPromotionClick(UpdateAssets.DataBean.PromotionsBean promotion, View view) {
+        if (getActivity() == null || promotion.buttonLink == null) {
+            return;
+        }
+        new MelveliaWebViewClient(getActivity()).shouldOverrideUrlLoading(null, UrlConfig.normalizeUrl(promotion.buttonLink));
     }
 
     @Override

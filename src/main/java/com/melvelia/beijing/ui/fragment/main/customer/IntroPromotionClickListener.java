@@ -32,7 +32,7 @@ final class IntroPromotionClickListener
   {
     // The enter and exit calls wrap the handler so the trace engine records this click alone.
     NBSEventTraceEngine.onClickEventEnter(view, this);
-    IntroForMainFragment.access$3000(this.fragment, this.promotion, view);
+    this.fragment.onPromotionClick(this.promotion, view);
     NBSEventTraceEngine.onClickEventExit();
   }
 }

@@ -2,6 +2,7 @@ package com.melvelia.beijing.ui.fragment.main.customer;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.google.common.collect.ImmutableMap;
 import com.google.gson.Gson;
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.app.MelveliaApplication;
@@ -71,19 +73,21 @@ public class MeFragment extends MainBaseFragment {
             } else redDot.setVisibility(View.INVISIBLE);
 
             if (reddot2 != null) {
-                // A dot shows only when the in-memory count is strictly greater than the stored
-                // count, e.g. 5 against 3; equal counts hide it.
-                if (UserState.pendingCount > MelveliaApplication.getInstance().database.getPendingDao().count(0))
+                // A dot shows only when the in-memory id is strictly greater than the stored one,
+                // e.g. 5 against 3; equal ids hide it. The in-memory ids are the newest notice,
+                // news and product-float ids; the stored ones are those the user has seen (the
+                // web pages set them through the bridge's setValue).
+                if (UserState.pendingCount > MelveliaApplication.getInstance().dbHelper.getNoticeMaxId().get(0))
                     reddot2.setVisibility(View.VISIBLE);
                 else reddot2.setVisibility(View.INVISIBLE);
 
                 if (reddot3 != null) {
-                    if (UserState.errorCount > MelveliaApplication.getInstance().database.getErrorDao().count(0))
+                    if (UserState.errorCount > MelveliaApplication.getInstance().dbHelper.getNewsMaxId().get(0))
                         reddot3.setVisibility(View.VISIBLE);
                     else reddot3.setVisibility(View.INVISIBLE);
 
                     if (reddot4 != null) {
-                        if (UserState.syncCount > MelveliaApplication.getInstance().database.getSyncDao().count(0))
+                        if (UserState.syncCount > MelveliaApplication.getInstance().dbHelper.getProductFloatMaxId().get(0))
                             reddot4.setVisibility(View.VISIBLE);
                         else reddot4.setVisibility(View.INVISIBLE);
                     }
@@ -93,8 +97,8 @@ public class MeFragment extends MainBaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The activity's mainFragment is set only on restore; loadUserDetail runs either way.
         if (savedInstanceState != null) {
@@ -104,8 +108,8 @@ public class MeFragment extends MainBaseFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Sends requestId, which is still 0 if loadUserDetail has not run yet.
         postEvent(new ResourceIds(getActivity(), requestId));
@@ -120,8 +124,8 @@ public class MeFragment extends MainBaseFragment {
 
         ErrorHandler errorHandler = new ErrorHandler(this, "getUserDetail", id) {
             @Override
-            protected void onSuccess(String response) {
-                if (MeFragment.this.k()) {
+            protected void onMessage(String response) {
+                if (MeFragment.this.isAdded()) {
                     UserDetail userDetail = new Gson().fromJson(response, UserDetail.class);
                     // Assumes data.basic, data.key and data.wealth are all present. An empty or
                     // null displayName is shown as signed out: the phone and total are hidden, and
@@ -144,7 +148,7 @@ public class MeFragment extends MainBaseFragment {
 
             // Only code 128 changes the views; any other error leaves them as they were.
             @Override
-            protected void onError(int code, Throwable e) {
+            protected void handleError(int code, Throwable e) {
                 // Code 128 falls back to the login prompt.
                 if (code == 128) {
                     phoneTextView.setVisibility(View.GONE);
@@ -162,14 +166,15 @@ public class MeFragment extends MainBaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         initLayout(R.string.for_me);
 
-        // initToolbar runs before f() is read; the result may be null, hence the check.
-        getMainActivity().initToolbar();
-        android.support.v7.app.a_2 actionBarCompat = getMainActivity().f();
-        if (actionBarCompat != null) actionBarCompat.b(false);
+        // initActionBar runs before the action bar is read; the result may be null, hence the check.
+        getMainActivity().initActionBar();
+        ActionBar actionBarCompat = getMainActivity().getSupportActionBar();
+        if (actionBarCompat != null) actionBarCompat.setDisplayShowTitleEnabled(false);
 
-        // The entry is shown if either flag is set and is never hidden here, so otherwise the
-        // layout's default visibility applies.
-        if (MelveliaApplication.getInstance().database.getBaoxianDao().isEnabled(false) || MelveliaApplication.getInstance().database.getVideoDao().isEnabled(false)) {
+        // The entry is shown if either flag is set (the bridge page's options "nuobei", the
+        // insurance tab, and "nuobeiOrders") and is never hidden here, so otherwise the layout's
+        // default visibility applies.
+        if (MelveliaApplication.getInstance().dbHelper.getShowBaoxian().get(false) || MelveliaApplication.getInstance().dbHelper.getNuobeiOrders().get(false)) {
             baoxian.setVisibility(View.VISIBLE);
         }
 
@@ -177,19 +182,20 @@ public class MeFragment extends MainBaseFragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
 
         // Reuses requestId rather than drawing a new id, so responses match the handler registered
         // in loadUserDetail.
-        postEvent(new ApiRequest(getActivity(), "getUserDetail", requestId, PayloadBuilder.build(requestId, com.google.common.collect.g.a("wealth", true))));
+        postEvent(new ApiRequest(getActivity(), "getUserDetail", requestId, PayloadBuilder.build(requestId, ImmutableMap.of("wealth", true))));
     }
 
     @Override
-    public void a(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Refreshes only when the fragment becomes visible, not when it is hidden.
         if (!hidden) {
-            postEvent(new ApiRequest(getActivity(), "getUserDetail", requestId, PayloadBuilder.build(requestId, com.google.common.collect.g.a("wealth", true))));
+            postEvent(new ApiRequest(getActivity(), "getUserDetail", requestId, PayloadBuilder.build(requestId, ImmutableMap.of("wealth", true))));
         }
     }
 }

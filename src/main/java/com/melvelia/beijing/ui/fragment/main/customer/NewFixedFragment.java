@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.common.collect.ImmutableMap;
 import com.google.gson.Gson;
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.app.UrlConfig;
@@ -46,14 +47,14 @@ public class NewFixedFragment extends MainBaseFragment
     super.onResume();
     // When the main activity sets skipRefresh, resuming sends no new request.
     if (!getMainActivity().skipRefresh)
-      postEvent(new ApiRequest(getActivity(), "getUserFixed", this.requestId, PayloadBuilder.build(this.requestId, com.google.common.collect.g.a("fillEmptyList", Boolean.valueOf(false)))));
+      postEvent(new ApiRequest(getActivity(), "getUserFixed", this.requestId, PayloadBuilder.build(this.requestId, ImmutableMap.of("fillEmptyList", Boolean.FALSE))));
   }
 
   @Override
   public void onVisibilityChanged(boolean visible)
   {
     if (!visible)
-      postEvent(new ApiRequest(getActivity(), "getUserFixed", this.requestId, PayloadBuilder.build(this.requestId, com.google.common.collect.g.a("fillEmptyList", Boolean.valueOf(false)))));
+      postEvent(new ApiRequest(getActivity(), "getUserFixed", this.requestId, PayloadBuilder.build(this.requestId, ImmutableMap.of("fillEmptyList", Boolean.FALSE))));
   }
 
   @Override
@@ -73,7 +74,7 @@ public class NewFixedFragment extends MainBaseFragment
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    b(true);
+    setHasOptionsMenu(true);
     loadFixedData();
   }
 
@@ -94,7 +95,7 @@ public class NewFixedFragment extends MainBaseFragment
       {
         NewUserFixed fixed = new Gson().fromJson(message, NewUserFixed.class);
         // With zero earnings and zero total, the list is emptied before display.
-        if ((fixed.data.totalEarning <= 0) && (fixed.data.total <= 0))
+        if ((fixed.data.totalEarning <= 0) && (fixed.data.total <= 0) && (fixed.data.list != null))
           fixed.data.list.clear();
         Bundle bundle = new Bundle();
         // The empty screen is used only when there is no history and no repay entry; a null
@@ -102,11 +103,11 @@ public class NewFixedFragment extends MainBaseFragment
         if ((fixed.data.historyCount <= 0) && ((fixed.data.repayList == null) || (fixed.data.repayList.size() <= 0)))
         {
           Fragment fragment = Fragment.instantiate(NewFixedFragment.this.getActivity(), FixedEmptyFragment.class.getName());
-          NewFixedFragment.this.h().a().b(NewFixedFragment.this.containerId, fragment).d();
+          NewFixedFragment.this.getChildFragmentManager().beginTransaction().replace(NewFixedFragment.this.containerId, fragment).commitAllowingStateLoss();
         }else{
             bundle.putSerializable("NewUserFixed", fixed);
             Fragment fragment = Fragment.instantiate(NewFixedFragment.this.getActivity(), FixedFullFragment.class.getName(), bundle);
-            NewFixedFragment.this.h().a().b(NewFixedFragment.this.containerId, fragment).d();
+            NewFixedFragment.this.getChildFragmentManager().beginTransaction().replace(NewFixedFragment.this.containerId, fragment).commitAllowingStateLoss();
         }
 
 

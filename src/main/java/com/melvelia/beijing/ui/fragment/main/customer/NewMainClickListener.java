@@ -28,7 +28,7 @@ final class NewMainClickListener
   @Override
   public void onClick(View view) {
     NBSEventTraceEngine.onClickEventEnter(view, this);
-    NewMainFragment.access$3600(fragment, assets, view);
+    fragment.onChartClick(assets, view);
     NBSEventTraceEngine.onClickEventExit();
   }
 }

@@ -1,7 +1,7 @@
 package com.melvelia.beijing.ui.fragment.main.customer;
 
 /**
- * Passes each counter update, as double and long, to NewMainFragment through access$3500, the
+ * Passes each counter update, as double and long, to NewMainFragment through onEarningsCounted, the
  * earnings handler.
  */
 final class NewMainEarningsListener
@@ -22,6 +22,6 @@ final class NewMainEarningsListener
   @Override
   public void a(double value, long longValue)
   {
-    NewMainFragment.access$3500(this.fragment, value, longValue);
+    this.fragment.onEarningsCounted(value, longValue);
   }
 }

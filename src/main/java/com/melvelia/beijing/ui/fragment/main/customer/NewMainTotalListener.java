@@ -1,7 +1,7 @@
 package com.melvelia.beijing.ui.fragment.main.customer;
 
 /**
- * Passes each counter update, as double and long, to NewMainFragment through access$3400.
+ * Passes each counter update, as double and long, to NewMainFragment through onTotalCounted.
  */
 final class NewMainTotalListener
   implements com.github.premnirmal.textcounter.b.a
@@ -21,6 +21,6 @@ final class NewMainTotalListener
   @Override
   public void a(double value, long longValue)
   {
-    NewMainFragment.access$3400(this.fragment, value, longValue);
+    this.fragment.onTotalCounted(value, longValue);
   }
 }
