@@ -88,11 +88,12 @@ public class NativePage extends ShadowWebView {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
-            java.util.List<String> setCookies = connection.getHeaderFields().get("Set-Cookie");
-            if (setCookies != null) {
-                // The page's own cookies, as the WebView stores them.
-                for (String cookie : setCookies) {
-                    CookieManager.getInstance().setCookie(origin, cookie);
+            // The page's own cookies, as the WebView stores them.
+            for (java.util.Map.Entry<String, java.util.List<String>> header : connection.getHeaderFields().entrySet()) {
+                if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+                    for (String cookie : header.getValue()) {
+                        CookieManager.getInstance().setCookie(origin, cookie);
+                    }
                 }
             }
             try (InputStream in = connection.getInputStream()) {

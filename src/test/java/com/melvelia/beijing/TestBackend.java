@@ -49,9 +49,11 @@ public final class TestBackend {
 
     /**
      * Each test has its own Application: its subscriber goes on a new default bus, and the API
-     * client (whose Volley cache lives in the test's own files) is made anew.
+     * client (whose Volley cache lives in the test's own files) is made anew, and the WebView's
+     * cookie store starts empty.
      */
     public static void reset() throws ReflectiveOperationException {
+        android.webkit.CookieManager.getInstance().removeAllCookies(null);
         clear(EventBus.class, "defaultInstance");
         clear(ApiClient.class, "instance");
         clear(UpdateAssetsManager.class, "instance");

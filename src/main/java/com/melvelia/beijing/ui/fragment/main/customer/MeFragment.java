@@ -166,8 +166,8 @@ public class MeFragment extends MainBaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         initLayout(R.string.for_me);
 
-        // initActionBar runs before the action bar is read; the result may be null, hence the check.
-        getMainActivity().initActionBar();
+        // initToolbar runs before the action bar is read; the result may be null, hence the check.
+        getMainActivity().initToolbar();
         ActionBar actionBarCompat = getMainActivity().getSupportActionBar();
         if (actionBarCompat != null) actionBarCompat.setDisplayShowTitleEnabled(false);
 

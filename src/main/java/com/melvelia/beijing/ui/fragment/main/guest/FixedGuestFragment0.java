@@ -1,7 +1,6 @@
 package com.melvelia.beijing.ui.fragment.main.guest;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.melvelia.beijing.R;
+import com.melvelia.beijing.ui.fragment.FixedEmptyFragment;
 import com.melvelia.beijing.db.model.GuestInfoData;
 import com.melvelia.beijing.ui.fragment.MainBaseFragment;
 import com.melvelia.beijing.ui.widget.NumberTextView;
@@ -27,19 +27,6 @@ public class FixedGuestFragment0 extends MainBaseFragment {
 
     @Override public void onDestroy() {
         super.onDestroy();
-    }
-
-    /**
-     * Whether the page sits in the pager of FixedEmptyFragment (a customer without fixed holdings),
-     * whose layout adds a bottom button, rather than in the guest tab's FixedGuestContainerFragment.
-     * FixedGuestPagerAdapter is made only by those two, so any parent other than the guest
-     * container is FixedEmptyFragment. (Tested this way because FixedEmptyFragment is not in the
-     * build yet; once it is, {@code page.getParentFragment() instanceof FixedEmptyFragment} says
-     * the same.)
-     */
-    static boolean isHostedByEmptyFragment(Fragment page) {
-        Fragment parent = page.getParentFragment();
-        return parent != null && !(parent instanceof FixedGuestContainerFragment);
     }
 
     /**
@@ -71,7 +58,7 @@ public class FixedGuestFragment0 extends MainBaseFragment {
         // Only when the page is hosted by a FixedEmptyFragment does the button get bottom
         // padding. Left, top and right become 0, which replaces any padding from the layout.
         // getDimension returns pixels as a float and the cast truncates, so 12.75 becomes 12.
-        if (FixedGuestFragment0.isHostedByEmptyFragment(this)) {
+        if (getParentFragment() instanceof FixedEmptyFragment) {
             buttonView.setPadding(0, 0, 0, (int) getResources().
                 getDimension(R.dimen.i_like_guest_list_border_without_bb_border));
         }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.melvelia.beijing.R;
+import com.melvelia.beijing.ui.fragment.FixedEmptyFragment;
 import com.melvelia.beijing.ui.fragment.BaseFragment;
 
 public class FixedGuestFragment2 extends BaseFragment {
@@ -41,7 +42,7 @@ public class FixedGuestFragment2 extends BaseFragment {
 
         // The bottom padding comes from the dimen, truncated to int, and applies only when
         // the page is hosted by a FixedEmptyFragment. The other three sides are reset to 0.
-        if (FixedGuestFragment0.isHostedByEmptyFragment(this)) {
+        if (getParentFragment() instanceof FixedEmptyFragment) {
             buttonView.setPadding(0, 0, 0, (int) getResources().
                 getDimension(R.dimen.i_like_guest_list_border_without_bb_border));
         }

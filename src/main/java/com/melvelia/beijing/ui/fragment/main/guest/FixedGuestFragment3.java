@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.melvelia.beijing.R;
+import com.melvelia.beijing.ui.fragment.FixedEmptyFragment;
 import com.melvelia.beijing.ui.fragment.BaseFragment;
 
 /**
@@ -43,7 +44,7 @@ public class FixedGuestFragment3 extends BaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The padding is applied only when the page is hosted by a FixedEmptyFragment.
         // getDimension returns pixels as a float and the cast truncates, so 12.7 becomes 12.
-        if (FixedGuestFragment0.isHostedByEmptyFragment(this)) {
+        if (getParentFragment() instanceof FixedEmptyFragment) {
             buttonView.setPadding(0, 0, 0, (int) (getResources().getDimension(R.dimen.i_like_guest_list_border_without_bb_border)));
         }
         return view;

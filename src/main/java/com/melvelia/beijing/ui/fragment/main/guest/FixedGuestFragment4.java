@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.melvelia.beijing.R;
+import com.melvelia.beijing.ui.fragment.FixedEmptyFragment;
 import com.melvelia.beijing.ui.fragment.BaseFragment;
 
 import fr.castorflex.android.verticalviewpager.VerticalViewPager;
@@ -49,7 +50,7 @@ public class FixedGuestFragment4 extends BaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Bottom padding applies only under a FixedEmptyFragment. The float pixel size is
         // truncated by the cast.
-        if (FixedGuestFragment0.isHostedByEmptyFragment(this)) {
+        if (getParentFragment() instanceof FixedEmptyFragment) {
             buttonView.setPadding(0, 0, 0, (int) (getResources().getDimension(R.dimen.i_like_guest_list_border_without_bb_border)));
         }
 
