@@ -26,6 +26,8 @@ public final class Account {
     /** Bao (demand product) balance and the most the user may hold in it. */
     public long baoBalance;
     public long baoLimit = 50_000_000L;
+    /** Bao earnings paid so far (updateAssets: bao.t1HistoryEarning and part of earningTotal). */
+    public long baoEarningTotal;
     /** Money charged with subscribe=false stays here. */
     public long cashBalance;
     public int webmailTotal;

@@ -44,6 +44,9 @@ public final class Bridge {
         register("getUserBaoQuota", true, (b, c, a, p) ->
                 map("quota", a.baoQuota(), "balance", a.baoBalance, "limit", a.baoLimit));
         register("getUserFixed", true, Bridge::userFixed);
+        // UpdateAssetsManager.requestUpdate runs javascript:M.updateAssets(); the page answers
+        // through the bridge's updateAssets(String) with this reply (UpdateAssets).
+        register("updateAssets", true, Bridge::updateAssets);
         register("updateAllowTradeStatus", true, (b, c, a, p) -> {
             a.allowTrade = true;
             return map("allowTrade", true);
@@ -164,10 +167,81 @@ public final class Bridge {
                             e.getKey().getDayOfMonth(), e.getValue().size(), Util.yuanDisplay(principal),
                             Util.yuanDisplay(interest))));
         }
-        return map("timestamp", System.currentTimeMillis() / 1000, "isSupportAutoRedeemSetting", false,
+        return map("timestamp", System.currentTimeMillis(), "isSupportAutoRedeemSetting", false,
                 "autoRedeemSettingStatus", "", "total", total, "netWorth", total, "invest_count", a.fixed.size(),
                 "fixed_count", list.size(), "totalEarning", earned, "historyCount", history,
                 "list", list, "repayList", repays);
+    }
+
+    /**
+     * UpdateAssets.data from the stored balances and holdings, amounts in hundredths: total (bao +
+     * cash + fixed principal held), totalWithoutBao, baoAmount, earningYesterday (a day of bao
+     * interest at the bao rate plus a day of the held fixed interest), earningTotal (bao earnings
+     * paid plus matured fixed interest), bao{t1RateText, t1YesterdayEarning, t1HistoryEarning, ...},
+     * pieList / purchasedList (one slice per kind held: percent of total 0-100, color [r, g, b]),
+     * list (the products), promotions, and isNeedShowUpdateAllowTradePromote while trading is not
+     * allowed yet.
+     */
+    static Object updateAssets(Backend b, Call c, Account a, JsonObject p) {
+        LocalDate today = LocalDate.now();
+        long fixedHeld = a.fixedPrincipal(today);
+        long total = a.baoBalance + a.cashBalance + fixedHeld;
+        long baoDay = Math.round(a.baoBalance * b.baoRatePercent / 100.0 / 365.0);
+        long fixedDay = 0;
+        long fixedMatured = 0;
+        for (Account.Fixed f : a.fixed) {
+            if (f.matured(today)) {
+                fixedMatured += f.interest();
+            } else if (!today.isBefore(f.begin)) {
+                fixedDay += Math.round(f.principal * f.ratePercent / 100.0 / 365.0);
+            }
+        }
+        String rate = String.format(java.util.Locale.ROOT, "%.2f", b.baoRatePercent);
+        String fixedRate = String.format(java.util.Locale.ROOT, "%.2f", b.fixedRatePercent);
+        Map<String, Object> bao = map("amount", (double) a.baoBalance, "t1Id", 1, "t1Rate", b.baoRatePercent,
+                "t1RateText", rate, "t1RateExtraText", "", "t1RateDeltaText", "", "t1RateDelta", 0,
+                "t1RateLabel", "七日年化收益率（%）", "t1RateStatusText", "今日转入，明日开始计算收益",
+                "t1RateTags", List.of("随存随取", "0手续费"), "t1YesterdayEarning", baoDay,
+                "t1HistoryEarning", a.baoEarningTotal, "expPrinciple", 0, "unusedCoupon", false,
+                "promotionText", a.baoBalance == 0 ? "转入活期，每天都有收益" : "",
+                "promotionURL", a.baoBalance == 0 ? "bao/tips.html" : "",
+                "isSupportAutoSubscribeSetting", !a.cards.isEmpty(),
+                "autoSubscribeSettingStatus", "未开启", "animationPos", 0, "animationInterval", 0);
+
+        List<Map<String, Object>> pie = new ArrayList<>();
+        Object[][] kinds = {
+                {"bao", "活期", a.baoBalance, "user_wealth_log.html?type=bao", "melvelia_beijing://main/tab/bao", List.of(245, 166, 35)},
+                {"fixed", "定期", fixedHeld, "fixed_deposit/history.html", "melvelia_beijing://main/tab/fixed", List.of(74, 144, 226)},
+                {"cash", "余额", a.cashBalance, "user_wealth_log.html", "", List.of(155, 155, 155)}};
+        for (Object[] k : kinds) {
+            long amount = (Long) k[2];
+            pie.add(map("index", pie.size(), "key", k[0], "title", k[1], "amount", (double) amount,
+                    "percent", total == 0 ? 0f : (float) (Math.round(amount * 10000.0 / total) / 100.0),
+                    "content", Util.yuanDisplay(amount), "desc", k[1] + "资产", "bao", "bao".equals(k[0]),
+                    "link", k[3], "linkNative", k[4], "color", k[5], "animationPos", 0, "animationInterval", 0,
+                    "buttons", List.of(), "extra", List.of()));
+        }
+        List<Map<String, Object>> purchased = new ArrayList<>();
+        for (Map<String, Object> slice : pie) {
+            if ((Double) slice.get("amount") > 0) {
+                purchased.add(slice);
+            }
+        }
+        List<Map<String, Object>> products = List.of(
+                map("index", 0, "title", "活期", "desc", "年化" + rate + "%，随存随取", "content", rate + "%",
+                        "link", "introductions/bao.html", "linkPurchased", "user_wealth_log.html?type=bao",
+                        "linkNative", "melvelia_beijing://main/tab/bao"),
+                map("index", 1, "title", "定期", "desc", b.fixedPeriodDays + "天期 年化" + fixedRate + "%",
+                        "content", fixedRate + "%", "link", "fixed_deposit/introduction.html",
+                        "linkPurchased", "fixed_deposit/history.html", "linkNative", "melvelia_beijing://main/tab/fixed"));
+        return map("total", (double) total, "totalWithoutBao", a.cashBalance + fixedHeld, "baoAmount", (double) a.baoBalance,
+                "earningYesterday", baoDay + fixedDay, "earningTotal", a.baoEarningTotal + fixedMatured,
+                "expPrinciple", 0, "baoxianScore", 0, "bao", bao, "pieList", pie, "purchasedList", purchased,
+                "list", products, "promotion", List.of(),
+                "promotions", map("title", "邀请好友", "desc", "好友投资，双方都有奖励", "buttonText", "去邀请",
+                        "buttonLink", "invite/index.html"),
+                "promotionText", "", "promotionLink", "",
+                "isNeedShowUpdateAllowTradePromote", !a.allowTrade);
     }
 
     /** {action, params{...}}: recorded like a gif pingback, plus u when logged in. */
