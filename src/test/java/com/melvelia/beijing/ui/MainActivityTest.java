@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import backend.Backend;
 
@@ -31,20 +29,6 @@ public class MainActivityTest {
         TestBackend.reset();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theGuestHomeShowsTheRatesTheBackendSent() {
         backend.setRates(4.21, 7.35, 180);
@@ -53,7 +37,7 @@ public class MainActivityTest {
         assertEquals(R.id.tab_melvelia, activity.selectedTab);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MainGuestContainerFragment);
         View root = activity.findViewById(R.id.content);
-        TestBackend.await(() -> shows(root, "4.21") && shows(root, "7.35"));
+        TestBackend.await(() -> TestBackend.shows(root, "4.21") && TestBackend.shows(root, "7.35"));
     }
 
     @Test
