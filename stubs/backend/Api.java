@@ -147,6 +147,9 @@ final class Api {
         if (!mobile.matches("1\\d{10}")) {
             throw new Fail(Status.BAD_MOBILE);
         }
+        if (b.captchaPhones.contains(mobile)) {
+            throw new Fail(Status.CAPTCHA_NEEDED);
+        }
         b.sendCode(mobile);
         b.codePhoneByClient.put(b.clientKey(c), mobile);
         return ok(map("data", Util.maskPhone(mobile), "type", "sms"));

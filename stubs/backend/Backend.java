@@ -71,6 +71,8 @@ public final class Backend {
     final List<Event> events = new ArrayList<>();
     final List<Pingback> pingbacks = new ArrayList<>();
     boolean failConfig;
+    /** Phones whose code requests must pass the captcha page first. */
+    final java.util.Set<String> captchaPhones = new java.util.HashSet<>();
     /** The products a guest is shown: the bao yearly rate and the fixed product's rate and term. */
     double baoRatePercent = 3.85;
     double fixedRatePercent = 6.5;
@@ -198,6 +200,14 @@ public final class Backend {
         this.baoRatePercent = baoRatePercent;
         this.fixedRatePercent = fixedRatePercent;
         this.fixedPeriodDays = fixedPeriodDays;
+    }
+
+    public synchronized void requireCaptcha(String phone, boolean required) {
+        if (required) {
+            captchaPhones.add(phone);
+        } else {
+            captchaPhones.remove(phone);
+        }
     }
 
     public synchronized void failConfig(boolean fail) {

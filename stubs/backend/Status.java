@@ -27,6 +27,7 @@ public final class Status {
     public static final int PAY_PASSWORD = 21;      // charge step two, carries err{}
     public static final int TRADE_GONE = 22;        // charge step two, carries err{}
     public static final int SMS_CODE = 48;          // charge step two, carries err{}
+    public static final int CAPTCHA_NEEDED = 110;   // a code request that must pass the captcha page first
     public static final int SESSION_EXPIRED = 128;
 
     public static final Map<Integer, String> TEXTS;
@@ -38,6 +39,7 @@ public final class Status {
         t.put(BAD_MOBILE, "手机号格式错误");
         t.put(BAD_CODE, "验证码错误");
         t.put(WRONG_PASSWORD, "手机号或密码错误");
+        t.put(CAPTCHA_NEEDED, "请先完成图形验证");
         t.put(UNKNOWN_ACTION, "不支持的操作");
         t.put(NO_SUCH_BANK, "不支持该银行");
         t.put(NO_SUCH_CARD, "银行卡不存在");

@@ -19,6 +19,7 @@ import com.melvelia.beijing.R;
 import com.melvelia.beijing.TestBackend;
 import com.melvelia.beijing.app.LoginHelper;
 import com.melvelia.beijing.app.MelveliaApplication;
+import com.melvelia.beijing.app.UrlConfig;
 import com.melvelia.beijing.receiver.CaptchaSmsReceiver;
 import com.melvelia.beijing.util.CryptoUtils;
 
@@ -149,5 +150,17 @@ public class AccountTest {
         Intent home = next(sms);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("loginSucceed", false));
+    }
+
+    @Test
+    public void aCodeRequestThatNeedsACaptchaOpensTheCaptchaPage() {
+        backend.requireCaptcha("13900000004", true);
+        SMSLoginActivity sms = Robolectric.buildActivity(SMSLoginActivity.class).setup().get();
+        sms.phoneField.setText("13900000004");
+        sms.code.getButton().performClick();
+        Intent captcha = next(sms);
+        assertEquals(WebViewActivity.class.getName(), captcha.getComponent().getClassName());
+        assertEquals(UrlConfig.smsVerifyUrl, captcha.getStringExtra("pageUrl"));
+        assertNull(backend.lastCode("13900000004"));
     }
 }
