@@ -8,6 +8,7 @@ import cat.ereza.customactivityoncrash.config.CaocConfig;
 import com.lacronicus.easydatastorelib.DataStoreFactory;
 import com.melvelia.beijing.db.AppDataStore;
 import com.melvelia.beijing.jsbridge.WebEventSubscriber;
+import com.melvelia.beijing.ui.CustomErrorActivity;
 import com.melvelia.beijing.util.AppUtils;
 import com.melvelia.beijing.util.InstallationId;
 
@@ -33,7 +34,9 @@ public class MelveliaApplication extends Application {
         dbHelper = DataStoreFactory.create(this, AppDataStore.class);
         database = dbHelper;
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
-        CaocConfig.Builder.create().apply();
+        // A crash shows CustomErrorActivity; its restart button starts the launcher again (the
+        // library's default restart activity).
+        CaocConfig.Builder.create().errorActivity(CustomErrorActivity.class).apply();
         CustomActivityOnCrash.install(this);
         EventBus.getDefault().register(new WebEventSubscriber());
         UserState.clientVersion = AppUtils.getVersionName(this);

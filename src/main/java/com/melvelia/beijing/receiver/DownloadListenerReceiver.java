@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.widget.Toast;
 
 import com.melvelia.beijing.R;
@@ -42,9 +43,17 @@ public class DownloadListenerReceiver extends BroadcastReceiver {
                 Uri downloadFileUri = dm.getUriForDownloadedFile(downloadId);
 
                 if (downloadFileUri != null) {
-                    // For a content URI, the local file path is read from the download's row and
-                    // passed as a file URI instead.
-                    if (downloadFileUri.getScheme().equals("content")) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        // From Android 7 on, a file URI may not leave the app and reading
+                        // COLUMN_LOCAL_FILENAME throws, so the installer gets the download's
+                        // content URI with permission to read it.
+                        install.setDataAndType(downloadFileUri,
+                                "application/vnd.android.package-archive");
+                        install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        context.startActivity(install);
+                    } else if (downloadFileUri.getScheme().equals("content")) {
+                        // Before Android 7, for a content URI, the local file path is read from
+                        // the download's row and passed as a file URI instead.
                         DownloadManager.Query query = new DownloadManager.Query();
                         query.setFilterById(completeDownloadId);
                         Cursor c = dm.query(query);

@@ -9,7 +9,7 @@ import android.widget.Button;
  * click listener.
  */
 class HideMenuActivity$1
-  extends RecyclerView.a_2
+  extends RecyclerView.Adapter<HideMenuActivity.ItemViewHolder>
 {
   final HideMenuActivity this$0;
   HideMenuActivity.ItemClickListener clickListener;
@@ -22,19 +22,19 @@ class HideMenuActivity$1
   }
   
   @Override
-  public RecyclerView.w a(ViewGroup paramViewGroup, int paramInt)
+  public HideMenuActivity.ItemViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
     return createItemView(paramViewGroup, paramInt);
   }
   
   @Override
-  public void a(RecyclerView.w paramw, int paramInt)
+  public void onBindViewHolder(HideMenuActivity.ItemViewHolder paramw, int paramInt)
   {
-    bindItem((HideMenuActivity.ItemViewHolder)paramw, paramInt);
+    bindItem(paramw, paramInt);
   }
   
   @Override
-  public int a()
+  public int getItemCount()
   {
     // The count is a constant 100, so no backing data limits the positions passed in.
     return 100;
@@ -42,10 +42,10 @@ class HideMenuActivity$1
   
   public void bindItem(HideMenuActivity.ItemViewHolder paramItemViewHolder, int paramInt)
   {
-    ((Button)paramItemViewHolder.a).setText(String.valueOf(paramInt));
+    ((Button)paramItemViewHolder.itemView).setText(String.valueOf(paramInt));
     // The tag holds the position as an Integer, readable from the view that the shared listener is
     // given.
-    paramItemViewHolder.a.setTag(Integer.valueOf(paramInt));
+    paramItemViewHolder.itemView.setTag(Integer.valueOf(paramInt));
   }
   
   public HideMenuActivity.ItemViewHolder createItemView(ViewGroup paramViewGroup, int paramInt)

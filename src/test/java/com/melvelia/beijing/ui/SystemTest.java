@@ -1,0 +1,136 @@
+package com.melvelia.beijing.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+
+import com.melvelia.beijing.TestBackend;
+import com.melvelia.beijing.app.UrlConfig;
+import com.melvelia.beijing.app.UserState;
+
+import java.security.Permission;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SystemTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() throws Exception {
+        UserState.defaultAccountId = -1;
+        TestBackend.reset();
+    }
+
+    private static Intent downloadComplete(long id) {
+        return new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
+    }
+
+    @Test
+    public void aCompletedUpdateDownloadOpensTheInstallerForTheDownloadedFile() {
+        String apk = "https://static.wealth.test/app/melvelia.apk";
+        Robolectric.buildActivity(UpdateActivity.class,
+                new Intent(app, UpdateActivity.class).putExtra(UpdateActivity.EXTRA_URL, apk)).setup();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = UserState.defaultAccountId;
+        DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+        assertEquals(Uri.parse(apk), shadowOf(request).getUri());
+        assertTrue(shadowOf(request).getDestination().getPath().endsWith("/melvelia.apk"));
+
+        // Some other download finishing starts nothing.
+        app.sendBroadcast(downloadComplete(id + 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(downloadComplete(id));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals(downloads.getUriForDownloadedFile(id), installer.getData());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void aCrashShowsTheCrashScreenWhoseRestartButtonStartsTheLauncherAgain() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            // The crash handler is JVM-wide; install it for this test's app, as in a new process.
+            Thread.setDefaultUncaughtExceptionHandler(null);
+            CustomActivityOnCrash.install(app);
+
+            endingTheProcess(() -> Thread.getDefaultUncaughtExceptionHandler()
+                    .uncaughtException(Thread.currentThread(), new IllegalStateException("crash")));
+            Intent crashScreen = shadowOf(app).getNextStartedActivity();
+            assertEquals(CustomErrorActivity.class.getName(), crashScreen.getComponent().getClassName());
+
+            CustomErrorActivity screen = Robolectric.buildActivity(CustomErrorActivity.class, crashScreen).setup().get();
+            endingTheProcess(() -> screen.restartButton.performClick());
+            Intent launcher = shadowOf(screen).getNextStartedActivity();
+            assertEquals(LoadingActivity.class.getName(), launcher.getComponent().getClassName());
+            assertTrue(screen.isFinishing());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void theAboutScreenShowsTheVersionAndItsCheckRowOpensTheUpdatePage() {
+        AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
+        assertTrue(about.versionTextView.getText().toString().startsWith("版本 "));
+
+        about.ckv.performClick();
+        Intent page = shadowOf(about).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(UrlConfig.appUpdateRedirectUrl, page.getStringExtra("pageUrl"));
+    }
+
+    /**
+     * Runs an action that ends the process with System.exit, as CustomActivityOnCrash does after a
+     * crash and a restart; the exit is stopped, or it would end the test JVM.
+     */
+    private static void endingTheProcess(Runnable action) {
+        class ExitStopped extends SecurityException {
+        }
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkPermission(Permission permission, Object context) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new ExitStopped();
+            }
+        });
+        try {
+            action.run();
+            fail("the process was not ended");
+        } catch (ExitStopped expected) {
+            // The process would end here.
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+}
