@@ -13,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -204,6 +205,23 @@ public abstract class BaseActivity extends AppCompatActivity {
                 break;
         }
         return isFinished;
+    }
+
+    protected void hideKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Whether an editor action is the keyboard's done key, or a pressed enter key.
+     */
+    protected static boolean isDoneKey(int actionId, KeyEvent event) {
+        boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                && event.getAction() == KeyEvent.ACTION_DOWN;
+        return actionId == EditorInfo.IME_ACTION_DONE || enter;
     }
 
     protected void clearEditText(EditText editText) {

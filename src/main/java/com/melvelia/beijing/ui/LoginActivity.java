@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -121,14 +120,6 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void hideKeyboard() {
-        View focus = getCurrentFocus();
-        if (focus != null) {
-            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
-    }
-
     /** Register opens the register screen; the "or" row opens the SMS code login. */
     void onViewClicked(View view) {
         if (view == registerButton) {
@@ -164,9 +155,7 @@ public class LoginActivity extends BaseActivity {
 
     /** The password field's done (or enter) key logs in. */
     boolean onPasswordEditorAction(TextView view, int actionId, KeyEvent event) {
-        boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
-                && event.getAction() == KeyEvent.ACTION_DOWN;
-        if (actionId == EditorInfo.IME_ACTION_DONE || enter) {
+        if (isDoneKey(actionId, event)) {
             login(view);
             return true;
         }

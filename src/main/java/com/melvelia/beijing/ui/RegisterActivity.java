@@ -11,21 +11,16 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
-import com.google.gson.Gson;
 import com.marvinlabs.widget.floatinglabel.edittext.FloatingLabelEditText;
 import com.marvinlabs.widget.floatinglabel.edittext.FloatingLabelEditTextButton;
 import com.melvelia.beijing.R;
-import com.melvelia.beijing.api.callback.ApiCallback;
 import com.melvelia.beijing.app.CodeType;
 import com.melvelia.beijing.app.MelveliaApplication;
 import com.melvelia.beijing.app.UserState;
-import com.melvelia.beijing.db.model.CheckNeedCaptcha;
 import com.melvelia.beijing.event.ActionBinder;
 import com.melvelia.beijing.event.ApiRequest;
 import com.melvelia.beijing.event.Title;
@@ -180,7 +175,7 @@ public class RegisterActivity extends BaseActivity {
             handler = sms;
             onMessage = sms::onMessage;
         }
-        ApiClient.getInstance(this).checkCaptcha(Long.valueOf(mobile), new CodeCallback(handler, onMessage));
+        ApiClient.getInstance(this).checkCaptcha(Long.valueOf(mobile), new CodeCallback(this, handler, onMessage, this::dismissProgress));
     }
 
     /** Opens the captcha page; its result (requestCode = type.code) asks for the code again. */
@@ -247,9 +242,7 @@ public class RegisterActivity extends BaseActivity {
 
     /** The code field's done (or enter) key registers. */
     boolean onCodeEditorAction(TextView view, int actionId, KeyEvent event) {
-        boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
-                && event.getAction() == KeyEvent.ACTION_DOWN;
-        if (actionId == EditorInfo.IME_ACTION_DONE || enter) {
+        if (isDoneKey(actionId, event)) {
             login(view);
             return true;
         }
@@ -288,14 +281,6 @@ public class RegisterActivity extends BaseActivity {
         Intent setPassword = new Intent(this, SetPasswordActivity.class);
         startActivities(new Intent[]{next, setPassword});
         finish();
-    }
-
-    private void hideKeyboard() {
-        View focus = getCurrentFocus();
-        if (focus != null) {
-            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
     }
 
     // RegisterActivity$5 / $6: a captcha is needed before a code is sent.
@@ -364,46 +349,6 @@ public class RegisterActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }
-    }
-
-    /**
-     * Hands the answer of messenger/captcha_app.php to the code handler like the bridge would:
-     * status 0 as a message (the reply as JSON), any other status or a network failure as an error
-     * with its text. A progress dialog left from the captcha page is closed after an error.
-     */
-    class CodeCallback extends ApiCallback<CheckNeedCaptcha> {
-        private final ErrorHandler handler;
-        private final Consumer<String> onMessage;
-
-        CodeCallback(ErrorHandler handler, Consumer<String> onMessage) {
-            this.handler = handler;
-            this.onMessage = onMessage;
-        }
-
-        @Override
-        public void onSuccess(CheckNeedCaptcha response) {
-            if (!isActivityFinishing(RegisterActivity.this)) {
-                onMessage.accept(new Gson().toJson(response));
-            }
-        }
-
-        @Override
-        protected void onFailure(int status, CheckNeedCaptcha response) {
-            fail(status, ApiClient.getInstance(RegisterActivity.this).getErrorMessage(status, null));
-        }
-
-        @Override
-        public void onVolleyError(VolleyError error) {
-            fail(-1, getString(R.string.network_fail));
-        }
-
-        private void fail(int status, String text) {
-            if (isActivityFinishing(RegisterActivity.this)) {
-                return;
-            }
-            handler.dispatchError(status, new Exception(text));
-            dismissProgress();
         }
     }
 }

@@ -10,22 +10,17 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
-import com.google.gson.Gson;
 import com.marvinlabs.widget.floatinglabel.edittext.FloatingLabelEditText;
 import com.marvinlabs.widget.floatinglabel.edittext.FloatingLabelEditTextButton;
 import com.melvelia.beijing.R;
-import com.melvelia.beijing.api.callback.ApiCallback;
 import com.melvelia.beijing.app.CodeType;
 import com.melvelia.beijing.app.MelveliaApplication;
 import com.melvelia.beijing.app.UserState;
-import com.melvelia.beijing.db.model.CheckNeedCaptcha;
 import com.melvelia.beijing.event.ActionBinder;
 import com.melvelia.beijing.event.ApiRequest;
 import com.melvelia.beijing.event.Title;
@@ -171,9 +166,7 @@ public class SMSLoginActivity extends BaseActivity {
     void sendCode(CodeType type) {
         String mobile = checkedPhone();
         if (mobile == null) {
-            if (progressDialog != null && progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
+            dismissProgress();
             return;
         }
         code.getButton().setEnabled(false);
@@ -188,7 +181,13 @@ public class SMSLoginActivity extends BaseActivity {
             handler = sms;
             onMessage = sms::onMessage;
         }
-        ApiClient.getInstance(this).checkCaptcha(Long.valueOf(mobile), new CodeCallback(handler, onMessage));
+        ApiClient.getInstance(this).checkCaptcha(Long.valueOf(mobile), new CodeCallback(this, handler, onMessage, this::dismissProgress));
+    }
+
+    private void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     /** Opens the captcha page; its result (requestCode = type.code) asks for the code again. */
@@ -268,9 +267,7 @@ public class SMSLoginActivity extends BaseActivity {
 
     /** The code field's done (or enter) key logs in. */
     boolean onCodeEditorAction(TextView view, int actionId, KeyEvent event) {
-        boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
-                && event.getAction() == KeyEvent.ACTION_DOWN;
-        if (actionId == EditorInfo.IME_ACTION_DONE || enter) {
+        if (isDoneKey(actionId, event)) {
             login(view);
             return true;
         }
@@ -288,14 +285,6 @@ public class SMSLoginActivity extends BaseActivity {
         }
         codeField.setText(event.title);
         codeField.setSelection(codeField.length());
-    }
-
-    private void hideKeyboard() {
-        View focus = getCurrentFocus();
-        if (focus != null) {
-            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
     }
 
     // SMSLoginActivity$4 / $5: a captcha is needed before a code is sent.
@@ -329,49 +318,6 @@ public class SMSLoginActivity extends BaseActivity {
         @Override
         public void onValidationSucceeded() {
             sendLogin();
-        }
-    }
-
-    /**
-     * Hands the answer of messenger/captcha_app.php to the code handler like the bridge would:
-     * status 0 as a message (the reply as JSON), any other status or a network failure as an error
-     * with its text. A progress dialog left from the captcha page is closed after an error.
-     */
-    class CodeCallback extends ApiCallback<CheckNeedCaptcha> {
-        private final ErrorHandler handler;
-        private final Consumer<String> onMessage;
-
-        CodeCallback(ErrorHandler handler, Consumer<String> onMessage) {
-            this.handler = handler;
-            this.onMessage = onMessage;
-        }
-
-        @Override
-        public void onSuccess(CheckNeedCaptcha response) {
-            if (!isActivityFinishing(SMSLoginActivity.this)) {
-                onMessage.accept(new Gson().toJson(response));
-            }
-        }
-
-        @Override
-        protected void onFailure(int status, CheckNeedCaptcha response) {
-            String text = ApiClient.getInstance(SMSLoginActivity.this).getErrorMessage(status, null);
-            fail(status, text);
-        }
-
-        @Override
-        public void onVolleyError(VolleyError error) {
-            fail(-1, getString(R.string.network_fail));
-        }
-
-        private void fail(int status, String text) {
-            if (isActivityFinishing(SMSLoginActivity.this)) {
-                return;
-            }
-            handler.dispatchError(status, new Exception(text));
-            if (progressDialog != null && progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
         }
     }
 }

@@ -3,7 +3,6 @@ package com.melvelia.beijing.ui;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -93,14 +92,6 @@ public class SetPasswordActivity extends BaseActivity {
     void onViewClicked(View view) {
         if (view == confirm) {
             validator.validate();
-        }
-    }
-
-    private void hideKeyboard() {
-        View focus = getCurrentFocus();
-        if (focus != null) {
-            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
 
