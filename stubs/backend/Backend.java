@@ -183,6 +183,12 @@ public final class Backend {
         return sentCodes.get(phone);
     }
 
+    /** The login token user_get_token.php last issued to the device, or null. */
+    public synchronized String loginToken(String devid) {
+        LoginToken t = loginTokens.get(devid);
+        return t == null ? null : t.token();
+    }
+
     /** notification_id last set for the device (as sent, i.e. encrypted by the app), or null. */
     public synchronized String notificationOf(String deviceId) {
         Device d = devices.get(deviceId);

@@ -40,7 +40,7 @@ class MainActivity$7
     super.onResponse(paramUserGetToken);
     // Token handling runs on a new thread; this method returns as soon as the superclass has
     // handled the result.
-    new Thread(() -> access$3000(this, paramUserGetToken)).start();
+    new Thread(TokenCallbackRunnable.create(this, paramUserGetToken)).start();
   }
   
   @Override
@@ -66,9 +66,9 @@ class MainActivity$7
           // The stored pattern from the user row is saved together with the token under the
           // current user id.
           if (LoginHelper.saveLogin(callback.this$0.context, token.data.token, entry.uuid, UserState.getUserId(), true)) {
-            org.greenrobot.eventbus.c.a().c(new LoginTokenSaved());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginTokenSaved());
             AppUtils2.sendStats("save_login_token", new String[] { "lt" }, new String[] { "gp" });
-            ApiClient.getInstance(callback.this$0.context).request(callback.this$0.context, UserState.userInfo);
+            ApiClient.getInstance(callback.this$0.context).setDeviceNotification(callback.this$0.context, UserState.pendingToken);
             // Dismissal is posted to the main looper with a 1000 ms delay, after the event, the
             // stat and the user-info request are issued.
             new Handler(Looper.getMainLooper()).postDelayed(LoadingDialog::dismiss, 1000L);

@@ -3,14 +3,20 @@ package com.melvelia.beijing.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.CookieManager;
 
 import backend.Backend;
 
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.TestBackend;
+import com.melvelia.beijing.app.LoginHelper;
+import com.melvelia.beijing.app.UrlConfig;
+import com.melvelia.beijing.app.UserState;
+import com.melvelia.beijing.util.InstallationId;
 import com.melvelia.beijing.ui.fragment.main.guest.BaoGuestContainerFragment;
 import com.melvelia.beijing.ui.fragment.main.guest.MainGuestContainerFragment;
 
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -38,6 +45,22 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MainGuestContainerFragment);
         View root = activity.findViewById(R.id.content);
         TestBackend.await(() -> TestBackend.shows(root, "4.21") && TestBackend.shows(root, "7.35"));
+    }
+
+    @Test
+    public void aLoginRenewsTheTokenKeptUnderTheGesture() throws Exception {
+        int userId = backend.createAccount("13700000009", "x");
+        for (String cookie : backend.openSession("13700000009").split("; ")) {
+            CookieManager.getInstance().setCookie(UrlConfig.webBase, cookie);
+        }
+        UserState.setUserId(userId);
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(LoginHelper.saveLogin(app, "old-token", "0,1,2,5,8", userId, false));
+        Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("guest", false).putExtra("loginSucceed", true)).setup();
+        String devid = InstallationId.getInstallationId(app);
+        TestBackend.await(() -> backend.loginToken(devid) != null
+                && backend.loginToken(devid).equals(LoginHelper.loadSecret(userId, app, "0,1,2,5,8")));
     }
 
     @Test
