@@ -41,6 +41,7 @@ import com.melvelia.beijing.jsbridge.request.ApiPostRequest;
 import com.melvelia.beijing.api.callback.ApiStringCallback;
 import com.melvelia.beijing.jsbridge.request.ApiStringRequest;
 import com.melvelia.beijing.util.AppUtils;
+import com.melvelia.beijing.util.AppUtils2;
 import com.melvelia.beijing.util.CryptoUtils;
 import com.melvelia.beijing.util.InstallationId;
 import com.melvelia.beijing.util.Logger;
@@ -346,6 +347,13 @@ public class ApiClient {
                 onResponse,
                 onError);
         requestQueue.add(getEncryptCodeRequest);
+    }
+
+    /**
+     * Tells the stats host that a login happened, with the client's version code.
+     */
+    public void sendLoginState(Context context, int versionCode) {
+        AppUtils2.sendStats("login_state", new String[]{"v"}, new String[]{String.valueOf(versionCode)});
     }
 
     public void setDeviceNotification(Context context, String notification_id) {

@@ -59,13 +59,13 @@ class ConfirmFingerprintActivity$1$1 extends ApiCallback<UserLogin> {
         // Status 0 stores the user id and cookie, then re-encrypts the token under a key derived
         // from password and saves it.
         if (data.getStatus() == 0) {
-            // The stored "t" preference is dropped once login succeeds.
-            MelveliaApplication.getInstance().storage.preferences().remove("t");
+            // "t" (the stored token) is recorded as the last login type, as the other logins do.
+            MelveliaApplication.getInstance().database.getLastLoginType().set("t");
             UserState.setUserId(data.data.userid);
             ApiClient.getInstance(this.outer$0.activity.context).setCookie("LC_USER_ID=" + data.data.userid + "; path=/; domain=" + UrlConfig.domainSuffix);
             AppUtils2.sendStats("login", new String[]{"t", "lt"}, new String[]{"t", "la"});
             try {
-                UserDao.updateSieAndMirror(UserState.getUserId(), Base64.encodeToString(AesCipher.encrypt(data.data.token.getBytes(), LoginHelper.deriveKey(this.outer$0.activity.context, new String(this.password))), 0), org.a.a.a_2.a(this.token, org.a.a.a_2.a()));
+                UserDao.updateSieAndMirror(UserState.getUserId(), Base64.encodeToString(AesCipher.encrypt(data.data.token.getBytes(), LoginHelper.deriveKey(this.outer$0.activity.context, new String(this.password))), 0), org.mindrot.jbcrypt.BCrypt.hashpw(this.token, org.mindrot.jbcrypt.BCrypt.gensalt()));
             } catch (Exception e) {
                 e.printStackTrace();
                 // If encrypting or saving fails, the fingerprint is marked invalid and the screen
@@ -82,7 +82,7 @@ class ConfirmFingerprintActivity$1$1 extends ApiCallback<UserLogin> {
                 String urlTo = this.outer$0.activity.getIntent().getStringExtra("urlTo");
                 if (!TextUtils.isEmpty(urlTo)) {
                     // The urlTo event is posted before MainActivity is started.
-                    EventBus.getDefault().d(new OpenUrlEvent(urlTo, false));
+                    EventBus.getDefault().postSticky(new OpenUrlEvent(urlTo, false));
                 }
                 ApiClient.getInstance(this.outer$0.activity.context).sendLoginState(this.outer$0.activity.context, UserState.loginState);
                 this.outer$0.activity.startActivity(intent);
@@ -93,7 +93,7 @@ class ConfirmFingerprintActivity$1$1 extends ApiCallback<UserLogin> {
                 Intent intent = new Intent(this.outer$0.activity.getBaseContext(), MainActivity.class);
                 String urlTo = this.outer$0.activity.getIntent().getStringExtra("urlTo");
                 if (!TextUtils.isEmpty(urlTo)) {
-                    EventBus.getDefault().d(new OpenUrlEvent(urlTo, false));
+                    EventBus.getDefault().postSticky(new OpenUrlEvent(urlTo, false));
                 }
                 this.outer$0.activity.startActivity(intent);
                 this.outer$0.activity.finish();

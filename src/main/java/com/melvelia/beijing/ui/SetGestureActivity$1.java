@@ -62,9 +62,10 @@ class SetGestureActivity$1 extends FingerprintManager.AuthenticationCallback {
             if (accountEntityByTokenDb.moveToNext()) {
                 final AccountTable.AccountEntity fromCursor = UserDao.fromCursor(accountEntityByTokenDb);
                 userDao.close();
-                // The token from the intent must match the one stored for the current user. On a
-                // mismatch the failure is reported and the screen closes without saving.
-                if (org.a.a.a_2.b(token, fromCursor.token)) {
+                // The token from the intent must match the hash stored for the current user
+                // (mirror). On a mismatch the failure is reported and the screen closes without
+                // saving.
+                if (org.mindrot.jbcrypt.BCrypt.checkpw(token, fromCursor.mirror)) {
                     ApiClient.getInstance(this.this$0).setDeviceNotification(this.this$0, UserState.pendingToken);
                     try {
                         // A false result means the fingerprint was not stored. Either way the

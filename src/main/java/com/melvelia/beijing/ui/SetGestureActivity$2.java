@@ -67,7 +67,7 @@ class SetGestureActivity$2 extends ApiCallback<UserGetToken> {
                         this.this$0.alertAndSendStats(R.string.set_succeed);
                         AppUtils2.sendStats("save_login_token", new String[]{"lt"}, new String[]{"gp"});
                         // The event is posted only after the token has been saved.
-                        org.greenrobot.eventbus.c.a().c(new GestureSetEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new GestureSetEvent());
                         ApiClient.getInstance(this.this$0).setDeviceNotification(this.this$0, UserState.pendingToken);
                         // The dismiss and finish are posted to the main looper because this code
                         // runs on a worker thread. The one-second delay keeps the result toast

@@ -11,10 +11,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.c.a.n;
 import com.melvelia.beijing.R;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Fingerprint icon with a line that sweeps down over it. Its size comes from the bitmaps, not from
@@ -26,7 +26,7 @@ public class FingerprintView extends View {
     private Bitmap fingerprintBitmap;
     private Bitmap lineBitmap;
     private Bitmap effectBitmap;
-    private final n animator;
+    private final ValueAnimator animator;
     private Paint clearPaint;
     private Paint maskPaint;
     private Paint effectPaint;
@@ -48,13 +48,13 @@ public class FingerprintView extends View {
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The offset runs linearly from 0 to the fingerprint height over 1000 ms, and each new
         // value redraws the view.
-        animator = n.b(new int[]{0, fingerprintBitmap.getHeight()});
-        animator.a(new LinearInterpolator());
-        animator.c(1000L);
-        animator.a(-1);
-        animator.b(2);
-        animator.a(animation -> {
-            scanOffset = (Integer) animation.j();
+        animator = ValueAnimator.ofInt(0, fingerprintBitmap.getHeight());
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setDuration(1000L);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.REVERSE);
+        animator.addUpdateListener(animation -> {
+            scanOffset = (Integer) animation.getAnimatedValue();
             postInvalidate();
         });
     }
@@ -65,7 +65,7 @@ public class FingerprintView extends View {
     public void startScan(){
         scanning = true;
         if(animator != null){
-            animator.a();
+            animator.start();
         }
     }
 

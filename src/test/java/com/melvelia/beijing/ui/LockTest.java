@@ -1,0 +1,162 @@
+package com.melvelia.beijing.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.CookieManager;
+
+import backend.Backend;
+
+import com.melvelia.beijing.R;
+import com.melvelia.beijing.TestBackend;
+import com.melvelia.beijing.app.LoginHelper;
+import com.melvelia.beijing.app.MelveliaApplication;
+import com.melvelia.beijing.app.UrlConfig;
+import com.melvelia.beijing.app.UserState;
+import com.melvelia.beijing.ext.patternlock.PatternView;
+
+import keystore.AndroidKeyStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockTest {
+    private final Backend backend = TestBackend.get();
+    private final MelveliaApplication app = MelveliaApplication.getInstance();
+
+    @Before
+    public void setUp() {
+        app.dbHelper.getFirstLaunch().set(false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserState.setUserId(0);
+        TestBackend.reset();
+    }
+
+    private int loggedIn(String phone) {
+        int userId = backend.createAccount(phone, "hash");
+        for (String cookie : backend.openSession(phone).split("; ")) {
+            CookieManager.getInstance().setCookie(UrlConfig.webBase, cookie);
+        }
+        UserState.setUserId(userId);
+        return userId;
+    }
+
+    private static Intent next(Activity activity) {
+        Intent[] next = new Intent[1];
+        TestBackend.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The app started anew, with the session of before gone: where the start goes. */
+    private Intent startAgain(int userId) {
+        backend.expireSessions(userId);
+        return next(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+    }
+
+    /** A finger drawn through the dots, given as row * 3 + column. */
+    private static void draw(PatternView grid, int... cells) {
+        for (int i = 0; i <= cells.length; i++) {
+            int cell = cells[Math.min(i, cells.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, grid.getWidth() * (2 * (cell % 3) + 1) / 6f,
+                    grid.getHeight() * (2 * (cell / 3) + 1) / 6f, 0));
+        }
+    }
+
+    @Test
+    public void aGestureSetHereUnlocksTheNextStartWithThatPatternOnly() {
+        int userId = loggedIn("13900800001");
+        SetGestureActivity set = Robolectric.buildActivity(SetGestureActivity.class).setup().get();
+        PatternView grid = set.findViewById(R.id.pattern_view);
+        draw(grid, 0, 1, 2, 5);
+        draw(grid, 0, 1, 2, 5);
+        TestBackend.await(set::isFinishing);
+        assertTrue(UserState.hasVerifiedAccount());
+
+        Intent lock = startAgain(userId);
+        assertEquals(ConfirmGestureActivity.class.getName(), lock.getComponent().getClassName());
+        ConfirmGestureActivity confirm = Robolectric.buildActivity(ConfirmGestureActivity.class, lock).setup().get();
+        grid = confirm.findViewById(R.id.pattern_view);
+        draw(grid, 0, 1, 2, 4);
+        AlertDialog wrong = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(wrong.isShowing());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+        assertEquals(0, backend.sessionCount(userId));
+
+        wrong.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        draw(grid, 0, 1, 2, 5);
+        Intent home = next(confirm);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("loginSucceed", false));
+        assertEquals(1, backend.sessionCount(userId));
+    }
+
+    @Test
+    public void aFingerprintEnrolledHereUnlocksTheNextStart() {
+        AndroidKeyStore.install();
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setHasEnrolledFingerprints(true);
+        int userId = loggedIn("13900800002");
+        SetGestureActivity set = Robolectric.buildActivity(SetGestureActivity.class,
+                new Intent(app, SetGestureActivity.class).putExtra("reset_fingerprint", true)).setup().get();
+        sensor.authenticationSucceeds();
+        TestBackend.await(set::isFinishing);
+        assertTrue(UserState.isPremiumAccount());
+
+        Intent lock = startAgain(userId);
+        assertEquals(ConfirmFingerprintActivity.class.getName(), lock.getComponent().getClassName());
+        ConfirmFingerprintActivity confirm = Robolectric.buildActivity(ConfirmFingerprintActivity.class, lock).setup().get();
+        sensor.authenticationFails();
+        assertEquals(app.getString(R.string.verify_fingerprint_fail), confirm.tipTextView.getText().toString());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+
+        sensor.authenticationSucceeds();
+        Intent home = next(confirm);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("loginSucceed", false));
+        assertEquals(1, backend.sessionCount(userId));
+    }
+
+    @Test
+    public void turningTheGestureOffInTheSettingsSendsTheNextStartToTheGuestHome() {
+        int userId = loggedIn("13900800003");
+        LoginHelper.saveLogin(app, "login-token", "0125", userId, false);
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        TestBackend.await(() -> profile.payPassTextView.getText().length() > 0);
+        assertEquals(app.getString(R.string.password_set), profile.passTextTextView.getText().toString());
+        assertEquals(app.getString(R.string.password_not_set), profile.payPassTextView.getText().toString());
+        assertTrue(profile.gestureSwitch.isChecked());
+
+        profile.gestureSwitch.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(UserState.hasVerifiedAccount());
+        assertEquals(View.GONE, profile.changeGestureLayout.getVisibility());
+
+        Intent start = startAgain(userId);
+        assertEquals(MainActivity.class.getName(), start.getComponent().getClassName());
+        assertTrue(start.getBooleanExtra("guest", false));
+    }
+}
