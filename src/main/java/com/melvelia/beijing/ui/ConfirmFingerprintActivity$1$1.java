@@ -75,34 +75,40 @@ class ConfirmFingerprintActivity$1$1 extends ApiCallback<UserLogin> {
                 this.outer$0.activity.finish();
             }
             // Posted to the main looper so navigation and finish run on the UI thread.
-            new Handler(Looper.getMainLooper()).post(() -> {
-                Intent intent = new Intent(this.outer$0.activity.context, MainActivity.class);
-                intent.putExtra("guest", false);
-                intent.putExtra("loginSucceed", true);
-                String urlTo = this.outer$0.activity.getIntent().getStringExtra("urlTo");
-                if (!TextUtils.isEmpty(urlTo)) {
-                    // The urlTo event is posted before MainActivity is started.
-                    EventBus.getDefault().postSticky(new OpenUrlEvent(urlTo, false));
-                }
-                ApiClient.getInstance(this.outer$0.activity.context).sendLoginState(this.outer$0.activity.context, UserState.loginState);
-                this.outer$0.activity.startActivity(intent);
-                this.outer$0.activity.finish();
-            });
+            new Handler(Looper.getMainLooper()).post(FingerprintConfirmRunnable.create(this));
         } else if (data.getStatus() == 129) {
-            new Handler(Looper.getMainLooper()).post(() -> {
-                Intent intent = new Intent(this.outer$0.activity.getBaseContext(), MainActivity.class);
-                String urlTo = this.outer$0.activity.getIntent().getStringExtra("urlTo");
-                if (!TextUtils.isEmpty(urlTo)) {
-                    EventBus.getDefault().postSticky(new OpenUrlEvent(urlTo, false));
-                }
-                this.outer$0.activity.startActivity(intent);
-                this.outer$0.activity.finish();
-            });
+            new Handler(Looper.getMainLooper()).post(ConfirmFingerprintRunnable.create(this));
         } else {
             // Any other status marks the fingerprint invalid and closes the screen.
             Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, 0).show();
             this.outer$0.activity.onFingerprintInvalid();
             this.outer$0.activity.finish();
         }
+    }
+
+    // FingerprintConfirmRunnable: logged in; the home opens for the user.
+    static void access$3000(ConfirmFingerprintActivity$1$1 callback) {
+        Intent intent = new Intent(callback.outer$0.activity.context, MainActivity.class);
+        intent.putExtra("guest", false);
+        intent.putExtra("loginSucceed", true);
+        String urlTo = callback.outer$0.activity.getIntent().getStringExtra("urlTo");
+        if (!TextUtils.isEmpty(urlTo)) {
+            // The urlTo event is posted before MainActivity is started.
+            EventBus.getDefault().postSticky(new OpenUrlEvent(urlTo, false));
+        }
+        ApiClient.getInstance(callback.outer$0.activity.context).sendLoginState(callback.outer$0.activity.context, UserState.loginState);
+        callback.outer$0.activity.startActivity(intent);
+        callback.outer$0.activity.finish();
+    }
+
+    // ConfirmFingerprintRunnable: the home opens without the login.
+    static void checkFingerprint(ConfirmFingerprintActivity$1$1 callback) {
+        Intent intent = new Intent(callback.outer$0.activity.getBaseContext(), MainActivity.class);
+        String urlTo = callback.outer$0.activity.getIntent().getStringExtra("urlTo");
+        if (!TextUtils.isEmpty(urlTo)) {
+            EventBus.getDefault().postSticky(new OpenUrlEvent(urlTo, false));
+        }
+        callback.outer$0.activity.startActivity(intent);
+        callback.outer$0.activity.finish();
     }
 }

@@ -1,6 +1,5 @@
 package com.melvelia.beijing.ui;
 
-import android.app.Activity;
 import android.database.Cursor;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Handler;
@@ -8,13 +7,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.volley.VolleyError;
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.jsbridge.ApiClient;
-import com.melvelia.beijing.api.callback.ApiCallback;
 import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.db.dao.UserDao;
-import com.melvelia.beijing.db.model.UserGetToken;
 import com.melvelia.beijing.db.table.AccountTable;
 import com.melvelia.beijing.ui.widget.LoadingDialog;
 import com.melvelia.beijing.util.AppUtils2;
@@ -78,10 +74,7 @@ class SetGestureActivity$1 extends FingerprintManager.AuthenticationCallback {
                         }
                         // The one-second delay lets the result toast show before the loading
                         // dialog and the activity go away.
-                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                            LoadingDialog.dismiss();
-                            this.this$0.finish();
-                        }, 1000L);
+                        new Handler(Looper.getMainLooper()).postDelayed(SetGestureTaskRunnable.create(this), 1000L);
                     } catch (Exception ex2) {
                         // catch invalid key exception and reset fingerprint key
                         if (this.this$0.fingerprintReset &&
@@ -104,70 +97,7 @@ class SetGestureActivity$1 extends FingerprintManager.AuthenticationCallback {
             try {
                 // The token request is keyed by this installation's id. Its answer arrives later,
                 // after the lines that follow this try block have run.
-                ApiClient.getInstance(this.this$0).getUserToken(this.this$0, InstallationId.getInstallationId(this.this$0), new ApiCallback<UserGetToken>() {
-                    @Override
-                    protected void onFailure(final int n, final UserGetToken userGetToken) {
-                        if (isActivityFinishing((Activity) SetGestureActivity$1.this.this$0.context)) {
-                            Toast.makeText(SetGestureActivity$1.this.this$0.getBaseContext(), R.string.set_fingerprint_fail, 0).show();
-                            SetGestureActivity$1.this.this$0.finish();
-                        }
-                    }
-
-                    @Override
-                    public void onVolleyError(VolleyError volleyError) {
-                        if (isActivityFinishing((Activity) SetGestureActivity$1.this.this$0.context)) {
-                            Toast.makeText(SetGestureActivity$1.this.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
-                            SetGestureActivity$1.this.this$0.finish();
-                        }
-                    }
-
-                    @Override
-                    public void onSuccess(final UserGetToken t) {
-                        if (isActivityFinishing((Activity) SetGestureActivity$1.this.this$0.context)) {
-                            Toast.makeText(SetGestureActivity$1.this.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
-                            SetGestureActivity$1.this.this$0.finish();
-                        }
-                        super.onSuccess(t);
-                        // Status 0 is the only success. Any other status reports failure, sends a
-                        // debug stat and closes the screen.
-                        if (t.getStatus() == 0) {
-                            try {
-                                AppUtils2.sendStats("save_login_token", new String[]{"lt"}, new String[]{"la"});
-                                ApiClient.getInstance(SetGestureActivity$1.this.this$0).setDeviceNotification(SetGestureActivity$1.this.this$0, UserState.pendingToken);
-                                // This uses the token from the server response, not one from the
-                                // intent.
-                                final boolean saveFingerprint = SetGestureActivity$1.this.this$0.saveFingerprint(t.data.token, result);
-                                if (saveFingerprint) {
-                                    Toast.makeText(SetGestureActivity$1.this.this$0.getBaseContext(), R.string.set_succeed, Toast.LENGTH_SHORT).show();
-                                } else {
-                                    Toast.makeText(SetGestureActivity$1.this.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
-                                }
-                                new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                                    LoadingDialog.dismiss();
-                                    SetGestureActivity$1.this.this$0.finish();
-                                }, 1000L);
-                            } catch (Exception ex) {
-                                // catch invalid key exception and reset fingerprint key
-                                if (SetGestureActivity$1.this.this$0.fingerprintReset &&
-                                        ex instanceof IllegalBlockSizeException &&
-                                        ex.getCause() != null &&
-                                        "Key user not authenticated".equals(ex.getCause().getMessage())) {
-                                    // The retry replaces the failure handling. Only other
-                                    // exceptions show the failure toast and close the screen.
-                                    SetGestureActivity$1.this.this$0.retryFingerprint();
-                                } else {
-                                    ex.printStackTrace();
-                                    Toast.makeText(SetGestureActivity$1.this.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
-                                    SetGestureActivity$1.this.this$0.finish();
-                                }
-                            }
-                        } else {
-                            Toast.makeText(SetGestureActivity$1.this.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
-                            AppUtils2.sendStats("debug", new String[]{"name", "msg"}, new String[]{"set_pattern_fail", "none"}, "apps");
-                            SetGestureActivity$1.this.this$0.finish();
-                        }
-                    }
-                });
+                ApiClient.getInstance(this.this$0).getUserToken(this.this$0, InstallationId.getInstallationId(this.this$0), new SetGestureActivity$1$1(this, result));
             } catch (Exception ex) {
                 // If the request cannot even be started, the failure is reported as a verification
                 // failure with the exception message, and the screen closes.
@@ -189,5 +119,11 @@ class SetGestureActivity$1 extends FingerprintManager.AuthenticationCallback {
         // A finger that does not match only shows a toast. The scan stays active, so the user can
         // try again.
         Toast.makeText(this.this$0.context, R.string.verify_fail, Toast.LENGTH_SHORT).show();
+    }
+
+    // SetGestureTaskRunnable
+    static void access$3000(SetGestureActivity$1 callback) {
+        LoadingDialog.dismiss();
+        callback.this$0.finish();
     }
 }

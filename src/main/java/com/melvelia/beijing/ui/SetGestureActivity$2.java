@@ -56,42 +56,53 @@ class SetGestureActivity$2 extends ApiCallback<UserGetToken> {
     public void onSuccess(final UserGetToken t) {
         super.onSuccess(t);
         // store the token off the main thread
-        new Thread(() -> {
-            // The finishing check is made once, on the worker thread, before any result handling.
-            if (!isActivityFinishing((Activity) this.this$0.context)) {
-                if (t.getStatus() == 0) {
-                    // The token is saved together with the pattern string and the current user id.
-                    // A false result means nothing usable was stored, so the user must redraw.
-                    if (LoginHelper.saveLogin(this.this$0, t.data.token,
-                            PatternUtils.patternToString(this.val$genGestureToken), UserState.getUserId(), false)) {
-                        this.this$0.alertAndSendStats(R.string.set_succeed);
-                        AppUtils2.sendStats("save_login_token", new String[]{"lt"}, new String[]{"gp"});
-                        // The event is posted only after the token has been saved.
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new GestureSetEvent());
-                        ApiClient.getInstance(this.this$0).setDeviceNotification(this.this$0, UserState.pendingToken);
-                        // The dismiss and finish are posted to the main looper because this code
-                        // runs on a worker thread. The one-second delay keeps the result toast
-                        // visible.
-                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                            LoadingDialog.dismiss();
-                            this.this$0.finish();
-                        }, 1000L);
-                    } else {
-                        this.this$0.alertAndSendStats(R.string.set_gesture_fail);
-                        AppUtils2.sendStats("debug", new String[]{"name", "msg"},
-                                new String[]{"set_pattern_fail", "none"}, "apps");
-                        // clearPattern is handed to the UI thread from this worker thread.
-                        this.this$0.runOnUiThread(() -> this.this$0.clearPattern());
-                        LoadingDialog.dismiss();
-                    }
+        new Thread(SetGestureLoadRunnable.create(this, t, this.val$genGestureToken)).start();
+    }
+
+    // SetGestureLoadRunnable: stores the token, on the worker thread.
+    static void access$3000(SetGestureActivity$2 callback, UserGetToken t, List pattern) {
+        // The finishing check is made once, on the worker thread, before any result handling.
+        if (!callback.isActivityFinishing((Activity) callback.this$0.context)) {
+            if (t.getStatus() == 0) {
+                // The token is saved together with the pattern string and the current user id.
+                // A false result means nothing usable was stored, so the user must redraw.
+                if (LoginHelper.saveLogin(callback.this$0, t.data.token,
+                        PatternUtils.patternToString(pattern), UserState.getUserId(), false)) {
+                    callback.this$0.alertAndSendStats(R.string.set_succeed);
+                    AppUtils2.sendStats("save_login_token", new String[]{"lt"}, new String[]{"gp"});
+                    // The event is posted only after the token has been saved.
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new GestureSetEvent());
+                    ApiClient.getInstance(callback.this$0).setDeviceNotification(callback.this$0, UserState.pendingToken);
+                    // The dismiss and finish are posted to the main looper because this code
+                    // runs on a worker thread. The one-second delay keeps the result toast
+                    // visible.
+                    new Handler(Looper.getMainLooper()).postDelayed(SetGestureUpdateRunnable.create(callback), 1000L);
                 } else {
-                    this.this$0.alertAndSendStats(R.string.set_gesture_fail);
+                    callback.this$0.alertAndSendStats(R.string.set_gesture_fail);
                     AppUtils2.sendStats("debug", new String[]{"name", "msg"},
                             new String[]{"set_pattern_fail", "none"}, "apps");
-                    this.this$0.clearPattern();
+                    // clearPattern is handed to the UI thread from this worker thread.
+                    callback.this$0.runOnUiThread(SetGestureRefreshRunnable.create(callback));
                     LoadingDialog.dismiss();
                 }
+            } else {
+                callback.this$0.alertAndSendStats(R.string.set_gesture_fail);
+                AppUtils2.sendStats("debug", new String[]{"name", "msg"},
+                        new String[]{"set_pattern_fail", "none"}, "apps");
+                callback.this$0.clearPattern();
+                LoadingDialog.dismiss();
             }
-        }).start();
+        }
+    }
+
+    // SetGestureUpdateRunnable
+    static void access$3100(SetGestureActivity$2 callback) {
+        LoadingDialog.dismiss();
+        callback.this$0.finish();
+    }
+
+    // SetGestureRefreshRunnable
+    static void access$3200(SetGestureActivity$2 callback) {
+        callback.this$0.clearPattern();
     }
 }

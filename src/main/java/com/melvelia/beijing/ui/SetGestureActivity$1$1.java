@@ -1,0 +1,98 @@
+package com.melvelia.beijing.ui;
+
+import android.app.Activity;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.melvelia.beijing.R;
+import com.melvelia.beijing.api.callback.ApiCallback;
+import com.melvelia.beijing.app.UserState;
+import com.melvelia.beijing.db.model.UserGetToken;
+import com.melvelia.beijing.jsbridge.ApiClient;
+import com.melvelia.beijing.ui.widget.LoadingDialog;
+import com.melvelia.beijing.util.AppUtils2;
+
+import javax.crypto.IllegalBlockSizeException;
+
+/**
+ * The new token's answer when a fingerprint is enrolled (SetGestureActivity$1): the token is
+ * stored for the fingerprint read in result.
+ */
+class SetGestureActivity$1$1 extends ApiCallback<UserGetToken> {
+    final SetGestureActivity$1 outer;
+    final FingerprintManager.AuthenticationResult result;
+
+    SetGestureActivity$1$1(SetGestureActivity$1 outer, FingerprintManager.AuthenticationResult result) {
+        this.outer = outer;
+        this.result = result;
+    }
+
+    @Override
+    protected void onFailure(final int n, final UserGetToken userGetToken) {
+        if (isActivityFinishing((Activity) this.outer.this$0.context)) {
+            Toast.makeText(this.outer.this$0.getBaseContext(), R.string.set_fingerprint_fail, 0).show();
+            this.outer.this$0.finish();
+        }
+    }
+
+    @Override
+    public void onVolleyError(VolleyError volleyError) {
+        if (isActivityFinishing((Activity) this.outer.this$0.context)) {
+            Toast.makeText(this.outer.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+            this.outer.this$0.finish();
+        }
+    }
+
+    @Override
+    public void onSuccess(final UserGetToken t) {
+        if (isActivityFinishing((Activity) this.outer.this$0.context)) {
+            Toast.makeText(this.outer.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+            this.outer.this$0.finish();
+        }
+        super.onSuccess(t);
+        // Status 0 is the only success. Any other status reports failure, sends a
+        // debug stat and closes the screen.
+        if (t.getStatus() == 0) {
+            try {
+                AppUtils2.sendStats("save_login_token", new String[]{"lt"}, new String[]{"la"});
+                ApiClient.getInstance(this.outer.this$0).setDeviceNotification(this.outer.this$0, UserState.pendingToken);
+                // This uses the token from the server response, not one from the
+                // intent.
+                final boolean saveFingerprint = this.outer.this$0.saveFingerprint(t.data.token, this.result);
+                if (saveFingerprint) {
+                    Toast.makeText(this.outer.this$0.getBaseContext(), R.string.set_succeed, Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(this.outer.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+                }
+                new Handler(Looper.getMainLooper()).postDelayed(SetGestureNestedTaskRunnable.create(this), 1000L);
+            } catch (Exception ex) {
+                // catch invalid key exception and reset fingerprint key
+                if (this.outer.this$0.fingerprintReset &&
+                        ex instanceof IllegalBlockSizeException &&
+                        ex.getCause() != null &&
+                        "Key user not authenticated".equals(ex.getCause().getMessage())) {
+                    // The retry replaces the failure handling. Only other
+                    // exceptions show the failure toast and close the screen.
+                    this.outer.this$0.retryFingerprint();
+                } else {
+                    ex.printStackTrace();
+                    Toast.makeText(this.outer.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+                    this.outer.this$0.finish();
+                }
+            }
+        } else {
+            Toast.makeText(this.outer.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+            AppUtils2.sendStats("debug", new String[]{"name", "msg"}, new String[]{"set_pattern_fail", "none"}, "apps");
+            this.outer.this$0.finish();
+        }
+    }
+
+    // SetGestureNestedTaskRunnable
+    static void access$3000(SetGestureActivity$1$1 callback) {
+        LoadingDialog.dismiss();
+        callback.outer.this$0.finish();
+    }
+}
