@@ -2,6 +2,7 @@ package com.melvelia.beijing.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.melvelia.beijing.app.LoginHelper;
 import com.melvelia.beijing.app.MelveliaApplication;
 import com.melvelia.beijing.app.UrlConfig;
 import com.melvelia.beijing.app.UserState;
+import com.melvelia.beijing.db.dao.UserDao;
 import com.melvelia.beijing.ext.patternlock.PatternView;
 
 import keystore.AndroidKeyStore;
@@ -126,6 +128,18 @@ public class LockTest {
         TestBackend.await(set::isFinishing);
         assertTrue(UserState.isPremiumAccount());
 
+        // Setting the fingerprint anew after a fingerprint check: the token goes along, no server.
+        String uuid2 = UserDao.getUuid2(userId);
+        ConfirmFingerprintActivity check = Robolectric.buildActivity(ConfirmFingerprintActivity.class,
+                new Intent(app, ConfirmFingerprintActivity.class).putExtra("resetFingerprint", true)).setup().get();
+        sensor.authenticationSucceeds();
+        Intent reset = shadowOf(check).getNextStartedActivity();
+        assertEquals(SetGestureActivity.class.getName(), reset.getComponent().getClassName());
+        set = Robolectric.buildActivity(SetGestureActivity.class, reset).setup().get();
+        sensor.authenticationSucceeds();
+        TestBackend.await(set::isFinishing);
+        assertNotEquals(uuid2, UserDao.getUuid2(userId));
+
         Intent lock = startAgain(userId);
         assertEquals(ConfirmFingerprintActivity.class.getName(), lock.getComponent().getClassName());
         ConfirmFingerprintActivity confirm = Robolectric.buildActivity(ConfirmFingerprintActivity.class, lock).setup().get();
@@ -138,6 +152,20 @@ public class LockTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("loginSucceed", false));
         assertEquals(1, backend.sessionCount(userId));
+    }
+
+    @Test
+    public void fiveWrongPatternsEndTheLockAndOpenThePasswordLogin() {
+        int userId = loggedIn("13900800004");
+        LoginHelper.saveLogin(app, "login-token", "0125", userId, false);
+        ConfirmGestureActivity confirm = Robolectric.buildActivity(ConfirmGestureActivity.class).setup().get();
+        for (int i = 0; i < 5; i++) {
+            draw(confirm.findViewById(R.id.pattern_view), 0, 4, 8);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(LoginActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(UserState.hasVerifiedAccount());
     }
 
     @Test
