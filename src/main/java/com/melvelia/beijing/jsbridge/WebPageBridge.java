@@ -24,7 +24,6 @@ import com.melvelia.beijing.app.UrlConfig;
 import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.db.model.ShareContent;
 import com.melvelia.beijing.share.ShareData;
-import com.melvelia.beijing.share.ShareMenu;
 import com.melvelia.beijing.share.SharePopup;
 import com.melvelia.beijing.ui.widget.LoadingDialog;
 import com.melvelia.beijing.util.AppUtils;
@@ -187,7 +186,7 @@ public class WebPageBridge {
     @JavascriptInterface
     public void share(String message) {
         ShareContent content = new Gson().fromJson(message, ShareContent.class);
-        ShareMenu thisShare = new ShareMenu(context);
+        SharePopup thisShare = new SharePopup(context);
         ShareData data = new ShareData();
         data.setText(content.content);
         data.setTitle(content.title);

@@ -1,22 +1,22 @@
 package com.melvelia.beijing.share;
 
 /**
- * Wraps the static cancel-toast call in a Runnable so it can be posted, for example to the UI
- * thread.
+ * Wraps the cancel toast of a share's listener in a Runnable so it can be posted, for example to
+ * the UI thread.
  */
 final class ShareCancelToastRunnable implements Runnable {
-    private final ShareListener target;
+    private final PlatformListener target;
 
-    private ShareCancelToastRunnable(ShareListener target) {
+    private ShareCancelToastRunnable(PlatformListener target) {
         this.target = target;
     }
 
-    static Runnable create(ShareListener target) {
+    static Runnable create(PlatformListener target) {
         return new ShareCancelToastRunnable(target);
     }
 
     @Override
     public void run() {
-        ShareListener.showCancelToast(target);
+        ShareCancelRunnable.create(target).run();
     }
 }

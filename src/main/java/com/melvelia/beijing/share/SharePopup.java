@@ -20,6 +20,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.alipay.share.sdk.openapi.APAPIFactory;
 import com.alipay.share.sdk.openapi.APImageObject;
 import com.alipay.share.sdk.openapi.APMediaMessage;
+import com.alipay.share.sdk.openapi.APWebPageObject;
 import com.alipay.share.sdk.openapi.IAPApi;
 import com.alipay.share.sdk.openapi.SendMessageToZFB;
 import com.melvelia.beijing.R;
@@ -30,7 +31,8 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * The item listener needs screenshot set through setScreenshot before any grid item is tapped.
+ * Shares a page's data (setShareData) or a screenshot (setScreenshot); one of them is set before
+ * any grid item is tapped.
  */
 public class SharePopup extends PopupWindow {
 
@@ -42,6 +44,8 @@ public class SharePopup extends PopupWindow {
     private PlatformActionListener actionListener = new PlatformListener(this);
 
     private RequestRecord screenshot;
+
+    private ShareData shareData;
 
     public SharePopup(Context context) {
         this.context = context;
@@ -70,9 +74,9 @@ public class SharePopup extends PopupWindow {
 
     // position is 1-based: 1 WeChat Moments, 2 QQ, 3 Alipay
     public void shareTo(int position) {
-        // This throws if setScreenshot was never called. If done is false, only a toast appears
-        // and nothing is shared.
-        if (!screenshot.done) {
+        // Without page data, this throws if setScreenshot was never called. If done is false,
+        // only a toast appears and nothing is shared.
+        if (shareData == null && !screenshot.done) {
             Toast.makeText(context, R.string.un_support_screenshot, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -84,11 +88,11 @@ public class SharePopup extends PopupWindow {
                 // check.
                 if (AppUtils.isPackageInstalled(context, "com.tencent.mm")) {
                     WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
-                    sp.setImagePath(screenshot.payload);
+                    sp.setImagePath(shareData != null ? null : screenshot.payload);
                     sp.setShareType(Platform.SHARE_IMAGE);
                     Platform mmFrd = ShareSDK.getPlatform(WechatMoments.NAME);
                     mmFrd.setPlatformActionListener(actionListener);
-                    mmFrd.share(sp);
+                    mmFrd.share(shareData != null ? shareData : sp);
                     // Opened after share() starts. PlatformListener's runnables dismiss it on
                     // success, error or cancel.
                     LoadingDialog.showTransparent(context);
@@ -98,11 +102,11 @@ public class SharePopup extends PopupWindow {
                 break;
             case 2:
                 QQ.ShareParams qq = new QQ.ShareParams();
-                qq.setImagePath(screenshot.payload);
+                qq.setImagePath(shareData != null ? null : screenshot.payload);
                 qq.setShareType(Platform.SHARE_IMAGE);
                 Platform qqSns = ShareSDK.getPlatform(QQ.NAME);
                 qqSns.setPlatformActionListener(actionListener);
-                qqSns.share(qq);
+                qqSns.share(shareData != null ? shareData : qq);
                 LoadingDialog.showTransparent(context);
                 break;
             case 3:
@@ -118,10 +122,18 @@ public class SharePopup extends PopupWindow {
         IAPApi api = APAPIFactory.createZFBApi(context,"YOUR_ALIPAY_APP_ID", false);
         if (api.isZFBAppInstalled()) {
             LoadingDialog.showTransparent(context);
-            APImageObject imageObject = new APImageObject();
-            imageObject.setImagePath(screenshot.payload);
             APMediaMessage mediaMessage = new APMediaMessage();
-            mediaMessage.mediaObject = imageObject;
+            if (shareData != null) {
+                APWebPageObject page = new APWebPageObject();
+                page.webpageUrl = shareData.getUrl();
+                mediaMessage.mediaObject = page;
+                mediaMessage.title = shareData.getTitle();
+                mediaMessage.description = shareData.getText();
+            } else {
+                APImageObject imageObject = new APImageObject();
+                imageObject.setImagePath(screenshot.payload);
+                mediaMessage.mediaObject = imageObject;
+            }
             SendMessageToZFB.Req req = new SendMessageToZFB.Req();
             req.message = mediaMessage;
             // The transaction is "ImageShare" followed by the current time in milliseconds, which
@@ -133,6 +145,10 @@ public class SharePopup extends PopupWindow {
             Toast.makeText(context, R.string.un_found_alipay, Toast.LENGTH_SHORT).show();
             LoadingDialog.dismiss();
         }
+    }
+
+    public void setShareData(ShareData shareData) {
+        this.shareData = shareData;
     }
 
     public void setScreenshot(RequestRecord screenshot) {

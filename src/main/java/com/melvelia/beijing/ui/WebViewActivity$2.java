@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.melvelia.beijing.app.MelveliaApplication;
 import com.melvelia.beijing.app.LoginHelper;
 import com.melvelia.beijing.app.UrlConfig;
@@ -34,10 +34,10 @@ class WebViewActivity$2 extends WebPageBridge {
 
 	@JavascriptInterface
 	public void wechatBindSuccess(String data) {
-		// Cookies are synced and the stored account gets bind type "w" before the main screen
+		// Cookies are synced and the last login type becomes "w" (WeChat) before the main screen
 		// opens as a logged-in, non-guest user. This page then closes.
 		ApiClient.getInstance(this.webViewActivity.mWebView.getContext()).syncCookies();
-		MelveliaApplication.getInstance().database.getAccount().setBindType("w");
+		MelveliaApplication.getInstance().database.getLastLoginType().set("w");
 		Intent intent = new Intent(this.webViewActivity.context, MainActivity.class);
 		intent.putExtra("guest", false);
 		intent.putExtra("loginSucceed", true);
@@ -57,7 +57,7 @@ class WebViewActivity$2 extends WebPageBridge {
 	@JavascriptInterface
 	public void setButtonRightAdv(String data) throws JSONException {
 		// Replaces the whole menu list with the parsed data. The options menu is then rebuilt.
-		this.webViewActivity.menuList = (new e()).a(data, MyMenuList.class);
+		this.webViewActivity.menuList = new Gson().fromJson(data, MyMenuList.class);
 		this.webViewActivity.invalidateOptionsMenu();
 	}
 

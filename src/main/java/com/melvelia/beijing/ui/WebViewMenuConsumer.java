@@ -2,7 +2,7 @@ package com.melvelia.beijing.ui;
 
 import com.melvelia.beijing.db.model.MyMenuList;
 
-final class WebViewMenuConsumer implements com.a.a.a.b_2 {
+final class WebViewMenuConsumer implements com.annimon.stream.function.Consumer {
     private final WebViewActivity activity;
 
     private WebViewMenuConsumer(WebViewActivity activity) {
@@ -10,12 +10,12 @@ final class WebViewMenuConsumer implements com.a.a.a.b_2 {
         this.activity = activity;
     }
 
-    public static com.a.a.a.b_2 create(WebViewActivity activity) {
+    public static com.annimon.stream.function.Consumer create(WebViewActivity activity) {
         return new WebViewMenuConsumer(activity);
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         // Each element must be a MyMenuList.DataBean, or the cast throws ClassCastException.
         WebViewActivity.access$3100(activity, (MyMenuList.DataBean) o);
     }

@@ -5,7 +5,7 @@ import com.melvelia.beijing.db.model.MyMenuList;
 /**
  * The result depends only on the element and the menuId fixed at creation.
  */
-final class WebViewMenuFilter implements com.a.a.a.d {
+final class WebViewMenuFilter implements com.annimon.stream.function.Predicate {
     private final int menuId;
 
     private WebViewMenuFilter(int menuId) {
@@ -13,12 +13,12 @@ final class WebViewMenuFilter implements com.a.a.a.d {
         this.menuId = menuId;
     }
 
-    public static com.a.a.a.d create(int menuId) {
+    public static com.annimon.stream.function.Predicate create(int menuId) {
         return new WebViewMenuFilter(menuId);
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean test(Object o) {
         // Each element must be a MyMenuList.DataBean, or the cast throws ClassCastException.
         return WebViewActivity.access$3000(menuId, (MyMenuList.DataBean) o);
     }

@@ -80,7 +80,7 @@ public class WebViewFragment extends MainBaseFragment implements RefreshCallback
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b(true); // allow options menu
+        setHasOptionsMenu(true); // allow options menu
     }
 
     @Override
@@ -139,15 +139,15 @@ public class WebViewFragment extends MainBaseFragment implements RefreshCallback
                 // Only the item whose id equals itemId passes the predicate, and that item's
                 // action goes to the page callback.
                 if (menuList != null)
-                    com.a.a.c.a(menuList.data)
-                            .a(new com.a.a.a.d<MyMenuList.DataBean>() {
+                    com.annimon.stream.Stream.of(menuList.data)
+                            .filter(new com.annimon.stream.function.Predicate<MyMenuList.DataBean>() {
                                 @Override
-                                public boolean a(MyMenuList.DataBean item) {
+                                public boolean test(MyMenuList.DataBean item) {
                                     return item.id == itemId;
                                 }
-                            }).a(new com.a.a.a.b_2<MyMenuList.DataBean>() {
+                            }).forEach(new com.annimon.stream.function.Consumer<MyMenuList.DataBean>() {
                         @Override
-                        public void a(MyMenuList.DataBean item) {
+                        public void accept(MyMenuList.DataBean item) {
                             // The action is escaped so that it cannot end the single-quoted
                             // JavaScript literal.
                             mWebView.loadUrl("javascript:M.setButtonRightAdvCallback('" + toJsStringContent(item.action) + "')");
@@ -336,7 +336,7 @@ public class WebViewFragment extends MainBaseFragment implements RefreshCallback
         return viewReady ? mWebView : null;
     }
 
-    private static String toJsStringContent(String value) {
+    public static String toJsStringContent(String value) {
         String text = String.valueOf(value);
         StringBuilder sb = new StringBuilder(text.length());
         for (int i = 0; i < text.length(); i++) {
@@ -352,7 +352,7 @@ public class WebViewFragment extends MainBaseFragment implements RefreshCallback
 
     public class PageLoadSubscriber {
         public PageLoadSubscriber() {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
 
         /**
@@ -362,12 +362,12 @@ public class WebViewFragment extends MainBaseFragment implements RefreshCallback
         public void onEvent(Subtitle subtitle) {
             // The subtitle text is loaded as a URL.
             mWebView.loadUrl(subtitle.subtitle);
-            EventBus.getDefault().e(subtitle);
-            EventBus.getDefault().b(this);
+            EventBus.getDefault().removeStickyEvent(subtitle);
+            EventBus.getDefault().unregister(this);
         }
 
         public void unregister() {
-            EventBus.getDefault().b(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 }

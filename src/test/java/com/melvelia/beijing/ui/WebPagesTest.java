@@ -1,0 +1,153 @@
+package com.melvelia.beijing.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.Menu;
+import android.webkit.WebViewClient;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import backend.Backend;
+
+import com.melvelia.beijing.R;
+import com.melvelia.beijing.TestBackend;
+import com.melvelia.beijing.app.DomainConfig;
+import com.melvelia.beijing.app.UrlConfig;
+import com.melvelia.beijing.ui.fragment.main.customer.WebViewFragment;
+import com.melvelia.beijing.util.UrlSchemeMap;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+    private final Backend backend = TestBackend.get();
+    private final String page = UrlConfig.webBase + "notice.html";
+
+    @After
+    public void tearDown() throws Exception {
+        TestBackend.reset();
+    }
+
+    private WebViewActivity open(String url) {
+        return Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("pageUrl", url)).setup().get();
+    }
+
+    private static WebViewActivity$2 bridge(WebViewActivity activity) {
+        return (WebViewActivity$2) shadowOf(activity.mWebView).getJavascriptInterface("LCAndroid");
+    }
+
+    @Test
+    public void linksOfAPageOpenTheirScreens() {
+        WebViewActivity activity = open(page);
+        assertEquals(page, shadowOf(activity.mWebView).getLastLoadedUrl());
+        WebViewClient client = shadowOf(activity.mWebView).getWebViewClient();
+        // The site is the host without the backend replacement's port, as the app's own domain.
+        String host = DomainConfig.host;
+        DomainConfig.host = host.substring(0, host.indexOf(':'));
+        try {
+            assertTrue(client.shouldOverrideUrlLoading(activity.mWebView, UrlConfig.webBase + "invite/index.html"));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(UrlConfig.webBase + "invite/index.html", next.getStringExtra("pageUrl"));
+
+            assertTrue(client.shouldOverrideUrlLoading(activity.mWebView, "https://www.example.org/news"));
+            next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Uri.parse("https://www.example.org/news"), next.getData());
+            assertTrue(next.hasExtra("android.support.customtabs.extra.SESSION"));
+
+            assertTrue(client.shouldOverrideUrlLoading(activity.mWebView, UrlConfig.webBase + "welcome.html#reg"));
+        } finally {
+            DomainConfig.host = host;
+        }
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertTrue(home.getBooleanExtra("userRegister", false));
+
+        // The home opens registration, which returns to the page through a float link.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        Intent register = shadowOf(main).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(register.getStringExtra("appidx")));
+        main.onNewIntent(back);
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(page, again.getStringExtra("pageUrl"));
+    }
+
+    @Test
+    public void aPageLinkOfTheHomeShowsThatPageInIt() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlSchemeMap.getInstance().get(UrlConfig.helpUrl)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        WebViewFragment fragment = (WebViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertEquals(UrlConfig.helpUrl, shadowOf(fragment.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageSetsToolbarButtonsThatOpenItsPageOrRunItsCallback() throws Exception {
+        WebViewActivity activity = open(page);
+        bridge(activity).setButtonRight("{\"title\":\"规则\",\"url\":\"rules.html\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = activity.mToolbar.getMenu();
+        assertEquals("规则", menu.findItem(-1).getTitle().toString());
+        menu.performIdentifierAction(-1, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UrlConfig.normalizeUrl("rules.html"), next.getStringExtra("pageUrl"));
+
+        // The next page starts without the buttons and sets a menu list of its own.
+        shadowOf(activity.mWebView).getWebViewClient().onPageStarted(activity.mWebView, page, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(menu.findItem(-1));
+        bridge(activity).setButtonRightAdv("{\"data\":[{\"id\":3,\"title\":\"A\",\"action\":\"go'x\",\"showAsAction\":\"always\"}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.performIdentifierAction(3, 0);
+        assertEquals("javascript:M.setButtonRightAdvCallback('go\\u0027x')", shadowOf(activity.mWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void copyPutsTheDecodedTextOnTheClipboard() {
+        WebViewActivity activity = open(page);
+        bridge(activity).copy("invite%20code%3A%20AB12");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("invite code: AB12", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aSharedPageReachesTheChosenAppAndThePageHearsOfIt() {
+        WebViewActivity activity = open(page);
+        bridge(activity).share("{\"title\":\"Invite\",\"content\":\"Join me\",\"url\":\"" + page + "\",\"type\":0}");
+        PopupWindow menu = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        GridView grid = menu.getContentView().findViewById(R.id.share_gridview);
+
+        // Without WeChat on the device, Moments only tells so.
+        grid.performItemClick(null, 0, 0);
+        assertEquals(activity.getString(R.string.un_found_wechat), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(wechat);
+        grid.performItemClick(null, 0, 0);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals("Invite", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Join me\n" + page, sent.getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("javascript:M.shareCallback('success')", shadowOf(activity.mWebView).getLastLoadedUrl());
+    }
+}
