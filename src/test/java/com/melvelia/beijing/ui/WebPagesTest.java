@@ -1,10 +1,12 @@
 package com.melvelia.beijing.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +14,6 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
-import android.webkit.WebViewClient;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
@@ -21,8 +22,12 @@ import backend.Backend;
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.TestBackend;
 import com.melvelia.beijing.app.DomainConfig;
+import com.melvelia.beijing.app.MelveliaApplication;
 import com.melvelia.beijing.app.UrlConfig;
+import com.melvelia.beijing.jsbridge.AppJsBridge;
+import com.melvelia.beijing.jsbridge.PayloadBuilder;
 import com.melvelia.beijing.ui.fragment.main.customer.WebViewFragment;
+import com.melvelia.beijing.ui.webview.FileChooserChromeClient;
 import com.melvelia.beijing.util.UrlSchemeMap;
 
 import org.junit.After;
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,31 +57,41 @@ public class WebPagesTest {
         return (WebViewActivity$2) shadowOf(activity.mWebView).getJavascriptInterface("LCAndroid");
     }
 
+    /**
+     * Whether the page's client keeps the link from the page. The site is the host without the
+     * backend replacement's port, as the app's own domain is.
+     */
+    private static boolean route(WebViewActivity activity, String url) {
+        String host = DomainConfig.host;
+        DomainConfig.host = host.substring(0, host.indexOf(':'));
+        try {
+            return shadowOf(activity.mWebView).getWebViewClient().shouldOverrideUrlLoading(activity.mWebView, url);
+        } finally {
+            DomainConfig.host = host;
+        }
+    }
+
     @Test
     public void linksOfAPageOpenTheirScreens() {
         WebViewActivity activity = open(page);
         assertEquals(page, shadowOf(activity.mWebView).getLastLoadedUrl());
-        WebViewClient client = shadowOf(activity.mWebView).getWebViewClient();
-        // The site is the host without the backend replacement's port, as the app's own domain.
-        String host = DomainConfig.host;
-        DomainConfig.host = host.substring(0, host.indexOf(':'));
-        try {
-            assertTrue(client.shouldOverrideUrlLoading(activity.mWebView, UrlConfig.webBase + "invite/index.html"));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(UrlConfig.webBase + "invite/index.html", next.getStringExtra("pageUrl"));
+        assertTrue(route(activity, UrlConfig.webBase + "invite/index.html"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(UrlConfig.webBase + "invite/index.html", next.getStringExtra("pageUrl"));
+        assertFalse(route(activity, UrlConfig.webBase + "beijing/list.html"));
 
-            assertTrue(client.shouldOverrideUrlLoading(activity.mWebView, "https://www.example.org/news"));
-            next = shadowOf(activity).getNextStartedActivity();
-            assertEquals(Uri.parse("https://www.example.org/news"), next.getData());
-            assertTrue(next.hasExtra("android.support.customtabs.extra.SESSION"));
+        assertTrue(route(activity, "https://www.example.org/news"));
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.parse("https://www.example.org/news"), next.getData());
+        assertTrue(next.hasExtra("android.support.customtabs.extra.SESSION"));
 
-            assertTrue(client.shouldOverrideUrlLoading(activity.mWebView, UrlConfig.webBase + "welcome.html#reg"));
-        } finally {
-            DomainConfig.host = host;
-        }
+        assertTrue(route(activity, UrlConfig.webBase + "welcome.html#reg"));
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertTrue(home.getBooleanExtra("userRegister", false));
+        assertTrue(route(activity, UrlConfig.webBase + "welcome.html"));
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertTrue(login.getBooleanExtra("userLogin", false));
 
         // The home opens registration, which returns to the page through a float link.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
@@ -86,6 +102,26 @@ public class WebPagesTest {
         Intent again = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(page, again.getStringExtra("pageUrl"));
+
+        main.onNewIntent(login);
+        Intent loginScreen = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), loginScreen.getComponent().getClassName());
+        assertEquals(register.getStringExtra("appidx"), loginScreen.getStringExtra("appidx"));
+    }
+
+    @Test
+    public void theInsuranceIndexOpensItsTabOnceTheBridgePageTurnedItOn() throws Exception {
+        WebViewActivity activity = open(page);
+        String index = UrlConfig.baoxianBase + "nuobei/index.html";
+        assertTrue(route(activity, index));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaoxianWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(index, next.getStringExtra("pageUrl"));
+
+        new AppJsBridge(PayloadBuilder.obtain(activity), null).setOption("{\"name\":\"nuobei\",\"value\":true}");
+        assertTrue(route(activity, index));
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.parse("melvelia_beijing://main/tab/" + UrlConfig.baoxianTab), next.getData());
     }
 
     @Test
@@ -118,11 +154,42 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aPageFileChooserOffersImagesAndGetsThePickedOne() {
+        WebViewActivity activity = open(page);
+        FileChooserChromeClient chooser = (FileChooserChromeClient) shadowOf(activity.mWebView).getWebChromeClient();
+        Uri[] picked = new Uri[1];
+        chooser.openFileChooser(uri -> picked[0] = uri);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(205, request.requestCode);
+        assertEquals("image/*", ((Intent) request.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
+        assertEquals(Uri.parse("content://media/7"), picked[0]);
+    }
+
+    @Test
     public void copyPutsTheDecodedTextOnTheClipboard() {
         WebViewActivity activity = open(page);
         bridge(activity).copy("invite%20code%3A%20AB12");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("invite code: AB12", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aPageStoresItsMarkersAsksForTheLockAndReportsAWeChatBind() throws Exception {
+        WebViewActivity activity = open(page);
+        WebViewActivity$2 bridge = bridge(activity);
+        bridge.setValue("{\"name\":\"notice_max_id\",\"value\":57}");
+        assertEquals(57, MelveliaApplication.getInstance().dbHelper.getNoticeMaxId().get(0));
+        bridge.isSetGesturePassword("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:M.isSetGesturePasswordCallback(false)", shadowOf(activity.mWebView).getLastLoadedUrl());
+
+        bridge.wechatBindSuccess("{}");
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("loginSucceed", false) && !home.getBooleanExtra("guest", true));
+        assertEquals("w", MelveliaApplication.getInstance().database.getLastLoginType().get(null));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
