@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
@@ -75,6 +77,15 @@ public class WebPagesTest {
     public void linksOfAPageOpenTheirScreens() {
         WebViewActivity activity = open(page);
         assertEquals(page, shadowOf(activity.mWebView).getLastLoadedUrl());
+        // Back walks back through the pages shown.
+        shadowOf(activity.mWebView).setCanGoBack(true);
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(activity.mWebView).getGoBackInvocations());
+        // A failed load shows the network hint in place of the page.
+        shadowOf(activity.mWebView).getWebViewClient().onReceivedError(activity.mWebView, -2, "offline", page);
+        assertTrue(TestBackend.shows(activity.progressLayout, activity.getString(R.string.net_setting)));
+        assertEquals(View.INVISIBLE, activity.mWebView.getVisibility());
+
         assertTrue(route(activity, UrlConfig.webBase + "invite/index.html"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
