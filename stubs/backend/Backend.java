@@ -223,6 +223,10 @@ public final class Backend {
         events.add(new Event(id, url, image, guest, user, autoShow, minVersionAndroid));
     }
 
+    public synchronized void clearEvents() {
+        events.clear();
+    }
+
     /** Pingbacks received so far (gif posts and the bridge action), oldest first. */
     public synchronized List<Pingback> pingbacks() {
         return List.copyOf(pingbacks);

@@ -1,19 +1,20 @@
 package com.melvelia.beijing.ui;
 
+import com.annimon.stream.function.Predicate;
 import com.melvelia.beijing.db.model.EventsInfo;
 
-final class GuestItemFilter implements com.a.a.a.d {
+final class GuestItemFilter implements Predicate {
 	private static final GuestItemFilter INSTANCE = new GuestItemFilter();
 
 	private GuestItemFilter() {
 	}
 
-	public static com.a.a.a.d getInstance() {
+	public static Predicate getInstance() {
 		return INSTANCE;
 	}
 
 	@Override
-	public boolean a(Object item) {
+	public boolean test(Object item) {
 		// Accepts an entry only when isGuest() is true. An item of any other type throws
 		// ClassCastException.
 		return ((EventsInfo.ListEntity) item).isGuest();

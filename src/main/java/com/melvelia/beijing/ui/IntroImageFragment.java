@@ -42,7 +42,7 @@ public class IntroImageFragment extends BaseFragment {
         }
         // 显示内容
         ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-        Glide.with(e()).load(Uri.parse("file:///android_asset/intro/" + assetName)).into(imageView);
+        Glide.with(getActivity()).load(Uri.parse("file:///android_asset/intro/" + assetName)).into(imageView);
         return view;
     }
 
@@ -53,7 +53,7 @@ public class IntroImageFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        if (n() != null) {
+        if (getView() != null) {
             outState.putString("asset", assetName);
         }
         super.onSaveInstanceState(outState);

@@ -11,13 +11,13 @@ import com.melvelia.beijing.R;
  * deselection.
  */
 class IntroduceActivity$2$1
-  implements magicindicator.b.a.d.a_2.b_2
+  implements magicindicator.b.a.d.a.b
 {
   final IntroduceActivity$2 this$1;
-  final magicindicator.b.a.d.a_2 val$pagerTitleView;
+  final magicindicator.b.a.d.a val$pagerTitleView;
   final TextView val$titleText;
 
-  IntroduceActivity$2$1(IntroduceActivity$2 param2, magicindicator.b.a.d.a_2 paramPagerTitleView, TextView paramTextView)
+  IntroduceActivity$2$1(IntroduceActivity$2 param2, magicindicator.b.a.d.a paramPagerTitleView, TextView paramTextView)
   {
     this.this$1 = param2;
     this.val$pagerTitleView = paramPagerTitleView;

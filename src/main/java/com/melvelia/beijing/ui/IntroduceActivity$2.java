@@ -13,7 +13,7 @@ import com.melvelia.beijing.R;
  * Builds the five tab titles and the indicator; every title starts in the unselected look.
  */
 class IntroduceActivity$2
-  extends magicindicator.b.a.a.a_2
+  extends magicindicator.b.a.a.a
 {
   final IntroduceActivity this$0;
 
@@ -32,7 +32,7 @@ class IntroduceActivity$2
   @Override
   public magicindicator.b.a.a.d a(Context paramContext, int paramInt)
   {
-    magicindicator.b.a.d.a_2 pagerTitleView = new magicindicator.b.a.d.a_2(paramContext);
+    magicindicator.b.a.d.a pagerTitleView = new magicindicator.b.a.d.a(paramContext);
     pagerTitleView.setContentView(R.layout.view_pager_title);
     FloatingActionButton localFloatingActionButton = (FloatingActionButton)pagerTitleView.findViewById(R.id.icon);
     // The initial tint and icon match what the deselect callback restores.
@@ -43,13 +43,13 @@ class IntroduceActivity$2
     localTextView.setTextColor(this.this$0.getResources().getColor(R.color.gray));
     // The listener keeps this title and its text view, so selection changes restyle only this tab.
     pagerTitleView.setOnPagerTitleChangeListener(new IntroduceActivity$2$1(this, pagerTitleView, localTextView));
-    // The lambda captures paramInt, so each title switches the pager to its own position.
-    pagerTitleView.setOnClickListener(view -> access$3000(this, paramInt, view));
+    // The listener keeps paramInt, so each title switches the pager to its own position.
+    pagerTitleView.setOnClickListener(IntroducePageClickListener.create(this, paramInt));
     return pagerTitleView;
   }
 
   // Tapping a tab title switches the pager to that page.
-  static void access$3000(IntroduceActivity$2 adapter, int index, View view)
+  static void onPageClick(IntroduceActivity$2 adapter, int index, View view)
   {
     adapter.this$0.mViewPager.setCurrentItem(index);
   }
@@ -57,7 +57,7 @@ class IntroduceActivity$2
   @Override
   public magicindicator.b.a.a.c a(Context paramContext)
   {
-    magicindicator.b.a.b.a_2 indicator = new magicindicator.b.a.b.a_2(paramContext);
+    magicindicator.b.a.b.a indicator = new magicindicator.b.a.b.a(paramContext);
     indicator.setLineHeight(0.6F);
     indicator.setLineColor(Color.parseColor("#ffffff"));
     indicator.setBackgroundColor(Color.parseColor("#e3e3e3"));

@@ -16,7 +16,7 @@ class LuckyActivity$1
   @Override
   public void onGlobalLayout()
   {
-    com.daimajia.androidanimations.library.b_2.a(this.this$0.new ZoomInLeftAnimator()).a(270L).a(new AccelerateInterpolator()).a(this.this$0.contentView);
+    com.daimajia.androidanimations.library.YoYo.with(this.this$0.new ZoomInLeftAnimator()).duration(270L).interpolate(new AccelerateInterpolator()).playOn(this.this$0.contentView);
     // One-shot: the listener removes itself after the first layout, so the zoom-in runs once, when
     // contentView has been laid out.
     this.this$0.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -37,7 +37,7 @@ class MainActivity$9
         }
         // Pivot and animation touch views, so they run on the UI thread rather than the timer's
         // thread.
-        this.this$0.runOnUiThread(() -> access$3000(this));
+        this.this$0.runOnUiThread(MainTaskRunnable.create(this));
       }
     }
     catch (Exception localException)
@@ -53,6 +53,6 @@ class MainActivity$9
     // The pivot is the view's centre; a view 48 pixels high pivots at y 24.0.
     task.this$0.menuView.setPivotY(task.this$0.menuView.getHeight() / 2.0F);
     task.this$0.menuView.setPivotX(task.this$0.menuView.getWidth() / 2.0F);
-    com.daimajia.androidanimations.library.b_2.a(task.this$0.new MenuAnimator()).a(1000L).a(new DecelerateInterpolator()).a(task.this$0.menuView);
+    com.daimajia.androidanimations.library.YoYo.with(task.this$0.new MenuAnimator()).duration(1000L).interpolate(new DecelerateInterpolator()).playOn(task.this$0.menuView);
   }
 }

@@ -1,9 +1,9 @@
 package com.melvelia.beijing.ui;
 
 import android.os.Bundle;
-import android.support.v4.a.k;
-import android.support.v4.a.p;
-import android.support.v4.a.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -23,7 +23,7 @@ public class ZzActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ZzActivity.ZzPagerAdapter adapter = new ZzActivity.ZzPagerAdapter(this.e());
+		ZzActivity.ZzPagerAdapter adapter = new ZzActivity.ZzPagerAdapter(this.getSupportFragmentManager());
 		this.page.setAdapter(adapter);
 	}
 
@@ -35,20 +35,20 @@ public class ZzActivity extends BaseActivity {
 	/**
 	 * Pager adapter that builds one intro image fragment per entry of registerImages.
 	 */
-	private class ZzPagerAdapter extends v {
-		public ZzPagerAdapter(p fm) {
+	private class ZzPagerAdapter extends FragmentStatePagerAdapter {
+		public ZzPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public k a(int position) {
+		public Fragment getItem(int position) {
 			IntroImageFragment fragment = new IntroImageFragment();
 			fragment.setAssetName(ZzActivity.registerImages[position]);
 			return fragment;
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return ZzActivity.registerImages.length;
 		}
 	}
