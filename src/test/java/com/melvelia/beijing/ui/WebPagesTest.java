@@ -84,7 +84,7 @@ public class WebPagesTest {
         // A failed load shows the network hint in place of the page.
         shadowOf(activity.mWebView).getWebViewClient().onReceivedError(activity.mWebView, -2, "offline", page);
         assertTrue(TestBackend.shows(activity.progressLayout, activity.getString(R.string.net_setting)));
-        assertEquals(View.INVISIBLE, activity.mWebView.getVisibility());
+        assertEquals(View.GONE, activity.mWebView.getVisibility());
 
         assertTrue(route(activity, UrlConfig.webBase + "invite/index.html"));
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -3,63 +3,63 @@ package com.melvelia.beijing.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Holds a screen's content (its children from the layout) and shows over it a spinner while it
- * loads, or an error text in its place when loading failed.
+ * A frame around a screen's content (its children in the layout), with a spinner over it while it
+ * loads and an error text in its place when loading failed.
  */
 public class ProgressLayout extends FrameLayout {
-    private ProgressBar progressBar;
-    private TextView errorView;
+    private final ProgressBar progressBar;
+    private final TextView errorView;
 
     public ProgressLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        progressBar = new ProgressBar(context);
+        errorView = new TextView(context);
+        errorView.setGravity(Gravity.CENTER);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(errorView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        hide();
     }
 
     public void showLoading() {
-        show(VISIBLE, VISIBLE, GONE);
-    }
-
-    public void showContent() {
-        show(VISIBLE, GONE, GONE);
+        progressBar.setVisibility(VISIBLE);
+        errorView.setVisibility(GONE);
     }
 
     public void showError(String message) {
-        errorView().setText(message);
-        show(INVISIBLE, GONE, VISIBLE);
+        hide();
+        errorView.setText(message);
+        errorView.setVisibility(VISIBLE);
+        setContentVisibility(GONE);
     }
 
-    private void show(int content, int progress, int error) {
-        ProgressBar bar = progressBar();
-        TextView text = errorView();
+    public void showContent() {
+        hide();
+        setContentVisibility(VISIBLE);
+    }
+
+    /**
+     * Takes the spinner and the error text away.
+     */
+    public void hide() {
+        progressBar.setVisibility(GONE);
+        errorView.setVisibility(GONE);
+    }
+
+    private void setContentVisibility(int visibility) {
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != bar && child != text) {
-                child.setVisibility(content);
+            if (getChildAt(i) != progressBar && getChildAt(i) != errorView) {
+                getChildAt(i).setVisibility(visibility);
             }
         }
-        bar.setVisibility(progress);
-        text.setVisibility(error);
-    }
-
-    private ProgressBar progressBar() {
-        if (progressBar == null) {
-            progressBar = new ProgressBar(getContext());
-            addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        }
-        return progressBar;
-    }
-
-    private TextView errorView() {
-        if (errorView == null) {
-            errorView = new TextView(getContext());
-            errorView.setGravity(Gravity.CENTER);
-            addView(errorView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
-        return errorView;
     }
 }
