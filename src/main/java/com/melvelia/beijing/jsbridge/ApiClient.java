@@ -27,6 +27,7 @@ import com.melvelia.beijing.db.model.EventsInfo;
 import com.melvelia.beijing.db.model.PreCheckData;
 import com.melvelia.beijing.db.model.Server.UserChargeDirect;
 import com.melvelia.beijing.db.model.TokenGetEncryptCode;
+import com.melvelia.beijing.db.model.UserChargeDirect2;
 import com.melvelia.beijing.db.model.UserChargeDirect2Result;
 import com.melvelia.beijing.db.model.UserChargeDirectResp;
 import com.melvelia.beijing.db.model.UserGetToken;
@@ -268,6 +269,14 @@ public class ApiClient {
                 gson.toJson(model),
                 UserChargeDirectResp.class, headers, callback, callback);
         requestQueue.add(chargeDirectRequest);
+    }
+
+    /** Step two of chargeDirect: the SMS code and payment password complete the trade. */
+    public void chargeDirect2(UserChargeDirect2 model, ApiCallback<UserChargeDirect2Result> callback) {
+        ApiPostRequest<UserChargeDirect2Result> chargeDirect2Request = new ApiPostRequest<>(UrlConfig.emptyUrl + "user_charge_direct_step2.php",
+                new Gson().toJson(model),
+                UserChargeDirect2Result.class, headers, callback, callback);
+        requestQueue.add(chargeDirect2Request);
     }
 
     /**

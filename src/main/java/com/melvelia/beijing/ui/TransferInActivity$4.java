@@ -1,6 +1,7 @@
 package com.melvelia.beijing.ui;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -46,14 +47,18 @@ class TransferInActivity$4 extends ApiCallback
 		}
 		else {
 			// The limit is shown divided by 100, so a limit of 500000 displays as 5000.0.
-			final AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0.context, R.style.AlertDialog).b(R.string.yes_i_do, (dialogInterface, which) -> dialogInterface.cancel()).b(this.this$0.getResources().getString(R.string.over_limit, String.valueOf(chargeGetSetting.data.limitPerOrder / 100.0f)));
+			final AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0.context, R.style.AlertDialog).setNegativeButton(R.string.yes_i_do, TransferInAltDialogListener.getInstance()).setMessage(this.this$0.getResources().getString(R.string.over_limit, String.valueOf(chargeGetSetting.data.limitPerOrder / 100.0f)));
 			try {
 				// A failure while showing the limit dialog is printed instead of thrown.
-				builder.c();
+				builder.show();
 			}
 			catch (Exception ex) {
 				ex.printStackTrace();
 			}
 		}
+	}
+
+	static void access$3000(final DialogInterface dialogInterface, final int which) {
+		dialogInterface.cancel();
 	}
 }

@@ -1,5 +1,6 @@
 package com.melvelia.beijing.ui.fragment.main.customer;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
@@ -17,6 +18,7 @@ import com.melvelia.beijing.R;
 import com.melvelia.beijing.app.UpdateAssetsManager;
 import com.melvelia.beijing.ui.fragment.MainBaseFragment;
 import com.melvelia.beijing.ui.widget.AmountFormatter;
+import com.melvelia.beijing.ui.TransferInActivity;
 import com.melvelia.beijing.ui.widget.NumberTextView;
 
 /**
@@ -108,6 +110,7 @@ public class NewBaoFragment extends MainBaseFragment {
         if (actionBar != null)
             actionBar.setDisplayShowTitleEnabled(false);
 
+        root.findViewById(R.id.transfer_in).setOnClickListener(v -> startActivity(new Intent(getActivity(), TransferInActivity.class)));
         // textCounter writes to counter only while the fragment is visible.
         AmountFormatter.getInstance().addCounterListener(textCounter);
         return root;

@@ -1,6 +1,7 @@
 package com.melvelia.beijing.ui.fragment.main.customer;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -60,20 +61,20 @@ public class TransferInFragment extends BaseFragment {
     public int requestId;
 
     public TransferInActivity getTransferActivity() {
-        return (TransferInActivity) e();
+        return (TransferInActivity) getActivity();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         // Uses the same requestId that the ActionBinder in d() was registered with.
-        postEvent(new ResourceIds(e(), requestId));
+        postEvent(new ResourceIds(getActivity(), requestId));
     }
 
     @Override
-    public void d(Bundle savedState) {
-        super.d(savedState);
-        android.support.v4.a.l context = e();
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        FragmentActivity context = getActivity();
 
         // The pre-increment gives this fragment an id not used by any earlier request. The handler
         // and the ApiRequest are matched by this id.
@@ -91,7 +92,7 @@ public class TransferInFragment extends BaseFragment {
                             TransferInFragment.this.quota = basicData.getLong("quota");
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            TransferInFragment.this.postEvent(new ApiRequest(TransferInFragment.this.e(), "getUserBaoQuota",
+                            TransferInFragment.this.postEvent(new ApiRequest(TransferInFragment.this.getActivity(), "getUserBaoQuota",
                                     TransferInFragment.this.requestId, PayloadBuilder.build(TransferInFragment.this.requestId, null)));
                         }
                     }
@@ -101,7 +102,7 @@ public class TransferInFragment extends BaseFragment {
                         super.handleError(status, e);
                         // Every reported error also re-sends the quota request. Neither path
                         // counts attempts.
-                        TransferInFragment.this.postEvent(new ApiRequest(TransferInFragment.this.e(), "getUserBaoQuota",
+                        TransferInFragment.this.postEvent(new ApiRequest(TransferInFragment.this.getActivity(), "getUserBaoQuota",
                                 TransferInFragment.this.requestId, PayloadBuilder.build(TransferInFragment.this.requestId, null)));
                     }
                 }));
@@ -114,11 +115,11 @@ public class TransferInFragment extends BaseFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        View rootView = super.a(inflater, container, savedState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+        View rootView = super.onCreateView(inflater, container, savedState);
 
         // Quota is requested as the view is created. Until the reply arrives, quota stays -1.
-        postEvent(new ApiRequest(e(), "getUserBaoQuota", requestId, PayloadBuilder.build(requestId, null)));
+        postEvent(new ApiRequest(getActivity(), "getUserBaoQuota", requestId, PayloadBuilder.build(requestId, null)));
         getTransferActivity().initViews();
         EditText editText = amountFloatingLabelEditText.getInputWidget();
         editText.setFilters(new InputFilter[]{new DecimalInputFilter(2)});
@@ -150,7 +151,7 @@ public class TransferInFragment extends BaseFragment {
                             alertTextView.setText(R.string.more_money);
                             confirmButton.setEnabled(false);
                         } else {
-                            alertTextView.setText(a(R.string.up_thing, String.valueOf(getTransferActivity().limitAmount / 100 / 10000)));
+                            alertTextView.setText(getString(R.string.up_thing, String.valueOf(getTransferActivity().limitAmount / 100 / 10000)));
                             confirmButton.setEnabled(false);
                         }
                     } else {
