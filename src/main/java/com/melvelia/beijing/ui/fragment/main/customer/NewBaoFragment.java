@@ -16,9 +16,9 @@ import butterknife.BindView;
 
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.app.UpdateAssetsManager;
+import com.melvelia.beijing.ui.TransferInActivity;
 import com.melvelia.beijing.ui.fragment.MainBaseFragment;
 import com.melvelia.beijing.ui.widget.AmountFormatter;
-import com.melvelia.beijing.ui.TransferInActivity;
 import com.melvelia.beijing.ui.widget.NumberTextView;
 
 /**
