@@ -225,7 +225,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void clearEditText(EditText editText) {
-        runOnUiThread(() -> editText.getText().clear());
+        runOnUiThread(BaseEditTextRunnable.create(editText));
+    }
+
+    static void access$3000(EditText editText) {
+        editText.getText().clear();
     }
 
     @Override
