@@ -3,7 +3,8 @@
  * which the JVM under Robolectric does not have: a java.security Provider of that name whose key
  * store keeps secret keys in memory, and whose AES key generator, given a KeyGenParameterSpec,
  * makes a real AES key and stores it under the spec's alias. It checks no user authentication.
- * install() adds it once; the tests call it, as the system does on a device.
+ * install() adds it once; the host set-up of the start command and the tests calls it, as the
+ * system has it on a device.
  */
 package keystore;
 

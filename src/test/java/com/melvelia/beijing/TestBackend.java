@@ -16,7 +16,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The backend replacement for tests: started once per sandbox, with the app pointed at it before
- * anything reads UrlConfig. The hosts file handed to the JVM maps its names to 127.0.0.1.
+ * anything reads UrlConfig. The hosts file handed to the JVM maps its names to 127.0.0.1. The key
+ * store stand-in is installed as the system would have it.
  */
 public final class TestBackend {
     private static Backend backend;
@@ -25,6 +26,7 @@ public final class TestBackend {
         if (backend == null) {
             backend = Backend.start(0);
             DomainConfig.setDomain("wealth.test:" + backend.port());
+            keystore.AndroidKeyStore.install();
         }
         return backend;
     }

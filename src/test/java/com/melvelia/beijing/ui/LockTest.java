@@ -28,7 +28,6 @@ import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.db.dao.UserDao;
 import com.melvelia.beijing.ext.patternlock.PatternView;
 
-import keystore.AndroidKeyStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,7 +116,6 @@ public class LockTest {
 
     @Test
     public void aFingerprintEnrolledHereUnlocksTheNextStart() {
-        AndroidKeyStore.install();
         ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
         sensor.setHasEnrolledFingerprints(true);
