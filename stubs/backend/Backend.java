@@ -308,10 +308,15 @@ public final class Backend {
         return a;
     }
 
-    /** Replaces the request's session (if any) with a new one for the user; sets the cookies. */
+    /**
+     * Logs the user in under the session id the request carries (as PHP keeps a client's id, even
+     * one it no longer knows), or a new one; sets the cookies.
+     */
     public void newSession(Call c, Account a) {
-        sessions.remove(c.cookies.get(SESSION_COOKIE));
-        String sid = Util.randomHex(32);
+        String sid = c.cookies.get(SESSION_COOKIE);
+        if (sid == null || !sid.matches("\\w{32}")) {
+            sid = Util.randomHex(32);
+        }
         sessions.put(sid, new Session(sid, a.userId));
         c.setCookie(SESSION_COOKIE, sid, false);
         c.setCookie("LC_USER_ID", String.valueOf(a.userId), false);

@@ -112,6 +112,10 @@ public class LockTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("loginSucceed", false));
         assertEquals(1, backend.sessionCount(userId));
+        // The home then talks to the server under that session.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        TestBackend.await(() -> TestBackend.shows(main.findViewById(R.id.content), "139****0001"));
     }
 
     @Test
