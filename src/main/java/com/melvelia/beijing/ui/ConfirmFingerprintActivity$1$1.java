@@ -47,6 +47,12 @@ class ConfirmFingerprintActivity$1$1 extends ApiCallback<UserLogin> {
         this.outer$0.activity.finish();
     }
 
+    /** A refused login (its status not 0) goes through the status branches of onSuccess. */
+    @Override
+    protected void onFailure(int status, UserLogin data) {
+        onSuccess(data);
+    }
+
     @Override
     public void onSuccess(UserLogin data) {
         if (isActivityFinishing((Activity) this.outer$0.activity.context)) {

@@ -20,6 +20,7 @@ import com.melvelia.beijing.TestBackend;
 import com.melvelia.beijing.app.LoginHelper;
 import com.melvelia.beijing.app.MelveliaApplication;
 import com.melvelia.beijing.app.UrlConfig;
+import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.receiver.CaptchaSmsReceiver;
 import com.melvelia.beijing.util.CryptoUtils;
 
@@ -40,6 +41,7 @@ public class AccountTest {
 
     @After
     public void tearDown() throws Exception {
+        UserState.setUserId(0);
         TestBackend.reset();
     }
 
@@ -68,6 +70,7 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("loginSucceed", false));
         int userId = backend.account("13900000001").userId;
+        assertEquals(userId, UserState.getUserId()); // the lock screens keep their data under it
 
         SetPasswordActivity password = Robolectric.buildActivity(SetPasswordActivity.class, setPassword).setup().get();
         password.passwordField.setText("abc12345");

@@ -21,12 +21,16 @@ import backend.Backend;
 
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.TestBackend;
+import com.melvelia.beijing.api.callback.ApiCallback;
 import com.melvelia.beijing.app.LoginHelper;
 import com.melvelia.beijing.app.MelveliaApplication;
 import com.melvelia.beijing.app.UrlConfig;
 import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.db.dao.UserDao;
+import com.melvelia.beijing.db.model.UserGetToken;
 import com.melvelia.beijing.ext.patternlock.PatternView;
+import com.melvelia.beijing.jsbridge.ApiClient;
+import com.melvelia.beijing.util.InstallationId;
 
 
 import org.junit.After;
@@ -119,7 +123,7 @@ public class LockTest {
     }
 
     @Test
-    public void aFingerprintEnrolledHereUnlocksTheNextStart() {
+    public void aFingerprintEnrolledHereUnlocksTheNextStart() throws Exception {
         ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
         sensor.setHasEnrolledFingerprints(true);
@@ -154,6 +158,16 @@ public class LockTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("loginSucceed", false));
         assertEquals(1, backend.sessionCount(userId));
+
+        // A newer token issued to the device: the server refuses the stored one, the lock ends.
+        String devid = InstallationId.getInstallationId(app);
+        String stored = backend.loginToken(devid);
+        ApiClient.getInstance(app).getUserToken(app, devid, new ApiCallback<UserGetToken>() { });
+        TestBackend.await(() -> !stored.equals(backend.loginToken(devid)));
+        confirm = Robolectric.buildActivity(ConfirmFingerprintActivity.class, startAgain(userId)).setup().get();
+        sensor.authenticationSucceeds();
+        assertEquals(LoginActivity.class.getName(), next(confirm).getComponent().getClassName());
+        assertFalse(UserState.isPremiumAccount());
     }
 
     @Test
