@@ -78,6 +78,12 @@ public class TransferInActivity extends BaseActivity {
 
     /** Called by the amount form once its views exist: wires them and loads the cards. */
     public void initViews() {
+        // Back from the no-card screen or the card list without a card chosen leaves the screen,
+        // else the card list would put that screen up again.
+        if (bankCardResponse != null && bankIndex == -1) {
+            finish();
+            return;
+        }
         views.confirmButton.setEnabled(false);
         views.confirmButton.setOnClickListener(v -> confirm());
         views.selectBankCardButton.setOnClickListener(v -> chooseCard());

@@ -196,6 +196,9 @@ public class TransferInTest {
         TransferInActivity activity = transferIn(new Intent());
         TestBackend.await(() -> first(activity) instanceof EmptyTransferInFragment);
         assertTrue(TestBackend.shows(activity.findViewById(R.id.content_frame), "您还没有绑定银行卡"));
+        // Back leaves the screen rather than loading the cards again.
+        activity.onBackPressed();
+        TestBackend.await(activity::isFinishing);
     }
 
     @Test
