@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -16,6 +17,7 @@ import com.annimon.stream.Stream;
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.TestBackend;
 import com.melvelia.beijing.app.MelveliaApplication;
+import com.melvelia.beijing.app.UrlConfig;
 import com.melvelia.beijing.db.model.EventsInfo;
 
 import org.junit.After;
@@ -24,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
@@ -36,11 +37,22 @@ public class EventsTest {
         TestBackend.reset();
     }
 
-    private ActivityController<MainActivity> home(int newestEventId) {
+    private ActivityController<MainActivity> home(boolean guest, int newestEventId) {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("guest", true)).setup();
+                new Intent().putExtra("guest", guest)).setup();
         TestBackend.await(() -> home.get().newestEventId == newestEventId);
         return home;
+    }
+
+    /**
+     * The gift menu of the home's main tab, once it animates: the gifts screen it opens.
+     */
+    private static Intent gifts(ActivityController<MainActivity> home) {
+        TestBackend.await(() -> home.get().menuView != null && home.get().menuView.getPivotY() > 0);
+        home.get().onOptionsItemSelected(home.get().mToolbar.getMenu().findItem(R.id.menu_gift));
+        Intent gifts = shadowOf(home.get()).getNextStartedActivity();
+        home.destroy();
+        return gifts;
     }
 
     private static Object ids(GiftActivity gifts) {
@@ -55,23 +67,24 @@ public class EventsTest {
         backend.addEvent(4, "http://m.wealth.test/e4.html", "4.png", true, false, false, 0);
         backend.addEvent(3, "http://m.wealth.test/e3.html", "3.png", true, true, false, 0);
         backend.addEvent(9, "http://m.wealth.test/e9.html", "9.png", true, true, false, 999);
-        ActivityController<MainActivity> home = home(9);
-        TestBackend.await(() -> home.get().menuView != null && home.get().menuView.getPivotY() > 0);
-        home.get().onOptionsItemSelected(new RoboMenuItem(R.id.menu_gift));
+        Intent gifts = gifts(home(true, 9));
         assertEquals(9, MelveliaApplication.getInstance().database.getShowGift2Guest().get(0));
-        Intent gifts = shadowOf(home.get()).getNextStartedActivity();
-        home.destroy();
-
         assertEquals(asList(4, 3, 1), ids(Robolectric.buildActivity(GiftActivity.class, gifts).setup().get()));
-        assertEquals(asList(3, 2), ids(Robolectric.buildActivity(GiftActivity.class,
-                new Intent().putExtra("guest", false)).setup().get()));
+
+        backend.createAccount("13903711001", "hash");
+        for (String cookie : backend.openSession("13903711001").split("; ")) {
+            CookieManager.getInstance().setCookie(UrlConfig.webBase, cookie);
+        }
+        gifts = gifts(home(false, 9));
+        assertEquals(9, MelveliaApplication.getInstance().database.getShowGift2User().get(0));
+        assertEquals(asList(3, 2), ids(Robolectric.buildActivity(GiftActivity.class, gifts).setup().get()));
     }
 
     @Test
     public void anAutoShowEventOpensTheLuckyPopupOnce() {
         backend.addEvent(7, "http://m.wealth.test/e7.html", "7.png", true, false, true, 0);
         backend.addEvent(8, "http://m.wealth.test/e8.html", "8.png", false, true, true, 0);
-        ActivityController<MainActivity> home = home(7);
+        ActivityController<MainActivity> home = home(true, 7);
         Intent popup = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(LuckyActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals(7, MelveliaApplication.getInstance().database.getEventMaxIdGuest().get(0));
@@ -82,7 +95,7 @@ public class EventsTest {
         assertEquals("http://m.wealth.test/e7.html", shadowOf(lucky).getNextStartedActivity().getStringExtra("pageUrl"));
         assertTrue(lucky.isFinishing());
 
-        ActivityController<MainActivity> again = home(7);
+        ActivityController<MainActivity> again = home(true, 7);
         assertNull(shadowOf(again.get()).getNextStartedActivity());
         again.destroy();
     }

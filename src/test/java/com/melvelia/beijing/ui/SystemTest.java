@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SystemTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    // The app's URLs follow the backend replacement only if it is set before any screen reads them.
+    private final backend.Backend backend = TestBackend.get();
 
     @After
     public void tearDown() throws Exception {

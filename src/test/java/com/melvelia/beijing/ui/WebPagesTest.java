@@ -64,10 +64,14 @@ public class WebPagesTest {
      * backend replacement's port, as the app's own domain is.
      */
     private static boolean route(WebViewActivity activity, String url) {
+        return route(activity, activity.mWebView, url);
+    }
+
+    private static boolean route(Activity activity, android.webkit.WebView page, String url) {
         String host = DomainConfig.host;
         DomainConfig.host = host.substring(0, host.indexOf(':'));
         try {
-            return shadowOf(activity.mWebView).getWebViewClient().shouldOverrideUrlLoading(activity.mWebView, url);
+            return shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
         } finally {
             DomainConfig.host = host;
         }
@@ -141,6 +145,12 @@ public class WebPagesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
         WebViewFragment fragment = (WebViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
         assertEquals(UrlConfig.helpUrl, shadowOf(fragment.getWebView()).getLastLoadedUrl());
+        // A page it opens is another screen; once that closes, the page hears of the return.
+        assertTrue(route(main, fragment.getWebView(), UrlConfig.webBase + "help/faq.html"));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(main).receiveResult(next, Activity.RESULT_CANCELED, null);
+        assertEquals("javascript:M.pageReturnCallback()", shadowOf(fragment.getWebView()).getLastLoadedUrl());
     }
 
     @Test
