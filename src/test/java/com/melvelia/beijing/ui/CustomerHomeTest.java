@@ -32,6 +32,7 @@ public class CustomerHomeTest {
 
     @Test
     public void aUsersTabsShowWhatTheyHold() {
+        backend.setRates(3.85, 6.5, 90); // another test may have left other rates
         backend.createAccount("13700000001", "hash");
         synchronized (backend) {
             backend.account("13700000001").baoBalance = 123456;
