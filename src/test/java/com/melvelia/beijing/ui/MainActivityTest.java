@@ -56,8 +56,9 @@ public class MainActivityTest {
         UserState.setUserId(userId);
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(LoginHelper.saveLogin(app, "old-token", "0,1,2,5,8", userId, false));
-        Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("guest", false).putExtra("loginSucceed", true)).setup();
+        // The login screen returns to the home that runs already (single task).
+        Robolectric.buildActivity(MainActivity.class).setup().get()
+                .onNewIntent(new Intent().putExtra("guest", false).putExtra("loginSucceed", true));
         String devid = InstallationId.getInstallationId(app);
         TestBackend.await(() -> backend.loginToken(devid) != null
                 && backend.loginToken(devid).equals(LoginHelper.loadSecret(userId, app, "0,1,2,5,8")));
