@@ -192,12 +192,8 @@ public class RegisterActivity extends BaseActivity {
         } else if (requestCode == CodeType.VOICE.code) {
             type = CodeType.VOICE;
         }
+        // The captcha page only closes itself (closeCurrentTab), so any return asks again.
         if (type == null) {
-            return;
-        }
-        if (resultCode != RESULT_OK) {
-            // The captcha was not solved: the code may be asked for again.
-            code.getButton().setEnabled(true);
             return;
         }
         // While this shows, another "captcha needed" answer only toasts.

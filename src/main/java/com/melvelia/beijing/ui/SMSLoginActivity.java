@@ -198,9 +198,7 @@ public class SMSLoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) {
-            return;
-        }
+        // The captcha page only closes itself (closeCurrentTab), so any return asks again.
         CodeType type = null;
         if (requestCode == CodeType.SMS.code) {
             type = CodeType.SMS;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -165,5 +166,14 @@ public class AccountTest {
         assertEquals(WebViewActivity.class.getName(), captcha.getComponent().getClassName());
         assertEquals(UrlConfig.smsVerifyUrl, captcha.getStringExtra("pageUrl"));
         assertNull(backend.lastCode("13900000004"));
+
+        // The page, once its captcha is solved, closes itself; the code is then asked for again.
+        backend.requireCaptcha("13900000004", false);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, captcha).setup().get();
+        ((WebViewActivity$2) shadowOf(page.mWebView).getJavascriptInterface("LCAndroid")).closeCurrentTab("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        shadowOf(sms).receiveResult(captcha, Activity.RESULT_CANCELED, null);
+        codeSentTo("13900000004", null);
     }
 }
