@@ -10,13 +10,21 @@ import com.melvelia.beijing.app.DomainConfig;
 import com.melvelia.beijing.app.UpdateAssetsManager;
 import com.melvelia.beijing.jsbridge.ApiClient;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * The backend replacement for tests: started once per sandbox, with the app pointed at it before
- * anything reads UrlConfig. The hosts file handed to the JVM maps its names to 127.0.0.1. The key
+ * anything reads UrlConfig: requests to the app's hosts go to it as through a proxy. The key
  * store stand-in is installed as the system would have it.
  */
 public final class TestBackend {
@@ -25,7 +33,19 @@ public final class TestBackend {
     public static synchronized Backend get() {
         if (backend == null) {
             backend = Backend.start(0);
-            DomainConfig.setDomain("wealth.test:" + backend.port());
+            // Every request to the app's hosts goes to the replacement, as through a proxy.
+            Proxy local = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), backend.port()));
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    return List.of(uri.getHost() != null && uri.getHost().endsWith(".wealth.test") ? local : Proxy.NO_PROXY);
+                }
+
+                @Override
+                public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                }
+            });
+            DomainConfig.setDomain("wealth.test");
             keystore.AndroidKeyStore.install();
         }
         return backend;

@@ -23,7 +23,6 @@ import backend.Backend;
 
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.TestBackend;
-import com.melvelia.beijing.app.DomainConfig;
 import com.melvelia.beijing.app.MelveliaApplication;
 import com.melvelia.beijing.app.UrlConfig;
 import com.melvelia.beijing.jsbridge.AppJsBridge;
@@ -60,21 +59,14 @@ public class WebPagesTest {
     }
 
     /**
-     * Whether the page's client keeps the link from the page. The site is the host without the
-     * backend replacement's port, as the app's own domain is.
+     * Whether the page's client keeps the link from the page.
      */
     private static boolean route(WebViewActivity activity, String url) {
-        return route(activity, activity.mWebView, url);
+        return route(activity.mWebView, url);
     }
 
-    private static boolean route(Activity activity, android.webkit.WebView page, String url) {
-        String host = DomainConfig.host;
-        DomainConfig.host = host.substring(0, host.indexOf(':'));
-        try {
-            return shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
-        } finally {
-            DomainConfig.host = host;
-        }
+    private static boolean route(android.webkit.WebView page, String url) {
+        return shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
     }
 
     @Test
@@ -146,7 +138,7 @@ public class WebPagesTest {
         WebViewFragment fragment = (WebViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
         assertEquals(UrlConfig.helpUrl, shadowOf(fragment.getWebView()).getLastLoadedUrl());
         // A page it opens is another screen; once that closes, the page hears of the return.
-        assertTrue(route(main, fragment.getWebView(), UrlConfig.webBase + "help/faq.html"));
+        assertTrue(route(fragment.getWebView(), UrlConfig.webBase + "help/faq.html"));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         shadowOf(main).receiveResult(next, Activity.RESULT_CANCELED, null);
