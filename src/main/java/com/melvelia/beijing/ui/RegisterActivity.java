@@ -1,7 +1,5 @@
 package com.melvelia.beijing.ui;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,82 +8,38 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.marvinlabs.widget.floatinglabel.edittext.FloatingLabelEditText;
-import com.marvinlabs.widget.floatinglabel.edittext.FloatingLabelEditTextButton;
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.app.CodeType;
 import com.melvelia.beijing.app.MelveliaApplication;
-import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.event.ActionBinder;
 import com.melvelia.beijing.event.ApiRequest;
-import com.melvelia.beijing.event.Title;
 import com.melvelia.beijing.jsbridge.ApiClient;
 import com.melvelia.beijing.jsbridge.ErrorHandler;
 import com.melvelia.beijing.jsbridge.PayloadBuilder;
 import com.melvelia.beijing.ui.widget.LoadingDialog;
 import com.melvelia.beijing.util.ValidationErrorHandler;
-import com.melvelia.beijing.util.WebViewLauncher;
-import com.mobsandgeeks.saripaar.Validator;
-import com.mobsandgeeks.saripaar.annotation.NotEmpty;
-import com.mobsandgeeks.saripaar.annotation.Pattern;
-
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Consumer;
 
 /**
- * Register with a phone number and a code sent by SMS (or read out in a phone call). The code is
- * requested with ApiClient.checkCaptcha (messenger/captcha_app.php); its outcome goes to
- * RegisterActivity$5 (SMS) or $6 (voice), and status 110 (a captcha is needed first) opens the
- * captcha page, after which the code is requested again. The registration goes through the hidden
+ * Register with a phone number and a code (asked for as CodeLoginActivity does; the answer goes
+ * to RegisterActivity$5 for an SMS, $6 for a voice code). The registration goes through the hidden
  * bridge page (action {@link #ACTION_REGISTER}, params {mobile, code}); once it succeeded the user
  * is logged in and goes on to set a login password (SetPasswordActivity), above the main screen.
  *
  * <p>Extras: "appidx" (a deep link opened instead of MainActivity once registered).
  */
-public class RegisterActivity extends BaseActivity {
+public class RegisterActivity extends CodeLoginActivity {
     /** Bridge action of the registration. */
     static final String ACTION_REGISTER = "register";
-    /** Keys of the code-sending handlers (not bridge actions: the code is sent by ApiClient). */
-    static final String KEY_SEND_SMS = "sendSmsCode";
-    static final String KEY_SEND_VOICE = "sendVoiceCode";
-    private static final String PHONE_PATTERN = "^1\\d{10}$";
 
     // Bound by RegisterActivity_ViewBinding.
-    FloatingLabelEditText phone;
-    /** The code field (id password); its button sends the SMS code. */
-    FloatingLabelEditTextButton code;
     /** The agreement line under the button. */
     TextView tv;
-    Button loginButton;
-    /** The "get a voice code" link. */
-    TextView listen;
-    View root;
 
-    // The input widgets of the two fields, checked by Saripaar.
-    @NotEmpty(sequence = 1, messageResId = R.string.phone_empty)
-    @Pattern(sequence = 2, regex = PHONE_PATTERN, messageResId = R.string.phone_invalid)
-    EditText phoneField;
-    @NotEmpty(sequence = 1, messageResId = R.string.code_empty)
-    @Pattern(sequence = 2, regex = "^\\d{4,6}$", messageResId = R.string.code_invalid)
-    EditText codeField;
-
-    Activity activity = this;
-    /** Shown while a code is requested again after the captcha page; null before that. */
-    ProgressDialog progressDialog;
-    /** Set once a voice code was asked for. */
-    boolean voiceCalled;
-    /** Bridge request id of this screen's requests. */
-    int requestId;
-    private Validator validator;
 
     @Override
     protected int getLayoutResId() {
@@ -94,14 +48,8 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setEventBusEnabled(true);
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.register_title);
-        requestId = ++UserState.startMode;
-
-        phoneField = phone.getInputWidget();
-        codeField = code.getInputWidget();
-        codeField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         codeField.setOnEditorActionListener(RegisterEditorActionListener.create(this));
 
         View.OnClickListener clicks = RegisterClickListener.create(this);
@@ -109,21 +57,7 @@ public class RegisterActivity extends BaseActivity {
         listen.setOnClickListener(clicks);
         root.setOnClickListener(clicks);
 
-        validator = new Validator(this);
         validator.setValidationListener(new RegisterValidation());
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-        super.onDestroy();
-    }
-
-    /** The register button (bound by RegisterActivity_ViewBinding) and the keyboard's done key. */
-    public void login(View view) {
-        validator.validate();
     }
 
     /** Sends the registration once both fields passed validation. */
@@ -139,90 +73,15 @@ public class RegisterActivity extends BaseActivity {
         postEvent(new ApiRequest(this, ACTION_REGISTER, requestId, PayloadBuilder.build(requestId, params)));
     }
 
-    /** The phone number typed, or null (with the error shown on the field) when it is not valid. */
-    private String checkedPhone() {
-        String mobile = phoneField.getText().toString().trim();
-        if (TextUtils.isEmpty(mobile)) {
-            phoneField.setError(getString(R.string.phone_empty));
-        } else if (!mobile.matches(PHONE_PATTERN)) {
-            phoneField.setError(getString(R.string.phone_invalid));
-        } else {
-            return mobile;
-        }
-        phoneField.requestFocus();
-        return null;
-    }
-
-    /**
-     * Asks for a code to the phone typed. The code button stays disabled until the answer: a sent
-     * code starts its countdown, another failure than "captcha needed" enables it again.
-     */
-    void sendCode(CodeType type) {
-        String mobile = checkedPhone();
-        if (mobile == null) {
-            dismissProgress();
-            return;
-        }
-        code.getButton().setEnabled(false);
-        final ErrorHandler handler;
-        final Consumer<String> onMessage;
+    @Override
+    void requestCode(Long mobile, CodeType type) {
         if (type == CodeType.VOICE) {
             RegisterActivity$6 voice = new RegisterActivity$6(this, this, KEY_SEND_VOICE, requestId);
-            handler = voice;
-            onMessage = voice::onMessage;
+            checkCaptcha(mobile, voice, voice::onMessage);
         } else {
             RegisterActivity$5 sms = new RegisterActivity$5(this, this, KEY_SEND_SMS, requestId);
-            handler = sms;
-            onMessage = sms::onMessage;
+            checkCaptcha(mobile, sms, sms::onMessage);
         }
-        ApiClient.getInstance(this).checkCaptcha(Long.valueOf(mobile), new CodeCallback(this, handler, onMessage, this::dismissProgress));
-    }
-
-    /** Opens the captcha page; its result (requestCode = type.code) asks for the code again. */
-    void openCaptcha(CodeType type) {
-        WebViewLauncher.openWebView(this, type);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        CodeType type = null;
-        if (requestCode == CodeType.SMS.code) {
-            type = CodeType.SMS;
-        } else if (requestCode == CodeType.VOICE.code) {
-            type = CodeType.VOICE;
-        }
-        // The captcha page only closes itself (closeCurrentTab), so any return asks again.
-        if (type == null) {
-            return;
-        }
-        // While this shows, another "captcha needed" answer only toasts.
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getString(R.string.sending_code));
-        progressDialog.setCancelable(true);
-        progressDialog.show();
-        sendCode(type);
-    }
-
-    private void dismissProgress() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-    }
-
-    /** Asks before calling the phone to read out a code. */
-    void showVoiceDialog() {
-        String mobile = checkedPhone();
-        if (mobile == null) {
-            return;
-        }
-        String message = getString(voiceCalled ? R.string.voice_code_again : R.string.voice_code_message, mobile);
-        new AlertDialog.Builder(this, R.style.AlertDialog)
-                .setTitle(R.string.voice_code_title)
-                .setMessage(message)
-                .setPositiveButton(R.string.voice_code_call, RegisterDialogListener.create(this))
-                .setNegativeButton(android.R.string.cancel, RegisterDialogClickListener.getInstance())
-                .show();
     }
 
     /** Code button, voice link, and a tap beside the fields (hides the keyboard). */
@@ -230,32 +89,10 @@ public class RegisterActivity extends BaseActivity {
         if (view == code.getButton()) {
             sendCode(CodeType.SMS);
         } else if (view == listen) {
-            showVoiceDialog();
+            showVoiceDialog(RegisterDialogListener.create(this), RegisterDialogClickListener.getInstance());
         } else if (view == root) {
             hideKeyboard();
         }
-    }
-
-    /** The code field's done (or enter) key registers. */
-    boolean onCodeEditorAction(TextView view, int actionId, KeyEvent event) {
-        if (isDoneKey(actionId, event)) {
-            login(view);
-            return true;
-        }
-        return false;
-    }
-
-    /** A code read from an incoming SMS by CaptchaSmsReceiver. */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCaptchaReceived(Title event) {
-        if (event == null || TextUtils.isEmpty(event.title)) {
-            return;
-        }
-        if (MelveliaApplication.getInstance().database.getRejectReadSMS().get(false)) {
-            return;
-        }
-        codeField.setText(event.title);
-        codeField.setSelection(codeField.length());
     }
 
     /**
