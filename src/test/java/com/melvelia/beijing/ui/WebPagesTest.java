@@ -146,6 +146,23 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aTabPageHearsOfTheReturnFromThePageItsToolbarButtonOpened() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlSchemeMap.getInstance().get(UrlConfig.helpUrl)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        WebViewFragment fragment = (WebViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        Object bridge = shadowOf(fragment.getWebView()).getJavascriptInterface("LCAndroid");
+        java.lang.reflect.Method setButtonRight = bridge.getClass().getMethod("setButtonRight", String.class);
+        setButtonRight.setAccessible(true);
+        setButtonRight.invoke(bridge, "{\"title\":\"规则\",\"url\":\"rules.html\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        main.mToolbar.getMenu().performIdentifierAction(-1, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(UrlConfig.normalizeUrl("rules.html"), next.getStringExtra("pageUrl"));
+        shadowOf(main).receiveResult(next, Activity.RESULT_CANCELED, null);
+        assertEquals("javascript:M.pageReturnCallback()", shadowOf(fragment.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
     public void aPageSetsToolbarButtonsThatOpenItsPageOrRunItsCallback() throws Exception {
         WebViewActivity activity = open(page);
         bridge(activity).setButtonRight("{\"title\":\"规则\",\"url\":\"rules.html\"}");

@@ -131,7 +131,7 @@ public class WebViewFragment extends MainBaseFragment implements RefreshCallback
                 if (menuItem != null) {
                     Intent intent = new Intent(this.getActivity(), WebViewActivity.class);
                     intent.putExtra("pageUrl", menuItem.url);
-                    startActivityForResult(intent, 203);
+                    getActivity().startActivityForResult(intent, 203);
                     return true;
                 }
             }
