@@ -18,9 +18,11 @@ import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import com.melvelia.beijing.TestBackend;
 import com.melvelia.beijing.app.UrlConfig;
 import com.melvelia.beijing.app.UserState;
+import com.melvelia.beijing.jsbridge.ApiClient;
 
 import java.security.Permission;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,12 +98,22 @@ public class SystemTest {
     @Test
     public void theAboutScreenShowsTheVersionAndItsCheckRowOpensTheUpdatePage() {
         AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
-        assertTrue(about.versionTextView.getText().toString().startsWith("版本 "));
+        assertEquals("版本 1.0", about.versionTextView.getText().toString());
 
         about.ckv.performClick();
         Intent page = shadowOf(about).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(UrlConfig.appUpdateRedirectUrl, page.getStringExtra("pageUrl"));
+    }
+
+    @Test
+    public void pagesAndRequestsCarryTheManifestsVersion() throws Exception {
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("pageUrl", UrlConfig.webBase + "notice.html")).setup().get();
+        JSONObject settings = new JSONObject(((WebViewActivity$2) shadowOf(page.mWebView).getJavascriptInterface("LCAndroid")).getSettings());
+        assertEquals(1, settings.getInt("LCAPPVersion"));
+        assertEquals("1.0", settings.getString("LCAPPVersionName"));
+        assertTrue(ApiClient.getInstance(app).headers.get("User-Agent").startsWith("melvelia/1 ("));
     }
 
     /**
