@@ -141,6 +141,7 @@ public class SharePopup extends PopupWindow {
             req.transaction = "ImageShare" + String.valueOf(System.currentTimeMillis());
             req.scene = scene;
             api.sendReq(req);
+            LoadingDialog.dismiss();
         } else {
             Toast.makeText(context, R.string.un_found_alipay, Toast.LENGTH_SHORT).show();
             LoadingDialog.dismiss();

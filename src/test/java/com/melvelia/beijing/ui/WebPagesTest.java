@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -246,5 +247,18 @@ public class WebPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
         assertEquals("javascript:M.shareCallback('success')", shadowOf(activity.mWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anAlipayShareFreesTheScreenOnceHandedToAlipay() {
+        WebViewActivity activity = open(page);
+        bridge(activity).share("{\"title\":\"Invite\",\"content\":\"Join me\",\"url\":\"" + page + "\",\"type\":0}");
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(activity.getPackageManager()).installPackage(alipay);
+        PopupWindow menu = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        ((GridView) menu.getContentView().findViewById(R.id.share_gridview)).performItemClick(null, 2, 2);
+        assertEquals("com.eg.android.AlipayGphone", shadowOf(activity).getNextStartedActivity().getPackage());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
