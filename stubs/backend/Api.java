@@ -141,7 +141,7 @@ final class Api {
 
     // ---- SMS / voice codes --------------------------------------------------------------------
 
-    /** {mobile}: sends a 6-digit code to the phone (read it with Backend.lastCode). */
+    /** {mobile, type}: sends a 6-digit code to the phone, by SMS or (type "voice") in a call (Backend.lastCode). */
     static Map<String, Object> captchaSend(Backend b, Call c) {
         String mobile = Util.need(c.json, "mobile");
         if (!mobile.matches("1\\d{10}")) {
@@ -151,6 +151,7 @@ final class Api {
             throw new Fail(Status.CAPTCHA_NEEDED);
         }
         b.sendCode(mobile);
+        b.sentCodeTypes.put(mobile, "voice".equals(Util.str(c.json, "type")) ? "voice" : "sms");
         b.codePhoneByClient.put(b.clientKey(c), mobile);
         return ok(map("data", Util.maskPhone(mobile), "type", "sms"));
     }

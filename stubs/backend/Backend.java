@@ -60,6 +60,8 @@ public final class Backend {
     /** phone -> last code sent to it (its inbox), and the codes still waiting for verification. */
     final Map<String, String> sentCodes = new HashMap<>();
     final Map<String, String> pendingCodes = new HashMap<>();
+    /** phone -> type of the last code captcha_app sent to it: "sms", or "voice" (read out in a call). */
+    final Map<String, String> sentCodeTypes = new HashMap<>();
     /** client key -> phone it last asked a code for. */
     final Map<String, String> codePhoneByClient = new HashMap<>();
     final Map<String, Device> devices = new HashMap<>();
@@ -181,6 +183,11 @@ public final class Backend {
     /** The last SMS/voice code sent to the phone (login code or charge code), or null. */
     public synchronized String lastCode(String phone) {
         return sentCodes.get(phone);
+    }
+
+    /** The type of the last code captcha_app sent to the phone ("sms" or "voice"), or null. */
+    public synchronized String lastCodeType(String phone) {
+        return sentCodeTypes.get(phone);
     }
 
     /** The login token user_get_token.php last issued to the device, or null. */

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.app.ActivityTracker;
+import com.melvelia.beijing.app.CodeType;
 import com.melvelia.beijing.app.MelveliaApplication;
 import com.melvelia.beijing.app.UrlConfig;
 import com.melvelia.beijing.app.UserState;
@@ -400,9 +401,9 @@ public class ApiClient {
         }
     }
 
-    public void checkCaptcha(Long mobile, ApiCallback<CheckNeedCaptcha> callback) {
+    public void checkCaptcha(Long mobile, CodeType type, ApiCallback<CheckNeedCaptcha> callback) {
         syncCookies();
-        Map<String, Object> params = com.google.common.collect.ImmutableMap.of("mobile", mobile);
+        Map<String, Object> params = com.google.common.collect.ImmutableMap.of("mobile", mobile, "type", type == CodeType.VOICE ? "voice" : "sms");
         ApiPostRequest<CheckNeedCaptcha> checkCaptchaRequest  =new ApiPostRequest<>(UrlConfig.emptyUrl + "messenger/captcha_app.php",
                 params,
                 CheckNeedCaptcha.class, headers, callback, callback);

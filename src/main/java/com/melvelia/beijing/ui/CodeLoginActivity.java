@@ -125,8 +125,8 @@ public abstract class CodeLoginActivity extends BaseActivity {
     /** Sends the code request with the screen's handler of that code type (its $-classes). */
     abstract void requestCode(Long mobile, CodeType type);
 
-    void checkCaptcha(Long mobile, ErrorHandler handler, Consumer<String> onMessage) {
-        ApiClient.getInstance(this).checkCaptcha(mobile, new CodeCallback(this, handler, onMessage, this::dismissProgress));
+    void checkCaptcha(Long mobile, CodeType type, ErrorHandler handler, Consumer<String> onMessage) {
+        ApiClient.getInstance(this).checkCaptcha(mobile, type, new CodeCallback(this, handler, onMessage, this::dismissProgress));
     }
 
     /** Opens the captcha page; its result (requestCode = type.code) asks for the code again. */

@@ -77,10 +77,10 @@ public class RegisterActivity extends CodeLoginActivity {
     void requestCode(Long mobile, CodeType type) {
         if (type == CodeType.VOICE) {
             RegisterActivity$6 voice = new RegisterActivity$6(this, this, KEY_SEND_VOICE, requestId);
-            checkCaptcha(mobile, voice, voice::onMessage);
+            checkCaptcha(mobile, type, voice, voice::onMessage);
         } else {
             RegisterActivity$5 sms = new RegisterActivity$5(this, this, KEY_SEND_SMS, requestId);
-            checkCaptcha(mobile, sms, sms::onMessage);
+            checkCaptcha(mobile, type, sms, sms::onMessage);
         }
     }
 

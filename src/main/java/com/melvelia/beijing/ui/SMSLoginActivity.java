@@ -80,10 +80,10 @@ public class SMSLoginActivity extends CodeLoginActivity {
     void requestCode(Long mobile, CodeType type) {
         if (type == CodeType.VOICE) {
             SMSLoginActivity$5 voice = new SMSLoginActivity$5(this, this, KEY_SEND_VOICE, requestId);
-            checkCaptcha(mobile, voice, voice::onMessage);
+            checkCaptcha(mobile, type, voice, voice::onMessage);
         } else {
             SMSLoginActivity$4 sms = new SMSLoginActivity$4(this, this, KEY_SEND_SMS, requestId);
-            checkCaptcha(mobile, sms, sms::onMessage);
+            checkCaptcha(mobile, type, sms, sms::onMessage);
         }
     }
 

@@ -157,6 +157,16 @@ public class AccountTest {
     }
 
     @Test
+    public void theVoiceLinkAsksForACodeReadOutInACall() {
+        SMSLoginActivity sms = Robolectric.buildActivity(SMSLoginActivity.class).setup().get();
+        sms.phoneField.setText("13900000005");
+        sms.listen.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        codeSentTo("13900000005", null);
+        assertEquals("voice", backend.lastCodeType("13900000005"));
+    }
+
+    @Test
     public void aCodeRequestThatNeedsACaptchaOpensTheCaptchaPage() {
         backend.requireCaptcha("13900000004", true);
         SMSLoginActivity sms = Robolectric.buildActivity(SMSLoginActivity.class).setup().get();
