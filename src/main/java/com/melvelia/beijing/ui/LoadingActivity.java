@@ -116,7 +116,7 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
                 .setMessage(R.string.loading_timeout)
                 .setPositiveButton(R.string.retry, LoadingDialogClickListener.create(this))
                 .setNeutralButton(R.string.loading_exit, LoadingDialogNeutralListener.create(this))
-                .setNegativeButton(R.string.loading_wait, LoadingDialogDismissListener.getInstance())
+                .setNegativeButton(R.string.loading_wait, LoadingDialogDismissListener.create(this))
                 .create();
 
         showSplash();
@@ -505,10 +505,11 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
     }
 
     /**
-     * LoadingDialogDismissListener: "keep waiting" in the timeout dialog.
+     * LoadingDialogDismissListener: "keep waiting" in the timeout dialog runs the same timeout again.
      */
-    static void access$5100(DialogInterface dialog, int which) {
+    static void access$5100(LoadingActivity activity, DialogInterface dialog, int which) {
         dialog.dismiss();
+        activity.startTimer();
     }
 
     /**

@@ -4,20 +4,20 @@ import android.content.DialogInterface;
 
 final class LoadingDialogDismissListener implements DialogInterface.OnClickListener {
 	/**
-	 * Holds no state, so one shared instance serves every dialog. Only the dialog and button are
-	 * passed on.
+	 * Bound to one activity, whose wait it starts again.
 	 */
-	private static final LoadingDialogDismissListener instance = new LoadingDialogDismissListener();
+	private final LoadingActivity activity;
 
-	private LoadingDialogDismissListener() {
+	private LoadingDialogDismissListener(LoadingActivity activity) {
+		this.activity = activity;
 	}
 
-	public static DialogInterface.OnClickListener getInstance() {
-		return instance;
+	public static DialogInterface.OnClickListener create(LoadingActivity activity) {
+		return new LoadingDialogDismissListener(activity);
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		LoadingActivity.access$5100(dialog, which);
+		LoadingActivity.access$5100(this.activity, dialog, which);
 	}
 }

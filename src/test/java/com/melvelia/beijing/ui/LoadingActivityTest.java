@@ -63,6 +63,12 @@ public class LoadingActivityTest {
         assertTrue(dialog == loading.timeoutDialog);
         assertEquals(null, shadowOf(loading).getNextStartedActivity());
 
+        // Waiting on runs the same timeout again.
+        loading.timeoutDialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestBackend.await(() -> !dialog.isShowing());
+        Thread.sleep(LoadingActivity.LOAD_TIMEOUT + 500);
+        TestBackend.await(dialog::isShowing);
+
         // Retry: this time the page answers, and the launch goes on.
         NativePage.answers = true;
         loading.timeoutDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
