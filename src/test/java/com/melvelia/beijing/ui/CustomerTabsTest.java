@@ -3,6 +3,7 @@ package com.melvelia.beijing.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import backend.Backend;
 
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.TestBackend;
+import com.melvelia.beijing.app.MelveliaApplication;
 import com.melvelia.beijing.app.UrlConfig;
 import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.ui.fragment.FixedEmptyFragment;
@@ -143,6 +145,26 @@ public class CustomerTabsTest {
         TestBackend.await(() -> TestBackend.shows(content, activity.getString(R.string.login_by_me)));
         assertFalse(TestBackend.shows(content, "137****0105"));
         assertFalse(TestBackend.shows(content, "¥1,000.00"));
+    }
+
+    @Test
+    public void theMeTabsRowsOpenTheirPagesAndTheSettings() {
+        backend.createAccount("13700000107", "hash");
+        MelveliaApplication.getInstance().dbHelper.getShowBaoxian().set(true);
+        MainActivity activity = home(backend, "13700000107");
+        activity.findViewById(R.id.tab_me).performClick();
+        int[] rows = {R.id.messages, R.id.notices, R.id.news, R.id.invite, R.id.baoxian, R.id.user_profile, R.id.message_setting, R.id.about};
+        String[] pages = {UrlConfig.userWebmailUrl, UrlConfig.noticeUrl, UrlConfig.newsUrl, UrlConfig.inviteUrl,
+                UrlConfig.baoxianBase + "nuobei/index.html", null, null, null};
+        Class<?>[] screens = {WebViewActivity.class, WebViewActivity.class, WebViewActivity.class, WebViewActivity.class,
+                BaoxianWebViewActivity.class, UserProfileActivity.class, MessageSettingActivity.class, AboutMeActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            assertTrue(activity.findViewById(rows[i]).isShown());
+            activity.findViewById(rows[i]).performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals(pages[i], next.getStringExtra("pageUrl"));
+        }
     }
 
     @Test

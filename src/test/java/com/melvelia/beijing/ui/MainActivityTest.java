@@ -2,6 +2,7 @@ package com.melvelia.beijing.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -62,6 +63,31 @@ public class MainActivityTest {
         String devid = InstallationId.getInstallationId(app);
         TestBackend.await(() -> backend.loginToken(devid) != null
                 && backend.loginToken(devid).equals(LoginHelper.loadSecret(userId, app, "0,1,2,5,8")));
+    }
+
+    @Test
+    public void theGuestMeTabOpensLoginRegistrationTheTourAndAbout() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("guest", true)).setup().get();
+        activity.findViewById(R.id.tab_me).performClick();
+        int[] controls = {R.id.login, R.id.register, R.id.tour, R.id.about};
+        Class<?>[] screens = {LoginActivity.class, RegisterActivity.class, IntroduceActivity.class, AboutMeActivity.class};
+        for (int i = 0; i < controls.length; i++) {
+            activity.findViewById(controls[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theGuestFixedPagesInvestButtonOpensTheFixedProduct() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("guest", true)).setup().get();
+        activity.findViewById(R.id.tab_fixed).performClick();
+        TestBackend.await(() -> activity.findViewById(R.id.button) != null);
+        activity.findViewById(R.id.button).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(UrlConfig.fixedInvestUrl, page.getStringExtra("pageUrl"));
     }
 
     @Test
