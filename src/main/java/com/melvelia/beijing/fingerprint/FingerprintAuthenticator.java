@@ -41,6 +41,11 @@ public class FingerprintAuthenticator {
         return -1;
     }
 
+    /** Whether the device has a fingerprint sensor with a finger enrolled. */
+    public boolean isUsable() {
+        return fingerprintManager != null && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints();
+    }
+
     public void setState(int state) {
         this.state = state;
     }

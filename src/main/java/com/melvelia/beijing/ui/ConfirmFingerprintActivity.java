@@ -63,6 +63,15 @@ public class ConfirmFingerprintActivity extends BaseActivity {
         }
     }
 
+    /** The lock set anew (request 209) ends the check. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 209) {
+            finish();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         authenticator.cancel();

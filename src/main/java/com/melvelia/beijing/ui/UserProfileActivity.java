@@ -2,6 +2,7 @@ package com.melvelia.beijing.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -12,12 +13,14 @@ import com.melvelia.beijing.R;
 import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.db.dao.UserDao;
 import com.melvelia.beijing.db.model.PreCheckData;
+import com.melvelia.beijing.fingerprint.FingerprintAuthenticator;
 import com.melvelia.beijing.jsbridge.ApiClient;
 
 /**
  * Security settings: whether the login and the payment password are set (asked from the server),
- * the gesture lock's switch and, while the lock is on, the row that changes the gesture. On opens
- * SetGestureActivity; the switch shows on once a gesture is stored. Off turns the lock off.
+ * the lock's switch and, while the lock is on, the row that changes it. On opens SetGestureActivity
+ * (for the gesture or, where the fingerprint is usable, the fingerprint); the switch shows on once
+ * a lock is stored. Off turns the lock off.
  */
 public class UserProfileActivity extends BaseActivity {
 
@@ -51,9 +54,22 @@ public class UserProfileActivity extends BaseActivity {
         button.post(checked ? UserProfileTaskRunnable.create(activity) : UserProfileSyncRunnable.create(activity));
     }
 
-    // UserProfileTaskRunnable: set (or change) the gesture.
+    // UserProfileTaskRunnable: set (or change) the gesture; where the fingerprint is usable, or
+    // the fingerprint lock is on, the user chooses the gesture or the fingerprint. A fingerprint
+    // lock is changed after a fingerprint check, which hands its token on.
     static void access$3300(UserProfileActivity activity) {
-        activity.startActivity(new Intent(activity, SetGestureActivity.class));
+        boolean fingerprintLock = UserState.isPremiumAccount();
+        if (!fingerprintLock && !new FingerprintAuthenticator(activity).isUsable()) {
+            activity.startActivity(new Intent(activity, SetGestureActivity.class));
+            return;
+        }
+        new AlertDialog.Builder(activity, R.style.AlertDialog)
+                .setItems(new CharSequence[]{activity.getString(R.string.set_gesture_title), activity.getString(R.string.set_fingerprint_title)},
+                        (dialog, which) -> activity.startActivity(fingerprintLock
+                                ? new Intent(activity, ConfirmFingerprintActivity.class).putExtra(which == 0 ? "resetMode" : "resetFingerprint", true)
+                                : new Intent(activity, SetGestureActivity.class).putExtra("reset_fingerprint", which == 1)))
+                .setOnDismissListener(dialog -> access$3500(activity))
+                .show();
     }
 
     // UserProfileSyncRunnable: the lock is turned off.
@@ -64,7 +80,7 @@ public class UserProfileActivity extends BaseActivity {
 
     // UserProfileRefreshRunnable: the switch and the change row follow the stored lock.
     static void access$3500(UserProfileActivity activity) {
-        boolean on = UserState.hasVerifiedAccount();
+        boolean on = UserState.hasVerifiedAccount() || UserState.isPremiumAccount();
         activity.gestureSwitch.setOnCheckedChangeListener(null);
         activity.gestureSwitch.setChecked(on);
         activity.gestureSwitch.setOnCheckedChangeListener(UserProfileSwitchListener.create(activity));

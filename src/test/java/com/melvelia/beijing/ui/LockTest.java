@@ -39,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
@@ -168,6 +170,36 @@ public class LockTest {
         sensor.authenticationSucceeds();
         assertEquals(LoginActivity.class.getName(), next(confirm).getComponent().getClassName());
         assertFalse(UserState.isPremiumAccount());
+    }
+
+    @Test
+    public void theSecuritySettingsTurnTheFingerprintLockOnAndChangeItAfterAFingerprintCheck() {
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setHasEnrolledFingerprints(true);
+        loggedIn("13900800005");
+        ActivityController<UserProfileActivity> controller = Robolectric.buildActivity(UserProfileActivity.class).setup();
+        UserProfileActivity profile = controller.get();
+        profile.gestureSwitch.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        SetGestureActivity set = Robolectric.buildActivity(SetGestureActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        sensor.authenticationSucceeds();
+        TestBackend.await(set::isFinishing);
+        assertTrue(UserState.isPremiumAccount());
+
+        controller.pause().resume();
+        assertTrue(profile.gestureSwitch.isChecked());
+        profile.changeGestureLayout.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent check = shadowOf(profile).getNextStartedActivity();
+        assertTrue(check.getBooleanExtra("resetMode", false));
+        ConfirmFingerprintActivity confirm = Robolectric.buildActivity(ConfirmFingerprintActivity.class, check).setup().get();
+        sensor.authenticationSucceeds();
+        ShadowActivity.IntentForResult gesture = shadowOf(confirm).getNextStartedActivityForResult();
+        assertTrue(gesture.intent.getBooleanExtra("reset", false));
+        shadowOf(confirm).receiveResult(gesture.intent, Activity.RESULT_OK, null);
+        assertTrue(confirm.isFinishing());
     }
 
     @Test
