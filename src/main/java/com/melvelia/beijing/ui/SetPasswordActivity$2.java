@@ -2,11 +2,14 @@ package com.melvelia.beijing.ui;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.lacronicus.easydatastorelib.IntPreference;
 import com.melvelia.beijing.R;
+import com.melvelia.beijing.app.MelveliaApplication;
 import com.melvelia.beijing.jsbridge.ErrorHandler;
 
 class SetPasswordActivity$2 extends ErrorHandler {
@@ -22,6 +25,12 @@ class SetPasswordActivity$2 extends ErrorHandler {
         // Any message reaching this handler counts as success. A fixed toast is shown and the
         // screen closes.
         Toast.makeText(this.this$0.getApplicationContext(), "登录密码设置成功", 0).show();
+        // The register guide shows once, after the first password a registration sets.
+        IntPreference guideShown = MelveliaApplication.getInstance().database.getRegisterZZCounter();
+        if (guideShown.get(0) < 1) {
+            guideShown.set(guideShown.get(0) + 1);
+            this.this$0.startActivity(new Intent(this.this$0, ZzActivity.class));
+        }
         this.this$0.finish();
     }
 

@@ -79,6 +79,7 @@ public class AccountTest {
         password.confirm.performClick();
         TestBackend.await(password::isFinishing);
         assertTrue(backend.account("13900000001").checkPassword(CryptoUtils.hashWithSalt("abc12345")));
+        assertEquals(ZzActivity.class.getName(), next(password).getComponent().getClassName());
 
         LoginHelper.logout(register, true);
         TestBackend.await(() -> backend.sessionCount(userId) == 0);
@@ -91,6 +92,23 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(again.getBooleanExtra("loginSucceed", false));
         assertEquals(1, backend.sessionCount(userId));
+    }
+
+    @Test
+    public void theRegisterGuideShowsOnceAfterTheRegistrationsPasswordIsSet() {
+        backend.createAccount("13900000006", "hash");
+        for (String cookie : backend.openSession("13900000006").split("; ")) {
+            android.webkit.CookieManager.getInstance().setCookie(UrlConfig.webBase, cookie);
+        }
+        for (String guide : new String[]{ZzActivity.class.getName(), null}) {
+            SetPasswordActivity password = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
+            password.passwordField.setText("abc12345");
+            password.confirmField.setText("abc12345");
+            password.confirm.performClick();
+            TestBackend.await(password::isFinishing);
+            Intent next = shadowOf(password).getNextStartedActivity();
+            assertEquals(guide, next == null ? null : next.getComponent().getClassName());
+        }
     }
 
     @Test
