@@ -2,6 +2,7 @@ package com.melvelia.beijing.jsbridge;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +26,7 @@ import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.db.model.ShareContent;
 import com.melvelia.beijing.share.ShareData;
 import com.melvelia.beijing.share.SharePopup;
+import com.melvelia.beijing.ui.UpdateActivity;
 import com.melvelia.beijing.ui.widget.LoadingDialog;
 import com.melvelia.beijing.util.AppUtils;
 import com.melvelia.beijing.util.DisplayUtil;
@@ -76,8 +78,12 @@ public class WebPageBridge {
         }
     }
 
+    /** A page's update offer: a version above the installed one is downloaded (UpdateActivity). */
     @JavascriptInterface
     public void checkLatestVersion(int code, String url) {
+        if (code > AppUtils.getVersionCode(context)) {
+            context.startActivity(new Intent(context, UpdateActivity.class).putExtra(UpdateActivity.EXTRA_URL, url));
+        }
     }
 
 

@@ -20,8 +20,8 @@ import java.io.File;
  * Downloads the new version of the app: the APK at the extra "url" goes to DownloadManager, whose
  * id is kept in UserState.defaultAccountId; when that download completes,
  * receiver.DownloadListenerReceiver opens the package installer. The screen shows nothing but a
- * toast and closes itself (UpdateFinishRunnable, posted). Nothing in the app starts it yet: the
- * bridge's checkLatestVersion(code, url), the likely caller, is empty.
+ * toast and closes itself (UpdateFinishRunnable, posted). A page's update offer starts it (the
+ * bridge's checkLatestVersion(code, url)).
  * <p>
  * No anonymous classes here: the helper beside this file reaches it by its public finish().
  */

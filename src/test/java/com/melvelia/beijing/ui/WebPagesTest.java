@@ -132,6 +132,19 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aPagesUpdateOfferAboveTheInstalledVersionStartsTheDownload() throws Exception {
+        WebViewActivity activity = open(page);
+        int installed = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+        String apk = "https://static.wealth.test/app/melvelia.apk";
+        bridge(activity).checkLatestVersion(installed, apk);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        bridge(activity).checkLatestVersion(installed + 1, apk);
+        Intent update = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals(apk, update.getStringExtra(UpdateActivity.EXTRA_URL));
+    }
+
+    @Test
     public void aPageLinkOfTheHomeShowsThatPageInIt() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlSchemeMap.getInstance().get(UrlConfig.helpUrl)));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
