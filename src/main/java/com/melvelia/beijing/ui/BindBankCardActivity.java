@@ -1,8 +1,11 @@
 package com.melvelia.beijing.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.melvelia.beijing.R;
+import com.melvelia.beijing.app.UrlConfig;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -10,7 +13,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 /**
- * Supplies only the layout. The other overrides report lifecycle events to the NBS tracing agent.
+ * Supplies the layout and its button to the card binding page. The other overrides report
+ * lifecycle events to the NBS tracing agent.
  */
 @NBSInstrumented
 public class BindBankCardActivity extends BaseActivity implements TraceFieldInterface {
@@ -25,6 +29,11 @@ public class BindBankCardActivity extends BaseActivity implements TraceFieldInte
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_bind_bank_card;
+    }
+
+    /** The button (android:onClick): the card binding page. */
+    public void bindCard(View view) {
+        startActivity(new Intent(this, WebViewActivity.class).putExtra("pageUrl", UrlConfig.bankBindUrl));
     }
 
     @Override

@@ -1,11 +1,14 @@
 package com.melvelia.beijing.ui;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.melvelia.beijing.R;
+import com.melvelia.beijing.app.UrlConfig;
 import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.db.model.BankCard;
 import com.melvelia.beijing.db.model.Maintenance;
@@ -145,6 +148,25 @@ public class TransferInActivity extends BaseActivity {
                 .setMessage(Maintenance.decode(this, entry, bankName))
                 .setPositiveButton(R.string.yes_i_do, TransferInDialogListener.getInstance())
                 .show();
+    }
+
+    // The buttons of the no-card screen and of the screens before the form (android:onClick): the
+    // page where the user does that step.
+
+    public void bindCard(View view) {
+        startActivity(new Intent(this, WebViewActivity.class).putExtra("pageUrl", UrlConfig.bankBindUrl));
+    }
+
+    public void verifyIdentity(View view) {
+        startActivity(new Intent(this, WebViewActivity.class).putExtra("pageUrl", UrlConfig.identityUrl));
+    }
+
+    public void setPayPassword(View view) {
+        startActivity(new Intent(this, WebViewActivity.class).putExtra("pageUrl", UrlConfig.paymentPasswordUrl));
+    }
+
+    public void cardList(View view) {
+        startActivity(new Intent(this, WebViewActivity.class).putExtra("pageUrl", UrlConfig.bankCardListUrl));
     }
 
     static void access$4300(DialogInterface dialogInterface, int which) {

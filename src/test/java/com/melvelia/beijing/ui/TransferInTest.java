@@ -20,6 +20,7 @@ import com.melvelia.beijing.TestBackend;
 import com.melvelia.beijing.app.UrlConfig;
 import com.melvelia.beijing.jsbridge.ApiClient;
 import com.melvelia.beijing.ui.fragment.main.customer.ChooseCardFragment;
+import com.melvelia.beijing.ui.fragment.main.customer.EmptyActiveCardFragment;
 import com.melvelia.beijing.ui.fragment.main.customer.EmptyTransferInFragment;
 import com.melvelia.beijing.ui.fragment.main.customer.IdCardFragment;
 import com.melvelia.beijing.ui.fragment.main.customer.SetPayPasswordFragment;
@@ -182,6 +183,42 @@ public class TransferInTest {
         TestBackend.await(() -> activity.views.selectBankCardButton != null
                 && activity.views.selectBankCardButton.getText().toString().startsWith("招商银行  尾号5678"));
         assertEquals(1, activity.bankIndex);
+    }
+
+    /** Opens the screen, waits for the step it shows and presses that step's button. */
+    private static Intent pressStep(Class<? extends Fragment> step) {
+        TransferInActivity activity = Robolectric.buildActivity(TransferInActivity.class).setup().get();
+        TestBackend.await(() -> step.isInstance(first(activity)) && activity.findViewById(R.id.button) != null);
+        activity.findViewById(R.id.button).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachStepBeforeTheFormOpensItsPage() {
+        String phone = "13700000909";
+        user(phone, "ICBC");
+        backend.addBankCard(phone, "CMB", "6225880000000909", phone);
+        TransferInActivity list = transferIn(new Intent());
+        TestBackend.await(() -> first(list) instanceof ChooseCardFragment && list.findViewById(R.id.add) != null);
+        list.findViewById(R.id.add).performClick();
+        BindBankCardActivity bind = Robolectric.buildActivity(BindBankCardActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        bind.findViewById(R.id.button).performClick();
+        assertEquals(UrlConfig.bankBindUrl, shadowOf(bind).getNextStartedActivity().getStringExtra("pageUrl"));
+
+        synchronized (backend) {
+            backend.account(phone).cards.forEach(card -> card.verified = 2);
+        }
+        assertEquals(UrlConfig.bankCardListUrl, pressStep(EmptyActiveCardFragment.class).getStringExtra("pageUrl"));
+        synchronized (backend) {
+            backend.account(phone).cards.clear();
+        }
+        assertEquals(UrlConfig.bankBindUrl, pressStep(EmptyTransferInFragment.class).getStringExtra("pageUrl"));
+        backend.setPayPassword(phone, null);
+        assertEquals(UrlConfig.paymentPasswordUrl, pressStep(SetPayPasswordFragment.class).getStringExtra("pageUrl"));
+        synchronized (backend) {
+            backend.account(phone).idcardAuth = false;
+        }
+        assertEquals(UrlConfig.identityUrl, pressStep(IdCardFragment.class).getStringExtra("pageUrl"));
     }
 
     /** The fragment the screen shows first, once it is there. */
