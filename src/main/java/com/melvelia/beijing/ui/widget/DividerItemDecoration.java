@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.melvelia.beijing.R;
 
-public class DividerItemDecoration extends RecyclerView.g {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable divider;
 
@@ -24,7 +24,7 @@ public class DividerItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.t state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -33,7 +33,7 @@ public class DividerItemDecoration extends RecyclerView.g {
             for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
 
-                RecyclerView.i params = (RecyclerView.i) child.getLayoutParams();
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                 int top = child.getTop() - params.topMargin;
                 int bottom = top + divider.getIntrinsicHeight();
@@ -44,13 +44,13 @@ public class DividerItemDecoration extends RecyclerView.g {
         } else {
             for (int i = 0; i <= childCount; i++) {
                 View child;
-                RecyclerView.i params;
+                RecyclerView.LayoutParams params;
                 int top;
                 int bottom;
                 if (i < childCount) {
                     child = parent.getChildAt(i);
 
-                    params = (RecyclerView.i) child.getLayoutParams();
+                    params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                     top = child.getTop() - params.topMargin;
                     bottom = top + divider.getIntrinsicHeight();
@@ -60,7 +60,7 @@ public class DividerItemDecoration extends RecyclerView.g {
                 } else {
                     child = parent.getChildAt(i-1);
 
-                    params = (RecyclerView.i) child.getLayoutParams();
+                    params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                     top = child.getBottom() + params.bottomMargin;
                     bottom = top + divider.getIntrinsicHeight();
