@@ -47,6 +47,8 @@ final class Api {
         api(b, "/user_charge_direct_step2.php", Api::chargeStepTwo);
         b.route("static", "/app/config.json", c -> config(b));
         b.route("static", "/events/app/list.json", c -> Reply.json(b.gson, map("list", b.events)));
+        b.route("static", "/app/max_id.json", c -> Reply.json(b.gson, map("notice_max_id", b.noticeMaxId,
+                "news_max_id", b.newsMaxId, "product_float_max_id", b.productNewsMaxId)));
     }
 
     /** Wraps a handler: its result is the whole reply; a Fail becomes {status, msg, extra...}. */

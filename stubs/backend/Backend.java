@@ -6,13 +6,22 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -26,11 +35,15 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * In-memory stand-in for the app's backend. One HTTP server on 127.0.0.1 answers for every host
  * the app uses (api-main., static., m., pingback. of its domain, mapped to 127.0.0.1 by a hosts
  * file). Requests are routed by path; where the Host header's first label names one of those
  * hosts, only that host's paths answer. With a bare IP/localhost Host any path answers.
+ * {@link #startTls} serves the same over TLS for the app's fixed https hosts.
  *
  * <p>All handling runs under this object's lock, so the public methods are safe from any thread.
  */
@@ -45,6 +58,9 @@ public final class Backend {
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer server;
     private final ExecutorService executor;
+    private HttpsServer tlsServer;
+    private ServerSocket tunnel;
+    private Path keyStore;
     /** "kind path" -> handler, e.g. "api /user_login.php". */
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     final Bridge bridge = new Bridge(this);
@@ -71,6 +87,11 @@ public final class Backend {
     final List<Event> events = new ArrayList<>();
     final List<Pingback> pingbacks = new ArrayList<>();
     boolean failConfig;
+    boolean failApiMain;
+    /** The newest ids of the notices, news and product news (static /app/max_id.json). */
+    int noticeMaxId;
+    int newsMaxId;
+    int productNewsMaxId;
     /** Phones whose code requests must pass the captcha page first. */
     final java.util.Set<String> captchaPhones = new java.util.HashSet<>();
     /** The products a guest is shown: the bao yearly rate and the fixed product's rate and term. */
@@ -125,6 +146,14 @@ public final class Backend {
 
     public void stop() {
         server.stop(0);
+        if (tlsServer != null) {
+            tlsServer.stop(0);
+            try {
+                tunnel.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
         executor.shutdownNow();
     }
 
@@ -140,6 +169,85 @@ public final class Backend {
             System.out.println("account " + pw[0] + " -> user " + b.createAccount(pw[0], pw.length > 1 ? pw[1] : null));
         }
         Thread.currentThread().join();
+    }
+
+    // ---- https hosts ---------------------------------------------------------------------------
+
+    /**
+     * Serves the same routes over TLS for the given host names (the app's fixed https hosts),
+     * behind a tunnel that answers an HTTP proxy's CONNECT; returns the tunnel's port. The
+     * certificate, made for those names by the JDK's keytool, is in {@link #keyStore()} (PKCS12,
+     * password "backend"), for the client to trust.
+     */
+    public synchronized int startTls(String... hosts) {
+        try {
+            keyStore = Files.createTempDirectory("backend").resolve("tls.p12");
+            keyStore.getParent().toFile().deleteOnExit();
+            keyStore.toFile().deleteOnExit();
+            Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-alias", "backend", "-keyalg", "EC", "-dname", "CN=" + hosts[0],
+                    "-ext", "san=dns:" + String.join(",dns:", hosts), "-validity", "2", "-storetype", "PKCS12",
+                    "-keystore", keyStore.toString(), "-storepass", "backend").inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(keyStore)) {
+                ks.load(in, "backend".toCharArray());
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(ks, "backend".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+            tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+            tlsServer.setExecutor(executor);
+            tlsServer.createContext("/", this::serve);
+            tlsServer.start();
+            tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            executor.execute(this::acceptTunnels);
+            return tunnel.getLocalPort();
+        } catch (IOException | GeneralSecurityException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The key store holding the https hosts' certificate, once startTls ran. */
+    public Path keyStore() {
+        return keyStore;
+    }
+
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket app = tunnel.accept();
+                executor.execute(() -> connect(app));
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    /** Answers the proxy request (CONNECT host:443), then passes the bytes both ways to the TLS server. */
+    private void connect(Socket app) {
+        try (app; Socket tls = new Socket(InetAddress.getLoopbackAddress(), tlsServer.getAddress().getPort())) {
+            InputStream in = app.getInputStream();
+            for (int c, last = 0; (c = in.read()) != -1 && !(c == '\n' && last == '\n'); ) {
+                last = c == '\r' ? last : c;
+            }
+            app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            executor.execute(() -> {
+                try {
+                    tls.getInputStream().transferTo(app.getOutputStream());
+                    app.shutdownOutput();
+                } catch (IOException e) {
+                    // either side closed
+                }
+            });
+            in.transferTo(tls.getOutputStream());
+        } catch (IOException e) {
+            // either side closed
+        }
     }
 
     // ---- methods for tests and the start command ---------------------------------------------
@@ -218,6 +326,17 @@ public final class Backend {
 
     public synchronized void failConfig(boolean fail) {
         failConfig = fail;
+    }
+
+    /** While true, every request to the api-main host answers HTTP 503 (the backup host still answers). */
+    public synchronized void failApiMain(boolean fail) {
+        failApiMain = fail;
+    }
+
+    public synchronized void setNewestIds(int notice, int news, int productNews) {
+        noticeMaxId = notice;
+        newsMaxId = news;
+        productNewsMaxId = productNews;
     }
 
     public synchronized void setAndroidMinVersion(int version) {
@@ -381,6 +500,9 @@ public final class Backend {
         String kind = HOST_KINDS.get(c.hostLabel);
         if (!c.hostLabel.isEmpty() && kind == null) {
             return Reply.text(404, "unknown host " + c.host);
+        }
+        if (failApiMain && c.hostLabel.equals("api-main")) {
+            return Reply.text(503, "api-main is down");
         }
         Matcher gif = GIF.matcher(c.path);
         if (gif.matches() && (kind == null || kind.equals("pingback"))) {

@@ -8,6 +8,7 @@ import backend.Backend;
 
 import com.melvelia.beijing.app.DomainConfig;
 import com.melvelia.beijing.app.UpdateAssetsManager;
+import com.melvelia.beijing.app.UrlConfig;
 import com.melvelia.beijing.jsbridge.ApiClient;
 
 import java.io.IOException;
@@ -19,12 +20,14 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * The backend replacement for tests: started once per sandbox, with the app pointed at it before
- * anything reads UrlConfig: requests to the app's hosts go to it as through a proxy. The key
+ * anything reads UrlConfig: requests to the app's hosts (its own domain's and the fixed https
+ * ones) go to it as through a proxy. The key
  * store stand-in is installed as the system would have it.
  */
 public final class TestBackend {
@@ -33,19 +36,28 @@ public final class TestBackend {
     public static synchronized Backend get() {
         if (backend == null) {
             backend = Backend.start(0);
+            DomainConfig.setDomain("wealth.test");
+            // The app's fixed https hosts go to the replacement's TLS side, whose certificate is trusted.
+            List<String> fixed = Stream.of(UrlConfig.maxIdUrl, UrlConfig.apiBackupBase, UrlConfig.cdnVerifyUrl)
+                    .map(url -> URI.create(url).getHost()).distinct().toList();
+            Proxy tunnel = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                    backend.startTls(fixed.toArray(new String[0]))));
+            System.setProperty("javax.net.ssl.trustStore", backend.keyStore().toString());
+            System.setProperty("javax.net.ssl.trustStorePassword", "backend");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
             // Every request to the app's hosts goes to the replacement, as through a proxy.
             Proxy local = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), backend.port()));
             ProxySelector.setDefault(new ProxySelector() {
                 @Override
                 public List<Proxy> select(URI uri) {
-                    return List.of(uri.getHost() != null && uri.getHost().endsWith(".wealth.test") ? local : Proxy.NO_PROXY);
+                    String host = uri.getHost() == null ? "" : uri.getHost();
+                    return List.of(host.endsWith(".wealth.test") ? local : fixed.contains(host) ? tunnel : Proxy.NO_PROXY);
                 }
 
                 @Override
                 public void connectFailed(URI uri, SocketAddress address, IOException e) {
                 }
             });
-            DomainConfig.setDomain("wealth.test");
             keystore.AndroidKeyStore.install();
         }
         return backend;
