@@ -40,5 +40,6 @@ class MainActivity$1
   public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
   {
     super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+    paramWebView.post(MainReloadTask.create(this.this$0));
   }
 }

@@ -1,6 +1,6 @@
 package com.melvelia.beijing.ui;
 
-import android.support.v4.a.k;
+import android.support.v4.app.Fragment;
 
 /**
  * Captures the position and fragment when created. The task hands exactly those values to the
@@ -9,15 +9,15 @@ import android.support.v4.a.k;
 final class MainFragmentTask implements Runnable {
 	private final MainActivity activity;
 	private final int position;
-	private final k fragment;
+	private final Fragment fragment;
 
-	private MainFragmentTask(MainActivity activity, int position, k fragment) {
+	private MainFragmentTask(MainActivity activity, int position, Fragment fragment) {
 		this.activity = activity;
 		this.position = position;
 		this.fragment = fragment;
 	}
 
-	public static Runnable create(MainActivity activity, int position, k fragment) {
+	public static Runnable create(MainActivity activity, int position, Fragment fragment) {
 		return new MainFragmentTask(activity, position, fragment);
 	}
 

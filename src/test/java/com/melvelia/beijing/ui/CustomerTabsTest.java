@@ -3,9 +3,11 @@ package com.melvelia.beijing.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.util.TypedValue;
@@ -18,6 +20,7 @@ import backend.Backend;
 
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.TestBackend;
+import com.melvelia.beijing.app.MelveliaApplication;
 import com.melvelia.beijing.app.UrlConfig;
 import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.ui.fragment.FixedEmptyFragment;
@@ -40,6 +43,9 @@ public class CustomerTabsTest {
 
     @After
     public void tearDown() throws Exception {
+        backend.setNewestIds(0, 0, 0);
+        backend.failApiMain(false);
+        UrlConfig.emptyUrl = UrlConfig.apiBase;
         TestBackend.reset();
     }
 
@@ -54,6 +60,7 @@ public class CustomerTabsTest {
     /** The fragment NewFixedFragment put into its content_frame, once the fixed tab is shown. */
     private static Fragment fixedChild(MainActivity activity) {
         activity.findViewById(R.id.tab_fixed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Fragment tab = activity.getSupportFragmentManager().findFragmentById(R.id.content);
         TestBackend.await(() -> tab.getChildFragmentManager().findFragmentById(R.id.content_frame) != null);
         return tab.getChildFragmentManager().findFragmentById(R.id.content_frame);
@@ -125,6 +132,57 @@ public class CustomerTabsTest {
         TestBackend.await(() -> TestBackend.shows(content, "李雷"));
         assertTrue(TestBackend.shows(content, "137****0104"));
         assertTrue(TestBackend.shows(content, "¥6,023.45"));
+    }
+
+    @Test
+    public void unreadMessagesOnTheBackendShowAsTheCountOnTheMeTab() {
+        backend.createAccount("13700000107", "hash");
+        synchronized (backend) {
+            backend.account("13700000107").webmailUnread = 3;
+        }
+        MainActivity activity = home(backend, "13700000107");
+
+        activity.findViewById(R.id.tab_me).performClick();
+        TestBackend.await(() -> TestBackend.shows(activity.findViewById(R.id.redDot), "3"));
+    }
+
+    @Test
+    public void aNewerNoticeIdShowsItsDotWhileAnEqualOneHidesIt() {
+        backend.createAccount("13700000108", "hash");
+        synchronized (backend) {
+            backend.account("13700000108").webmailUnread = 2;
+        }
+        backend.setNewestIds(57, 0, 0);
+        MelveliaApplication.getInstance().dbHelper.getNoticeMaxId().set(56);
+        MainActivity activity = home(backend, "13700000108");
+
+        activity.findViewById(R.id.tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.await(() -> activity.findViewById(R.id.redDot2).getVisibility() == View.VISIBLE);
+
+        // The notice page tells the app the user has seen notice 57.
+        MelveliaApplication.getInstance().dbHelper.getNoticeMaxId().set(57);
+        activity.findViewById(R.id.tab_melvelia).performClick();
+        activity.findViewById(R.id.tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.await(() -> TestBackend.shows(activity.findViewById(R.id.redDot), "2"));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.redDot2).getVisibility());
+    }
+
+    @Test
+    public void whenApiMainFailsTheAppGoesOnThroughTheBackupApiHost() {
+        backend.createAccount("13700000109", "hash");
+        synchronized (backend) {
+            backend.account("13700000109").webmailUnread = 4;
+        }
+        MainActivity activity = home(backend, "13700000109");
+        backend.failApiMain(true);
+
+        activity.findViewById(R.id.tab_me).performClick();
+        TestBackend.await(() -> UrlConfig.emptyUrl.equals(UrlConfig.apiBackupBase));
+        activity.findViewById(R.id.tab_melvelia).performClick();
+        activity.findViewById(R.id.tab_me).performClick();
+        TestBackend.await(() -> TestBackend.shows(activity.findViewById(R.id.redDot), "4"));
     }
 
     @Test
