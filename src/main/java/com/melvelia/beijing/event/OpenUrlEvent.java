@@ -2,7 +2,7 @@ package com.melvelia.beijing.event;
 
 public class OpenUrlEvent {
     public String url;
-    // its meaning is not shown by the callers, which both pass false
+    // its meaning is not shown by the callers, which all pass false
     public boolean flag;
 
     public OpenUrlEvent(String url, boolean flag) {

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,6 +17,7 @@ import com.melvelia.beijing.app.UrlConfig;
 import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.db.model.UserLogin;
 import com.melvelia.beijing.db.table.AccountTable;
+import com.melvelia.beijing.event.OpenUrlEvent;
 import com.melvelia.beijing.ext.patternlock.PatternUtils;
 import com.melvelia.beijing.ext.patternlock.PatternView;
 import com.melvelia.beijing.jsbridge.ApiClient;
@@ -23,6 +25,8 @@ import com.melvelia.beijing.ui.widget.LoadingDialog;
 import com.melvelia.beijing.util.AppUtils2;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Unlocks with the gesture. The pattern opens the login token stored under it
@@ -86,6 +90,11 @@ public class ConfirmGestureActivity extends BaseActivity implements PatternView.
                 Intent intent = new Intent(context, MainActivity.class);
                 intent.putExtra("guest", false);
                 intent.putExtra("loginSucceed", true);
+                // A link the start was given goes to the home, as after the fingerprint unlock.
+                String urlTo = getIntent().getStringExtra("urlTo");
+                if (!TextUtils.isEmpty(urlTo)) {
+                    EventBus.getDefault().postSticky(new OpenUrlEvent(urlTo, false));
+                }
                 startActivity(intent);
                 finish();
             }

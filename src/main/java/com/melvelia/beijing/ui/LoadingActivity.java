@@ -528,7 +528,8 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
     /**
      * LoadingTwoIntentTask: the next Intent and one carrying a link (the launch Intent of a deep
      * link, or the tapped splash link). For MainActivity an app link becomes its data and an
-     * http(s) link a web page above it; a lock screen goes first without the link.
+     * http(s) link a web page above it; a lock screen takes the link as "urlTo" and hands it to the
+     * home after its unlock (OpenUrlEvent).
      */
     static void access$5300(LoadingActivity activity, Intent intent, Intent extraIntent) {
         Uri data = extraIntent == null ? null : extraIntent.getData();
@@ -541,6 +542,8 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
             } else {
                 intent.setData(data);
             }
+        } else if (data != null) {
+            intent.putExtra("urlTo", data.toString());
         }
         access$4800(activity, intent);
     }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -168,6 +169,22 @@ public class LockTest {
         sensor.authenticationSucceeds();
         assertEquals(LoginActivity.class.getName(), next(confirm).getComponent().getClassName());
         assertFalse(UserState.isPremiumAccount());
+    }
+
+    @Test
+    public void aLinkTheStartWasGivenOpensInTheHomeAfterTheGestureUnlock() {
+        int userId = loggedIn("13900800005");
+        SetGestureActivity set = Robolectric.buildActivity(SetGestureActivity.class).setup().get();
+        draw(set.findViewById(R.id.pattern_view), 0, 1, 2, 5);
+        draw(set.findViewById(R.id.pattern_view), 0, 1, 2, 5);
+        TestBackend.await(set::isFinishing);
+        backend.expireSessions(userId);
+        Intent lock = next(Robolectric.buildActivity(LoadingActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("melvelia_beijing://main/tab/bao"))).setup().get());
+        ConfirmGestureActivity confirm = Robolectric.buildActivity(ConfirmGestureActivity.class, lock).setup().get();
+        draw(confirm.findViewById(R.id.pattern_view), 0, 1, 2, 5);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(confirm)).setup().get();
+        assertEquals(R.id.tab_bao, main.selectedTab);
     }
 
     @Test
