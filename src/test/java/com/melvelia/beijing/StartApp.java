@@ -38,6 +38,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestBackend.get();
+        // The push service (not in the code) stores its client id, as on a device.
+        MelveliaApplication.getInstance().dbHelper.getClientId().set("local-push-client");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(MelveliaApplication.getInstance(), LoadingActivity.class);
         Activity activity = Robolectric.buildActivity(LoadingActivity.class, launch).setup().get();

@@ -110,6 +110,8 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The push client id the push service stored (ClientId), sent by setDeviceNotification.
+        UserState.pendingToken = MelveliaApplication.getInstance().database.getClientId().get(null);
 
         timeoutDialog = new AlertDialog.Builder(this, R.style.AlertDialog)
                 .setCancelable(false)

@@ -48,7 +48,9 @@ public class SettingsTest {
     @Test
     public void theSwitchBindsThePushIdToTheUserAndOffUnbindsIt() throws Exception {
         int userId = loggedIn("13903700001");
-        UserState.pendingToken = "push-client-0001";
+        // The push service stored its client id; the app reads it at its start.
+        app.dbHelper.getClientId().set("push-client-0001");
+        Robolectric.buildActivity(LoadingActivity.class).setup();
         app.dbHelper.getNotification().set(false);
         String deviceId = InstallationId.getInstallationId(app);
 
