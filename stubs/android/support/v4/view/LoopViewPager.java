@@ -29,7 +29,8 @@ public class LoopViewPager extends ViewPager {
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
-            // The wrapper's page count follows the adapter's; the shown page stays where it was.
+            // The wrapper's page count follows the adapter's; the shown page (read while the
+            // wrapper still has the old count) stays where it was.
             int current = getCurrentItem();
             loopAdapter.notifyDataSetChanged();
             int count = realAdapter.getCount();
@@ -174,17 +175,25 @@ public class LoopViewPager extends ViewPager {
     /** Wraps an adapter of n pages (n >= 2) as n + 2 pages: last, 0 .. n-1, first. */
     private static class LoopAdapter extends PagerAdapter {
         private final PagerAdapter real;
+        /** The given adapter's page count as of the last notifyDataSetChanged. */
+        private int n;
 
         LoopAdapter(PagerAdapter real) {
             this.real = real;
+            n = real.getCount();
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+            n = real.getCount();
+            super.notifyDataSetChanged();
         }
 
         boolean looping() {
-            return real.getCount() > 1;
+            return n > 1;
         }
 
         int toReal(int position) {
-            int n = real.getCount();
             if (!looping()) {
                 return position;
             }
@@ -194,7 +203,6 @@ public class LoopViewPager extends ViewPager {
 
         @Override
         public int getCount() {
-            int n = real.getCount();
             return n > 1 ? n + 2 : n;
         }
 

@@ -1,8 +1,10 @@
 package com.melvelia.beijing.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.LoopViewPager;
 import android.view.View;
 import android.webkit.CookieManager;
 
@@ -47,6 +49,8 @@ public class CustomerHomeTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof NewMainFragment);
         // Bao 1,234.56 and fixed 5,000.00 make 6,234.56 in all.
         TestBackend.await(() -> TestBackend.shows(content, "6,234.56"));
+        // The holdings' pager opens on the first one.
+        assertEquals(0, ((LoopViewPager) content.findViewById(R.id.pager)).getCurrentItem());
 
         activity.findViewById(R.id.tab_bao).performClick();
         TestBackend.await(() -> TestBackend.shows(content, "3.85%"));
