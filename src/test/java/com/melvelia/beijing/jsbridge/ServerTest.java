@@ -166,22 +166,25 @@ public class ServerTest {
         ApiClient client = ApiClient.getInstance(app);
         File saved = new File(app.getFilesDir(), "config.json");
 
-        // The bundled copy alone has the entry "99"; the server's has "128".
+        // The bundled copy asks for no newer version; the server's here asks for 7.
         backend.failConfig(true);
         saved.delete();
         client.errorCatalog = null;
         client.requestConfig(app, UrlConfig.appConfigUrl);
-        TestBackend.await(() -> client.errorCatalog != null && client.errorCatalog.error.containsKey("99"));
+        TestBackend.await(() -> client.errorCatalog != null);
+        assertEquals(0, client.errorCatalog.nativeSubscribe.androidMinVersion);
 
         backend.failConfig(false);
+        backend.setAndroidMinVersion(7);
         client.requestConfig(app, UrlConfig.appConfigUrl);
-        TestBackend.await(() -> client.errorCatalog.error.containsKey("128") && saved.exists());
+        TestBackend.await(() -> client.errorCatalog.nativeSubscribe.androidMinVersion == 7 && saved.exists());
 
         backend.failConfig(true);
+        backend.setAndroidMinVersion(0);
         client.errorCatalog = null;
         client.requestConfig(app, UrlConfig.appConfigUrl);
         TestBackend.await(() -> client.errorCatalog != null);
-        assertTrue(client.errorCatalog.error.containsKey("128"));
+        assertEquals(7, client.errorCatalog.nativeSubscribe.androidMinVersion);
         backend.failConfig(false);
     }
 }

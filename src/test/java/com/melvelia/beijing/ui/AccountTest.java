@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import backend.Backend;
+import backend.Status;
 
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.TestBackend;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -175,5 +177,22 @@ public class AccountTest {
         assertTrue(page.isFinishing());
         shadowOf(sms).receiveResult(captcha, Activity.RESULT_CANCELED, null);
         codeSentTo("13900000004", null);
+    }
+
+    @Test
+    public void withoutTheConfigServerAFreshInstallStillShowsTheServersMessages() {
+        backend.failConfig(true);
+        backend.requireCaptcha("13900000005", true);
+        try {
+            SMSLoginActivity sms = Robolectric.buildActivity(SMSLoginActivity.class).setup().get();
+            sms.phoneField.setText("13900000005");
+            sms.code.getButton().performClick();
+            // The captcha page closes unsolved: the code is refused again, with the server's text.
+            shadowOf(sms).receiveResult(next(sms), Activity.RESULT_CANCELED, null);
+            TestBackend.await(() -> Status.text(Status.CAPTCHA_NEEDED).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            backend.failConfig(false);
+            backend.requireCaptcha("13900000005", false);
+        }
     }
 }
