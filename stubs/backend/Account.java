@@ -32,6 +32,9 @@ public final class Account {
     public long cashBalance;
     public int webmailTotal;
     public int webmailUnread;
+    /** updateAssets: the home's promotion cards (PromotionBean's keys) and the insurance score. */
+    public final List<java.util.Map<String, Object>> promotion = new ArrayList<>();
+    public int baoxianScore;
     public final List<Card> cards = new ArrayList<>();
     public final List<Fixed> fixed = new ArrayList<>();
 

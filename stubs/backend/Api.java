@@ -152,7 +152,7 @@ final class Api {
         }
         b.sendCode(mobile);
         b.codePhoneByClient.put(b.clientKey(c), mobile);
-        return ok(map("data", Util.maskPhone(mobile), "type", "sms"));
+        return ok(map("data", Util.maskPhone(mobile), "type", b.captchaType));
     }
 
     /** {code}: checks it against the code sent to the phone this client asked for. */
@@ -214,8 +214,8 @@ final class Api {
         if (bank == null) {
             throw new Fail(Status.NO_SUCH_BANK);
         }
-        return ok(map("fee", 0L, "limit_per_day", bank.limitPerDay(), "limit_per_order", bank.limitPerOrder(),
-                "min_per_order", bank.minPerOrder(), "pay_channel", bank.payCompany(), "use_form_mode", false));
+        return ok(map("fee", b.chargeFee, "limit_per_day", bank.limitPerDay(), "limit_per_order", bank.limitPerOrder(),
+                "min_per_order", bank.minPerOrder(), "pay_channel", bank.payCompany(), "use_form_mode", b.chargeFormMode));
     }
 
     /**

@@ -78,6 +78,11 @@ public final class Backend {
     double fixedRatePercent = 6.5;
     int fixedPeriodDays = 90;
     int androidMinVersion;
+    /** Charge settings' fee (hundredths) and form mode, the bao tab's rate tags, captcha_app's code type. */
+    long chargeFee;
+    boolean chargeFormMode;
+    List<String> baoTags = List.of("随存随取", "0手续费");
+    String captchaType = "sms";
     String iosMinVersion = "0";
     private int nextUserId = 10001;
     private int nextCardId = 1001;
@@ -222,6 +227,19 @@ public final class Backend {
 
     public synchronized void setAndroidMinVersion(int version) {
         androidMinVersion = version;
+    }
+
+    public synchronized void setChargeSettings(long fee, boolean formMode) {
+        chargeFee = fee;
+        chargeFormMode = formMode;
+    }
+
+    public synchronized void setBaoTags(List<String> tags) {
+        baoTags = List.copyOf(tags);
+    }
+
+    public synchronized void setCaptchaType(String type) {
+        captchaType = type;
     }
 
     public synchronized void addEvent(int id, String url, String image, boolean guest, boolean user,

@@ -12,10 +12,12 @@ import backend.Backend;
 
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.TestBackend;
+import com.melvelia.beijing.app.MelveliaApplication;
 import com.melvelia.beijing.app.UrlConfig;
 import com.melvelia.beijing.ui.fragment.main.customer.NewMainFragment;
 
 import java.time.LocalDate;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,5 +62,22 @@ public class CustomerHomeTest {
 
         activity.findViewById(R.id.tab_me).performClick();
         TestBackend.await(() -> TestBackend.shows(content, "137****0001"));
+    }
+
+    @Test
+    public void theHomeShowsThePromotionCardsAndTheInsuranceScoreTheServerSends() {
+        backend.createAccount("13700000002", "hash");
+        synchronized (backend) {
+            backend.account("13700000002").promotion.add(Map.of("title", "新手专享", "desc", "首投加息"));
+            backend.account("13700000002").baoxianScore = 87;
+        }
+        MelveliaApplication.getInstance().dbHelper.getShowBaoxian().set(true);
+        for (String cookie : backend.openSession("13700000002").split("; ")) {
+            CookieManager.getInstance().setCookie(UrlConfig.webBase, cookie);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("guest", false)).setup().get();
+        View content = activity.findViewById(R.id.content);
+        TestBackend.await(() -> TestBackend.shows(content, "新手专享") && TestBackend.shows(content, "87"));
     }
 }
