@@ -245,10 +245,17 @@ public final class Backend {
     public synchronized void addEvent(int id, String url, String image, boolean guest, boolean user,
                                       boolean autoShow, int minVersionAndroid) {
         events.add(new Event(id, url, image, guest, user, autoShow, minVersionAndroid));
+        placeholder("static", "/events/app/images/" + image);
     }
 
     public synchronized void clearEvents() {
         events.clear();
+    }
+
+    /** Serves a placeholder PNG at the path, its one colour taken from the path. */
+    private void placeholder(String kind, String path) {
+        byte[] png = Util.png(path.hashCode() & 0xffffff);
+        route(kind, path, c -> new Reply(200, "image/png", png));
     }
 
     /** Pingbacks received so far (gif posts and the bridge action), oldest first. */

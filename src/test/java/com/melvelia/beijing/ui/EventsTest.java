@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
@@ -91,6 +92,9 @@ public class EventsTest {
         home.destroy();
 
         LuckyActivity lucky = Robolectric.buildActivity(LuckyActivity.class, popup).setup().get();
+        // The card, at its size, shows the event's image.
+        ImageView image = lucky.contentView.findViewById(R.id.lucky_image);
+        TestBackend.await(() -> image.getDrawable() != null);
         lucky.contentView.performClick();
         assertEquals("http://m.wealth.test/e7.html", shadowOf(lucky).getNextStartedActivity().getStringExtra("pageUrl"));
         assertTrue(lucky.isFinishing());
