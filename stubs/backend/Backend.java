@@ -69,6 +69,8 @@ public final class Backend {
     final Map<String, String> payCompanies = new LinkedHashMap<>();
     final List<Window> maintenance = new ArrayList<>();
     final List<Event> events = new ArrayList<>();
+    /** The splash list the bridge page hands the app (setOption "splash"); keys as the app reads them. */
+    final List<Map<String, Object>> splashes = new ArrayList<>();
     final List<Pingback> pingbacks = new ArrayList<>();
     boolean failConfig;
     /** Phones whose code requests must pass the captcha page first. */
@@ -109,6 +111,12 @@ public final class Backend {
         addBank("CMB", "招商银行", "unionpay", 100, 10_000_000, 50_000_000);
         Api.install(this);
         routes.put("web /native/action", bridge::serve);
+        // What the bridge page reads for setOption "splash": the list, each image a full URL.
+        routes.put("web /native/splash.json", c -> Reply.json(gson, splashes.stream().map(s -> {
+            Map<String, Object> splash = new LinkedHashMap<>(s);
+            splash.put("img", "http://" + c.host + s.get("img"));
+            return splash;
+        }).toList()));
     }
 
     // ---- lifecycle ----------------------------------------------------------------------------
@@ -250,6 +258,16 @@ public final class Backend {
 
     public synchronized void clearEvents() {
         events.clear();
+    }
+
+    /** Adds a splash (shown up to maxShowTimes times, linking to link) with a placeholder image. */
+    public synchronized void addSplash(int id, String link, int maxShowTimes) {
+        splashes.add(Util.map("id", id, "img", "/splash/" + id + ".png", "link", link, "max_show_times", maxShowTimes));
+        placeholder("web", "/splash/" + id + ".png");
+    }
+
+    public synchronized void clearSplashes() {
+        splashes.clear();
     }
 
     /** Serves a placeholder PNG at the path, its one colour taken from the path. */

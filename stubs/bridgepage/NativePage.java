@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's hidden bridge page (m.<host>/native.shtml), whose script runs in a WebView
  * that Robolectric does not execute. As a shadow of WebView it plays the page: once the page is
- * loaded it calls the bridge's init, and each "javascript:M.<action>(payload)" the app runs is
+ * loaded it calls the bridge's init and hands the app the backend replacement's splash list
+ * (setOption "splash"), and each "javascript:M.<action>(payload)" the app runs is
  * forwarded to the backend replacement (POST <page origin>/native/action, with the WebView's
  * cookies), whose reply is handed to the bridge's action, as the page's script would; a
  * "javascript:M.<method>()" without a payload is answered through the bridge method of that name.
@@ -53,6 +54,9 @@ public class NativePage extends ShadowWebView {
             origin = url.substring(0, url.indexOf("/native.shtml") + 1);
             if (answers) {
                 main.post(() -> callBridge("init", "{}"));
+                // The page then hands the app its splash list, shown from the next start.
+                String splashes = post(origin + "native/splash.json", "{}");
+                main.post(() -> callBridge("setOption", "{\"name\":\"splash\",\"value\":" + splashes + "}"));
             }
             return;
         }

@@ -10,12 +10,18 @@ import android.webkit.JavascriptInterface;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.common.io.Files;
+import com.google.common.io.Resources;
+import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.melvelia.beijing.R;
 import com.melvelia.beijing.app.ActivityTracker;
 import com.melvelia.beijing.app.MelveliaApplication;
 import com.melvelia.beijing.app.UserState;
+import com.melvelia.beijing.db.dao.SplashDao;
 import com.melvelia.beijing.db.model.WebViewInitialedData;
+import com.melvelia.beijing.db.table.SplashTable;
 import com.melvelia.beijing.event.TextPayload;
 import com.melvelia.beijing.util.AppUtils;
 import com.melvelia.beijing.util.LinkClickMovementMethod;
@@ -24,6 +30,9 @@ import com.melvelia.beijing.util.AppUtils2;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -96,6 +105,21 @@ public class AppJsBridge {
         }
         if (key.equals("nuobeiOrders")) {
             MelveliaApplication.getInstance().dbHelper.getNuobeiOrders().set(json.getBoolean("value"));
+        }
+        if (key.equals("splash")) {
+            // A row per splash, its image saved among the app's files for LoadingActivity.
+            SplashDao dao = new SplashDao(host.getContext());
+            for (SplashTable.SplashEntity splash : new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                    .create().fromJson(json.getJSONArray("value").toString(), SplashTable.SplashEntity[].class)) {
+                splash.file = new File(host.getContext().getFilesDir(), "splash_" + splash.id).getPath();
+                try {
+                    Files.write(Resources.toByteArray(new URL(splash.img)), new File(splash.file));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                dao.saveSplash(splash);
+            }
+            dao.close();
         }
 
     }

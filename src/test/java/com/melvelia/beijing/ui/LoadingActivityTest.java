@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import bridgepage.NativePage;
 
 import com.melvelia.beijing.TestBackend;
+import com.melvelia.beijing.app.MelveliaApplication;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,6 +52,21 @@ public class LoadingActivityTest {
         Intent again = next(Robolectric.buildActivity(LoadingActivity.class).setup().get());
         assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(again.getBooleanExtra("guest", false));
+    }
+
+    @Test
+    public void aSplashThePageSetsShowsAtTheNextStart() {
+        TestBackend.get().addSplash(1, "http://m.wealth.test/s1.html", 3);
+        try {
+            MelveliaApplication.getInstance().dbHelper.getFirstLaunch().set(false);
+            LoadingActivity first = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+            assertEquals(View.GONE, first.splashImageView.getVisibility());
+            next(first);
+            LoadingActivity again = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+            assertEquals(View.VISIBLE, again.splashImageView.getVisibility());
+        } finally {
+            TestBackend.get().clearSplashes();
+        }
     }
 
     @Test

@@ -76,6 +76,27 @@ public class SplashDao {
     }
 
     /**
+     * Stores a splash of the list the bridge page sets: a new id as a new row; a known id through
+     * updateSplash, keeping the row's shows left and status.
+     */
+    public void saveSplash(SplashTable.SplashEntity splash){
+        Cursor cursor = db.query("splash",null,"_id=?",new String[]{String.valueOf(splash.id)},null,null,null);
+        if(cursor.moveToNext()){
+            SplashTable.SplashEntity stored = fromCursor(cursor);
+            splash.maxShowTimes = stored.maxShowTimes;
+            splash.status = stored.status;
+            updateSplash(splash);
+        }else{
+            ContentValues values = toContentValues(splash);
+            values.put("status", splash.status);
+            values.put("file", splash.file);
+            values.put("max_show_times", splash.maxShowTimes);
+            db.insert("splash", null, values);
+        }
+        cursor.close();
+    }
+
+    /**
      * Leaves out status, file and max_show_times, which updateSplash adds itself.
      */
     private ContentValues toContentValues(SplashTable.SplashEntity splash){
