@@ -155,7 +155,7 @@ final class Api {
         b.sendCode(mobile);
         b.sentCodeTypes.put(mobile, "voice".equals(Util.str(c.json, "type")) ? "voice" : "sms");
         b.codePhoneByClient.put(b.clientKey(c), mobile);
-        return ok(map("data", Util.maskPhone(mobile), "type", "sms"));
+        return ok(map("data", Util.maskPhone(mobile), "type", b.captchaType));
     }
 
     /** {code}: checks it against the code sent to the phone this client asked for. */
@@ -217,8 +217,8 @@ final class Api {
         if (bank == null) {
             throw new Fail(Status.NO_SUCH_BANK);
         }
-        return ok(map("fee", 0L, "limit_per_day", bank.limitPerDay(), "limit_per_order", bank.limitPerOrder(),
-                "min_per_order", bank.minPerOrder(), "pay_channel", bank.payCompany(), "use_form_mode", false));
+        return ok(map("fee", b.chargeFee, "limit_per_day", bank.limitPerDay(), "limit_per_order", bank.limitPerOrder(),
+                "min_per_order", bank.minPerOrder(), "pay_channel", bank.payCompany(), "use_form_mode", b.chargeFormMode));
     }
 
     /**

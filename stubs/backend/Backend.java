@@ -87,6 +87,8 @@ public final class Backend {
     final Map<String, String> payCompanies = new LinkedHashMap<>();
     final List<Window> maintenance = new ArrayList<>();
     final List<Event> events = new ArrayList<>();
+    /** The splash list the bridge page hands the app (setOption "splash"); keys as the app reads them. */
+    final List<Map<String, Object>> splashes = new ArrayList<>();
     final List<Pingback> pingbacks = new ArrayList<>();
     boolean failConfig;
     boolean failApiMain;
@@ -101,6 +103,11 @@ public final class Backend {
     double fixedRatePercent = 6.5;
     int fixedPeriodDays = 90;
     int androidMinVersion;
+    /** Charge settings' fee (hundredths) and form mode, the bao tab's rate tags, captcha_app's code type. */
+    long chargeFee;
+    boolean chargeFormMode;
+    List<String> baoTags = List.of("随存随取", "0手续费");
+    String captchaType = "sms";
     String iosMinVersion = "0";
     private int nextUserId = 10001;
     private int nextCardId = 1001;
@@ -127,6 +134,12 @@ public final class Backend {
         addBank("CMB", "招商银行", "unionpay", 100, 10_000_000, 50_000_000);
         Api.install(this);
         routes.put("web /native/action", bridge::serve);
+        // What the bridge page reads for setOption "splash": the list, each image a full URL.
+        routes.put("web /native/splash.json", c -> Reply.json(gson, splashes.stream().map(s -> {
+            Map<String, Object> splash = new LinkedHashMap<>(s);
+            splash.put("img", "http://" + c.host + s.get("img"));
+            return splash;
+        }).toList()));
     }
 
     // ---- lifecycle ----------------------------------------------------------------------------
@@ -350,13 +363,43 @@ public final class Backend {
         androidMinVersion = version;
     }
 
+    public synchronized void setChargeSettings(long fee, boolean formMode) {
+        chargeFee = fee;
+        chargeFormMode = formMode;
+    }
+
+    public synchronized void setBaoTags(List<String> tags) {
+        baoTags = List.copyOf(tags);
+    }
+
+    public synchronized void setCaptchaType(String type) {
+        captchaType = type;
+    }
+
     public synchronized void addEvent(int id, String url, String image, boolean guest, boolean user,
                                       boolean autoShow, int minVersionAndroid) {
         events.add(new Event(id, url, image, guest, user, autoShow, minVersionAndroid));
+        placeholder("static", "/events/app/images/" + image);
     }
 
     public synchronized void clearEvents() {
         events.clear();
+    }
+
+    /** Adds a splash (shown up to maxShowTimes times, linking to link) with a placeholder image. */
+    public synchronized void addSplash(int id, String link, int maxShowTimes) {
+        splashes.add(Util.map("id", id, "img", "/splash/" + id + ".png", "link", link, "max_show_times", maxShowTimes));
+        placeholder("web", "/splash/" + id + ".png");
+    }
+
+    public synchronized void clearSplashes() {
+        splashes.clear();
+    }
+
+    /** Serves a placeholder PNG at the path, its one colour taken from the path. */
+    private void placeholder(String kind, String path) {
+        byte[] png = Util.png(path.hashCode() & 0xffffff);
+        route(kind, path, c -> new Reply(200, "image/png", png));
     }
 
     /** Pingbacks received so far (gif posts and the bridge action), oldest first. */

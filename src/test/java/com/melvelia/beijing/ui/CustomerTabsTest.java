@@ -205,10 +205,11 @@ public class CustomerTabsTest {
 
     @Test
     public void theMeTabsRowsOpenTheirPagesAndTheSettings() {
-        backend.createAccount("13700000107", "hash");
+        backend.createAccount("13700000110", "hash");
         MelveliaApplication.getInstance().dbHelper.getShowBaoxian().set(true);
-        MainActivity activity = home(backend, "13700000107");
+        MainActivity activity = home(backend, "13700000110");
         activity.findViewById(R.id.tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         int[] rows = {R.id.messages, R.id.notices, R.id.news, R.id.invite, R.id.baoxian, R.id.user_profile, R.id.message_setting, R.id.about};
         String[] pages = {UrlConfig.userWebmailUrl, UrlConfig.noticeUrl, UrlConfig.newsUrl, UrlConfig.inviteUrl,
                 UrlConfig.baoxianBase + "nuobei/index.html", null, null, null};

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -200,6 +201,22 @@ public class LockTest {
         assertTrue(gesture.intent.getBooleanExtra("reset", false));
         shadowOf(confirm).receiveResult(gesture.intent, Activity.RESULT_OK, null);
         assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void aLinkTheStartWasGivenOpensInTheHomeAfterTheGestureUnlock() {
+        int userId = loggedIn("13900800006");
+        SetGestureActivity set = Robolectric.buildActivity(SetGestureActivity.class).setup().get();
+        draw(set.findViewById(R.id.pattern_view), 0, 1, 2, 5);
+        draw(set.findViewById(R.id.pattern_view), 0, 1, 2, 5);
+        TestBackend.await(set::isFinishing);
+        backend.expireSessions(userId);
+        Intent lock = next(Robolectric.buildActivity(LoadingActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("melvelia_beijing://main/tab/bao"))).setup().get());
+        ConfirmGestureActivity confirm = Robolectric.buildActivity(ConfirmGestureActivity.class, lock).setup().get();
+        draw(confirm.findViewById(R.id.pattern_view), 0, 1, 2, 5);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(confirm)).setup().get();
+        assertEquals(R.id.tab_bao, main.selectedTab);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 
@@ -70,6 +71,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("guest", true)).setup().get();
         activity.findViewById(R.id.tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         int[] controls = {R.id.login, R.id.register, R.id.tour, R.id.about};
         Class<?>[] screens = {LoginActivity.class, RegisterActivity.class, IntroduceActivity.class, AboutMeActivity.class};
         for (int i = 0; i < controls.length; i++) {
