@@ -263,9 +263,8 @@ public class ApiClient {
     public void chargeDirect(ApiCallback<UserChargeDirectResp> callback, double amount, int bankCardIndex, String act_save) {
         Gson gson = new Gson();
         UserChargeDirect model = new UserChargeDirect();
-        // The amount is sent in hundredths, and the cast drops any remaining fraction rather than
-        // rounding, e.g. 50.5 becomes 5050.
-        model.amount = (int) (amount * 100);
+        // The amount is sent in hundredths, rounded to the nearest one (19.99 becomes 1999).
+        model.amount = (int) Math.round(amount * 100);
 
         model.step_one.bank_card_index = bankCardIndex;
 

@@ -98,7 +98,7 @@ public class TransferInConfirmActivity extends BaseActivity {
     /** Step two: the code and the payment password move the amount into bao. */
     void pay(String password) {
         UserChargeDirect2 model = new UserChargeDirect2();
-        model.amount = (int) (amount * 100);
+        model.amount = (int) Math.round(amount * 100);
         model.step_two.context_key = trade.context_key;
         model.step_two.trade_id = trade.trade_id;
         model.step_two.sms_verify_code = code.getInputWidgetText().toString();

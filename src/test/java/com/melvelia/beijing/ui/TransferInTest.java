@@ -110,10 +110,11 @@ public class TransferInTest {
         TransferInActivity activity = transferIn(shadowOf(home).getNextStartedActivity());
         assertTrue(activity.views.selectBankCardButton.getText().toString().startsWith("工商银行  尾号0901"));
 
-        TransferInConfirmActivity confirm = confirm(activity, "100.50");
+        // 19.99 is no exact binary fraction: both steps send it rounded to the fen.
+        TransferInConfirmActivity confirm = confirm(activity, "19.99");
         pay(confirm, "13700000901", "123456");
 
-        TestBackend.await(() -> backend.account("13700000901").baoBalance == 10050);
+        TestBackend.await(() -> backend.account("13700000901").baoBalance == 1999);
         TestBackend.await(() -> confirm.isFinishing());
         Intent done = shadowOf(confirm).getNextStartedActivity();
         assertEquals(TransferInInformationActivity.class.getName(), done.getComponent().getClassName());
