@@ -125,11 +125,15 @@ public class TransferInTest {
         backend.addBank("ABC", "农业银行", "yeepay", 100, 10000, 50000);
         user("13700000902", "ABC");
         synchronized (backend) {
-            backend.account("13700000902").baoLimit = 20000;
+            backend.account("13700000902").baoLimit = 29886;
         }
         TransferInActivity activity = transferIn(new Intent());
         TransferInFragment form = activity.views;
-        TestBackend.await(() -> form.quota == 20000);
+        TestBackend.await(() -> form.quota == 29886);
+
+        form.amountFloatingLabelEditText.getInputWidget().setText("298.50");
+        assertEquals("", form.alertTextView.getText().toString());
+        assertTrue(form.confirmButton.isEnabled());
 
         form.amountFloatingLabelEditText.getInputWidget().setText("300");
         assertEquals("超过可转入额度", form.alertTextView.getText().toString());

@@ -146,7 +146,7 @@ public class TransferInFragment extends BaseFragment {
                     if (amountNumber < 1.0) {
                         alertTextView.setText(R.string.down_thing);
                         confirmButton.setEnabled(false);
-                    } else if (quotaNumber != -1 && amountNumber > quotaNumber / 100) {
+                    } else if (quotaNumber != -1 && Math.round(amountNumber * 100) > quotaNumber) {
                         if (quotaNumber / 100 == quota / 100) {
                             alertTextView.setText(R.string.more_money);
                             confirmButton.setEnabled(false);
