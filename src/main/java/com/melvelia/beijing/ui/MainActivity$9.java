@@ -50,6 +50,8 @@ class MainActivity$9
 
   static void access$3000(MainActivity$9 task)
   {
+    // A tab switch since the run (setSupportActionBar) dropped the menu view: no animation.
+    if (task.this$0.menuView == null) return;
     // The pivot is the view's centre; a view 48 pixels high pivots at y 24.0.
     task.this$0.menuView.setPivotY(task.this$0.menuView.getHeight() / 2.0F);
     task.this$0.menuView.setPivotX(task.this$0.menuView.getWidth() / 2.0F);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.TextView;
@@ -98,6 +99,21 @@ public class EventsTest {
         ActivityController<MainActivity> again = home(true, 7);
         assertNull(shadowOf(again.get()).getNextStartedActivity());
         again.destroy();
+    }
+
+    @Test
+    public void aTabSwitchDuringTheGiftAnimationDoesNotCrash() throws Exception {
+        backend.addEvent(5, "http://m.wealth.test/e5.html", "5.png", true, false, false, 0);
+        ActivityController<MainActivity> home = home(true, 5);
+        TestBackend.await(() -> home.get().menuView != null);
+        // The timer's run posts the animation; the tab switch comes before it runs.
+        Thread run = new Thread(new MainActivity$9(home.get()));
+        run.start();
+        run.join();
+        home.get().findViewById(R.id.tab_bao).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.tab_bao, home.get().selectedTab);
+        home.destroy();
     }
 
     @Test
