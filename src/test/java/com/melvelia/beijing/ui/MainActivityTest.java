@@ -1,7 +1,9 @@
 package com.melvelia.beijing.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -74,5 +76,12 @@ public class MainActivityTest {
 
         activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("melvelia_beijing://main/tab/main")));
         assertEquals(R.id.tab_melvelia, activity.selectedTab);
+    }
+
+    @Test
+    public void aFloatLinkWithoutAPageOpensNothing() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("melvelia_beijing://main/a/float"))).setup().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
