@@ -79,6 +79,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aLinkToTheBaoOrFixedTabShowsTheRates() {
+        backend.setRates(4.21, 7.35, 180);
+        MainActivity bao = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("melvelia_beijing://main/tab/bao"))).setup().get();
+        TestBackend.await(() -> TestBackend.shows(bao.findViewById(R.id.content), "4.21"));
+        MainActivity fixed = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("melvelia_beijing://main/tab/fixed"))).setup().get();
+        TestBackend.await(() -> TestBackend.shows(fixed.findViewById(R.id.content), "7.35"));
+    }
+
+    @Test
     public void aFloatLinkWithoutAPageOpensNothing() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("melvelia_beijing://main/a/float"))).setup().get();
