@@ -29,13 +29,14 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class TestBackend {
     private static Backend backend;
+    private static ProxySelector selector;
 
     public static synchronized Backend get() {
         if (backend == null) {
             backend = Backend.start(0);
             // Every request to the app's hosts goes to the replacement, as through a proxy.
             Proxy local = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), backend.port()));
-            ProxySelector.setDefault(new ProxySelector() {
+            selector = new ProxySelector() {
                 @Override
                 public List<Proxy> select(URI uri) {
                     return List.of(uri.getHost() != null && uri.getHost().endsWith(".wealth.test") ? local : Proxy.NO_PROXY);
@@ -44,10 +45,13 @@ public final class TestBackend {
                 @Override
                 public void connectFailed(URI uri, SocketAddress address, IOException e) {
                 }
-            });
+            };
             DomainConfig.setDomain("wealth.test");
             keystore.AndroidKeyStore.install();
         }
+        // The selector is the JVM's, the replacement this sandbox's (a test in another graphics
+        // mode runs in a sandbox of its own): each test points the selector at its sandbox's.
+        ProxySelector.setDefault(selector);
         return backend;
     }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -47,6 +49,18 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MainGuestContainerFragment);
         View root = activity.findViewById(R.id.content);
         TestBackend.await(() -> TestBackend.shows(root, "4.21") && TestBackend.shows(root, "7.35"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theGuestHomesBaoRateIsDrawnAtFullSize() {
+        backend.setRates(4.21, 7.35, 180);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("guest", true)).setup().get();
+        TextView bao = activity.findViewById(R.id.bao_rate);
+        TextView fixed = activity.findViewById(R.id.fixed_rate);
+        TestBackend.await(() -> bao.getText().toString().contains("4.21") && !bao.isLayoutRequested());
+        assertEquals(fixed.getTextSize(), bao.getTextSize(), 0);
     }
 
     @Test
