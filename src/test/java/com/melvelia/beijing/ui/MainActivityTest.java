@@ -1,6 +1,7 @@
 package com.melvelia.beijing.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -47,6 +50,18 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MainGuestContainerFragment);
         View root = activity.findViewById(R.id.content);
         TestBackend.await(() -> TestBackend.shows(root, "4.21") && TestBackend.shows(root, "7.35"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theGuestHomesBaoRateIsDrawnAtFullSize() {
+        backend.setRates(4.21, 7.35, 180);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("guest", true)).setup().get();
+        TextView bao = activity.findViewById(R.id.bao_rate);
+        TextView fixed = activity.findViewById(R.id.fixed_rate);
+        TestBackend.await(() -> bao.getText().toString().contains("4.21") && !bao.isLayoutRequested());
+        assertEquals(fixed.getTextSize(), bao.getTextSize(), 0);
     }
 
     @Test
@@ -102,5 +117,23 @@ public class MainActivityTest {
 
         activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("melvelia_beijing://main/tab/main")));
         assertEquals(R.id.tab_melvelia, activity.selectedTab);
+    }
+
+    @Test
+    public void aLinkToTheBaoOrFixedTabShowsTheRates() {
+        backend.setRates(4.21, 7.35, 180);
+        MainActivity bao = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("melvelia_beijing://main/tab/bao"))).setup().get();
+        TestBackend.await(() -> TestBackend.shows(bao.findViewById(R.id.content), "4.21"));
+        MainActivity fixed = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("melvelia_beijing://main/tab/fixed"))).setup().get();
+        TestBackend.await(() -> TestBackend.shows(fixed.findViewById(R.id.content), "7.35"));
+    }
+
+    @Test
+    public void aFloatLinkWithoutAPageOpensNothing() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("melvelia_beijing://main/a/float"))).setup().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

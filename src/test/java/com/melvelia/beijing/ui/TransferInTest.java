@@ -111,10 +111,11 @@ public class TransferInTest {
         TransferInActivity activity = transferIn(shadowOf(home).getNextStartedActivity());
         assertTrue(activity.views.selectBankCardButton.getText().toString().startsWith("工商银行  尾号0901"));
 
-        TransferInConfirmActivity confirm = confirm(activity, "100.50");
+        // 19.99 is no exact binary fraction: both steps send it rounded to the fen.
+        TransferInConfirmActivity confirm = confirm(activity, "19.99");
         pay(confirm, "13700000901", "123456");
 
-        TestBackend.await(() -> backend.account("13700000901").baoBalance == 10050);
+        TestBackend.await(() -> backend.account("13700000901").baoBalance == 1999);
         TestBackend.await(() -> confirm.isFinishing());
         Intent done = shadowOf(confirm).getNextStartedActivity();
         assertEquals(TransferInInformationActivity.class.getName(), done.getComponent().getClassName());
@@ -125,11 +126,15 @@ public class TransferInTest {
         backend.addBank("ABC", "农业银行", "yeepay", 100, 10000, 50000);
         user("13700000902", "ABC");
         synchronized (backend) {
-            backend.account("13700000902").baoLimit = 20000;
+            backend.account("13700000902").baoLimit = 29886;
         }
         TransferInActivity activity = transferIn(new Intent());
         TransferInFragment form = activity.views;
-        TestBackend.await(() -> form.quota == 20000);
+        TestBackend.await(() -> form.quota == 29886);
+
+        form.amountFloatingLabelEditText.getInputWidget().setText("298.50");
+        assertEquals("", form.alertTextView.getText().toString());
+        assertTrue(form.confirmButton.isEnabled());
 
         form.amountFloatingLabelEditText.getInputWidget().setText("300");
         assertEquals("超过可转入额度", form.alertTextView.getText().toString());
