@@ -192,19 +192,23 @@ public final class Backend {
      * Serves the same routes over TLS for the given host names (the app's fixed https hosts),
      * behind a tunnel that answers an HTTP proxy's CONNECT; returns the tunnel's port. The
      * certificate, made for those names by the JDK's keytool, is in {@link #keyStore()} (PKCS12,
-     * password "backend"), for the client to trust.
+     * password "backend"), for the client to trust; a key store an earlier startTls made (a client
+     * trusts one only) is served again when given.
      */
-    public synchronized int startTls(String... hosts) {
+    public synchronized int startTls(Path existing, String... hosts) {
         try {
-            keyStore = Files.createTempDirectory("backend").resolve("tls.p12");
-            keyStore.getParent().toFile().deleteOnExit();
-            keyStore.toFile().deleteOnExit();
-            Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
-                    "-genkeypair", "-alias", "backend", "-keyalg", "EC", "-dname", "CN=" + hosts[0],
-                    "-ext", "san=dns:" + String.join(",dns:", hosts), "-validity", "2", "-storetype", "PKCS12",
-                    "-keystore", keyStore.toString(), "-storepass", "backend").inheritIO().start();
-            if (keytool.waitFor() != 0) {
-                throw new IOException("keytool failed");
+            keyStore = existing;
+            if (keyStore == null) {
+                keyStore = Files.createTempDirectory("backend").resolve("tls.p12");
+                keyStore.getParent().toFile().deleteOnExit();
+                keyStore.toFile().deleteOnExit();
+                Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-alias", "backend", "-keyalg", "EC", "-dname", "CN=" + hosts[0],
+                        "-ext", "san=dns:" + String.join(",dns:", hosts), "-validity", "2", "-storetype", "PKCS12",
+                        "-keystore", keyStore.toString(), "-storepass", "backend").inheritIO().start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
             }
             KeyStore ks = KeyStore.getInstance("PKCS12");
             try (InputStream in = Files.newInputStream(keyStore)) {

@@ -38,11 +38,13 @@ public final class TestBackend {
         if (backend == null) {
             backend = Backend.start(0);
             DomainConfig.setDomain("wealth.test");
-            // The app's fixed https hosts go to the replacement's TLS side, whose certificate is trusted.
+            // The app's fixed https hosts go to the replacement's TLS side, whose certificate is trusted
+            // (the JVM trusts one: a sandbox of its own serves the one the first made).
+            String trusted = System.getProperty("javax.net.ssl.trustStore");
             List<String> fixed = Stream.of(UrlConfig.maxIdUrl, UrlConfig.apiBackupBase, UrlConfig.cdnVerifyUrl)
                     .map(url -> URI.create(url).getHost()).distinct().toList();
             Proxy tunnel = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(),
-                    backend.startTls(fixed.toArray(new String[0]))));
+                    backend.startTls(trusted == null ? null : java.nio.file.Path.of(trusted), fixed.toArray(new String[0]))));
             System.setProperty("javax.net.ssl.trustStore", backend.keyStore().toString());
             System.setProperty("javax.net.ssl.trustStorePassword", "backend");
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
