@@ -69,6 +69,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected abstract int getLayoutResId();
 
+    /** Shows the page in a WebViewActivity above this screen. */
+    void openPage(String url) {
+        startActivity(new Intent(this, WebViewActivity.class).putExtra("pageUrl", url));
+    }
+
     protected void setToolbarTitle(int res) {
         final String toolbarTitle = getString(res);
         applyToolbarStyle(toolbarTitle);

@@ -1,6 +1,5 @@
 package com.melvelia.beijing.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -33,7 +32,7 @@ public class BindBankCardActivity extends BaseActivity implements TraceFieldInte
 
     /** The button (android:onClick): the card binding page. */
     public void bindCard(View view) {
-        startActivity(new Intent(this, WebViewActivity.class).putExtra("pageUrl", UrlConfig.bankBindUrl));
+        openPage(UrlConfig.bankBindUrl);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.melvelia.beijing.ui;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -154,19 +153,19 @@ public class TransferInActivity extends BaseActivity {
     // page where the user does that step.
 
     public void bindCard(View view) {
-        startActivity(new Intent(this, WebViewActivity.class).putExtra("pageUrl", UrlConfig.bankBindUrl));
+        openPage(UrlConfig.bankBindUrl);
     }
 
     public void verifyIdentity(View view) {
-        startActivity(new Intent(this, WebViewActivity.class).putExtra("pageUrl", UrlConfig.identityUrl));
+        openPage(UrlConfig.identityUrl);
     }
 
     public void setPayPassword(View view) {
-        startActivity(new Intent(this, WebViewActivity.class).putExtra("pageUrl", UrlConfig.paymentPasswordUrl));
+        openPage(UrlConfig.paymentPasswordUrl);
     }
 
     public void cardList(View view) {
-        startActivity(new Intent(this, WebViewActivity.class).putExtra("pageUrl", UrlConfig.bankCardListUrl));
+        openPage(UrlConfig.bankCardListUrl);
     }
 
     static void access$4300(DialogInterface dialogInterface, int which) {
