@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -145,24 +146,34 @@ public class WebPagesTest {
         assertEquals(apk, update.getStringExtra(UpdateActivity.EXTRA_URL));
     }
 
+    // As on a device: the home is paused and stopped under the page screen it opened; when that
+    // closes, the home is restarted, handed the result, then resumed.
+    private static void returnTo(ActivityController<MainActivity> home, Intent opened) {
+        home.pause().stop().restart();
+        shadowOf(home.get()).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        home.resume();
+    }
+
     @Test
     public void aPageLinkOfTheHomeShowsThatPageInIt() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlSchemeMap.getInstance().get(UrlConfig.helpUrl)));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, link).setup();
+        MainActivity main = home.get();
         WebViewFragment fragment = (WebViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
         assertEquals(UrlConfig.helpUrl, shadowOf(fragment.getWebView()).getLastLoadedUrl());
         // A page it opens is another screen; once that closes, the page hears of the return.
         assertTrue(route(fragment.getWebView(), UrlConfig.webBase + "help/faq.html"));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-        shadowOf(main).receiveResult(next, Activity.RESULT_CANCELED, null);
+        returnTo(home, next);
         assertEquals("javascript:M.pageReturnCallback()", shadowOf(fragment.getWebView()).getLastLoadedUrl());
     }
 
     @Test
     public void aTabPageHearsOfTheReturnFromThePageItsToolbarButtonOpened() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlSchemeMap.getInstance().get(UrlConfig.helpUrl)));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, link).setup();
+        MainActivity main = home.get();
         WebViewFragment fragment = (WebViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
         Object bridge = shadowOf(fragment.getWebView()).getJavascriptInterface("LCAndroid");
         java.lang.reflect.Method setButtonRight = bridge.getClass().getMethod("setButtonRight", String.class);
@@ -172,7 +183,7 @@ public class WebPagesTest {
         main.mToolbar.getMenu().performIdentifierAction(-1, 0);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(UrlConfig.normalizeUrl("rules.html"), next.getStringExtra("pageUrl"));
-        shadowOf(main).receiveResult(next, Activity.RESULT_CANCELED, null);
+        returnTo(home, next);
         assertEquals("javascript:M.pageReturnCallback()", shadowOf(fragment.getWebView()).getLastLoadedUrl());
     }
 

@@ -304,9 +304,13 @@ public class WebViewFragment extends MainBaseFragment implements RefreshCallback
 
 
     @Override
+    public void onStart() {
+        super.onStart();
+        viewReady = true;
+    }
+
+    @Override
     public void onStop() {
-        // viewReady is set true only in onCreateView, so after a stop getWebView() stays null
-        // until the view is created again.
         viewReady = false;
         super.onStop();
     }
@@ -332,7 +336,7 @@ public class WebViewFragment extends MainBaseFragment implements RefreshCallback
     }
 
     public WebView getWebView() {
-        // Returns null before onCreateView and after onStop.
+        // Returns null before onCreateView and while the fragment is stopped.
         return viewReady ? mWebView : null;
     }
 
