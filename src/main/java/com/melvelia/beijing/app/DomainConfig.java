@@ -12,11 +12,10 @@ public class DomainConfig {
 
     public static void setDomain(String domain) {
         host = domain;
-        if (!domain.contains("wealth-app.example")) {
-            scheme = "http";
-        }
+        scheme = domain.contains("wealth-app.example") ? "https" : "http";
+        prefix = "m";
         // A name with exactly two dots is split: "a.b.c" gives scheme http, prefix "a" and host
-        // "b.c". With one dot, e.g. "foo.com", prefix stays "m".
+        // "b.c". With one dot, e.g. "foo.com", prefix is "m".
         if (domain.length() - domain.replace(".", "").length() == 2) {
             String[] parts = domain.split("\\.");
             DomainConfig.scheme = "http";

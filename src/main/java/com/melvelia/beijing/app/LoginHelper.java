@@ -33,7 +33,6 @@ public class LoginHelper {
         Cursor userCursor = userDao.queryUser(userId);
         if (userCursor.moveToNext()) {
             AccountTable.AccountEntity entity = UserDao.fromCursor(userCursor);
-            userDao.close();
 
             String id = AppUtils2.getOrCreateDeviceId(context, userId);
             // The device id needs at least four dot-separated parts; fewer throws
@@ -50,6 +49,8 @@ public class LoginHelper {
                 e.printStackTrace();
             }
         }
+        userCursor.close();
+        userDao.close();
         return decryptedToken;
     }
 
@@ -178,6 +179,7 @@ public class LoginHelper {
             } else {
                 token = UUID.randomUUID().toString();
             }
+            userCursor.close();
         } else {
             token = UUID.randomUUID().toString();
         }
@@ -208,7 +210,7 @@ public class LoginHelper {
     }
 
     public static boolean isLoggedIn() {
-        return UserDao.isAbsent(UserState.getUserId());
+        return !UserDao.isAbsent(UserState.getUserId());
     }
 
     /**

@@ -73,8 +73,9 @@ public class UserState {
         Cursor c = userDao.queryUser(cachedUserId);
         if (c.moveToNext()) {
             accountEntity = UserDao.fromCursor(c);
-            userDao.close();
         }
+        c.close();
+        userDao.close();
         return accountEntity;
     }
 

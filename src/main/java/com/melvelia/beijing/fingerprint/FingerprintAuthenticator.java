@@ -52,7 +52,7 @@ public class FingerprintAuthenticator {
 
     /**
      * Returns true only once fingerprintManager.authenticate has been called. A user id of 0, a
-     * null decrypt cipher or a SecurityException all return false.
+     * null cipher or a SecurityException all return false.
      */
     public boolean authenticate(FingerprintManager.AuthenticationCallback callback) {
         boolean result = false;
@@ -69,6 +69,7 @@ public class FingerprintAuthenticator {
                 if (cryptoObject == null) return result;
             } else {
                 cryptoObject = keyHelper.createCipher(1, "fingerprint:" + UserState.getUserId(), null);
+                if (cryptoObject == null) return result;
             }
             // Each prompt gets a new signal. cancel() clears it, so a second cancel does nothing.
             cancellation = new CancellationSignal();

@@ -64,6 +64,7 @@ public class DownloadListenerReceiver extends BroadcastReceiver {
                                     "application/vnd.android.package-archive");
                             context.startActivity(install);
                         }
+                        c.close();
                     } else {
                         install.setDataAndType(downloadFileUri,
                                 "application/vnd.android.package-archive");

@@ -50,6 +50,10 @@ public class AesCipher {
         Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
         cipher.init(Cipher.DECRYPT_MODE, keyspec);
         final byte[] original = cipher.doFinal(Base64.decode(encrypted, Base64.NO_WRAP));
-        return new String(original);
+        int length = original.length;
+        while (length > 0 && original[length - 1] == 0) {
+            length--;
+        }
+        return new String(original, 0, length);
     }
 }

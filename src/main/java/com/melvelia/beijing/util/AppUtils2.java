@@ -236,7 +236,7 @@ public class AppUtils2 {
         } catch(SocketException e) {
             e.printStackTrace();
         }
-        while(en.hasMoreElements()) {
+        while(en != null && en.hasMoreElements()) {
             NetworkInterface nwi = en.nextElement();
             try {
                 // The first interface with a non-empty hardware address wins. Interfaces without

@@ -64,8 +64,11 @@ public class InstallationId {
     private static void writeInstallationFile(File installationFile) throws IOException {
         FileOutputStream out = new FileOutputStream(installationFile);
         String id = UUID.randomUUID().toString();
-        out.write(id.getBytes());
-        out.close();
+        try {
+            out.write(id.getBytes());
+        } finally {
+            out.close();
+        }
     }
 
     private static void importFile(File dst, File src) throws IOException {
@@ -85,9 +88,13 @@ public class InstallationId {
         RandomAccessFile f = new RandomAccessFile(installationFile, "r");
         // The whole file is read at once. Trimming removes any surrounding whitespace from the
         // stored UUID.
-        byte[] bytes = new byte[(int) f.length()];
-        f.readFully(bytes);
-        f.close();
+        byte[] bytes;
+        try {
+            bytes = new byte[(int) f.length()];
+            f.readFully(bytes);
+        } finally {
+            f.close();
+        }
         return new String(bytes).trim();
     }
 }

@@ -59,14 +59,18 @@ public class JsBridge {
         param.append("(");
 
         for(String str : json){
-            param.append("\"").append(str).append("\"");
+            if (param.length() > 1) {
+                param.append(",");
+            }
+            param.append("\"").append(str.replace("\\", "\\\\").replace("\"", "\\\"")).append("\"");
         }
 
         param.append(")");
 
-        // Each argument is quoted, and adjacent quotes become a separator. For example ["a","b"]
-        // gives javascript:M.method("a","b"), and an empty array gives "()".
-        url = url + param.toString().replaceAll("\"\"","\",\"");
+        // Each argument is quoted, with its quotes and backslashes escaped, and the arguments are
+        // separated by commas. For example ["a","b"] gives javascript:M.method("a","b"), and an
+        // empty array gives "()".
+        url = url + param.toString();
         return url;
     }
 }

@@ -25,6 +25,7 @@ public class LoginHelperTest {
         assertEquals(0, UserDao.getLockType(77));
         UserState.setUserId(77);
         assertTrue(UserState.hasVerifiedAccount());
+        assertTrue(LoginHelper.isLoggedIn());
 
         // A renewed token changes the key, so the secret must be saved again under it.
         assertTrue(LoginHelper.saveLogin(app, secret, "1235789", 77, true));

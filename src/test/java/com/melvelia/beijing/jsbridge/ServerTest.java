@@ -27,6 +27,7 @@ import com.melvelia.beijing.event.ApiRequest;
 import com.melvelia.beijing.ui.ConfirmGestureActivity;
 import com.melvelia.beijing.ui.MainActivity;
 import com.melvelia.beijing.util.InstallationId;
+import com.melvelia.beijing.util.JsBridge;
 
 import java.io.File;
 
@@ -135,6 +136,12 @@ public class ServerTest {
         UserDetail detail = new Gson().fromJson(handler.message, UserDetail.class);
         assertEquals("138****0002", detail.data.key.mobile);
         assertEquals(7, detail.requestId);
+    }
+
+    @Test
+    public void aScriptCallQuotesEachArgumentWhole() {
+        assertEquals("javascript:M.a(\"\",\"say \\\"hi\\\"\")",
+                JsBridge.buildJsCall("a", new String[]{"", "say \"hi\""}));
     }
 
     @Test

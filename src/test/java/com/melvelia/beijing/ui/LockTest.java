@@ -17,6 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -32,6 +33,8 @@ import com.melvelia.beijing.db.model.UserGetToken;
 import com.melvelia.beijing.ext.patternlock.PatternView;
 import com.melvelia.beijing.jsbridge.ApiClient;
 import com.melvelia.beijing.util.InstallationId;
+
+import java.security.Security;
 
 
 import org.junit.After;
@@ -251,5 +254,24 @@ public class LockTest {
         Intent start = startAgain(userId);
         assertEquals(MainActivity.class.getName(), start.getComponent().getClassName());
         assertTrue(start.getBooleanExtra("guest", false));
+    }
+
+    @Test
+    public void noFingerprintPromptWithoutAKeyToEncryptWith() {
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setHasEnrolledFingerprints(true);
+        loggedIn("13900800007");
+        // The key store can make no key, so there is no cipher for the finger to unlock.
+        Security.removeProvider("AndroidKeyStore");
+        try {
+            Robolectric.buildActivity(SetGestureActivity.class,
+                    new Intent(app, SetGestureActivity.class).putExtra("reset_fingerprint", true)).setup();
+        } finally {
+            keystore.AndroidKeyStore.install();
+        }
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.fingerprint_unavailable),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 }

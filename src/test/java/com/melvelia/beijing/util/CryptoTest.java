@@ -27,9 +27,7 @@ public class CryptoTest {
         String text = "seventeen chars!!";
         String encrypted = CryptoUtils.encryptAesBase64(text, new String(KEY, StandardCharsets.US_ASCII));
         assertEquals(32, Base64.decode(encrypted, Base64.NO_WRAP).length);
-        String decrypted = AesCipher.decryptBase64(encrypted, KEY);
-        assertEquals(text, decrypted.substring(0, text.length()));
-        assertEquals("\0".repeat(15), decrypted.substring(text.length()));
+        assertEquals(text, AesCipher.decryptBase64(encrypted, KEY));
     }
 
     @Test

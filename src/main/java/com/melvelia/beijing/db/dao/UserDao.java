@@ -128,6 +128,7 @@ public class UserDao {
             user.valid = isValid;
             dao.saveUser(user);
         }
+        cursor.close();
         dao.close();
     }
 
@@ -139,6 +140,7 @@ public class UserDao {
             user.valid = isValid;
             dao.saveUser(user);
         }
+        cursor.close();
         dao.close();
     }
 
@@ -149,9 +151,11 @@ public class UserDao {
         UserDao dao = new UserDao(MelveliaApplication.getInstance());
         Cursor cursor = dao.queryUser(uid);
         if(cursor.moveToNext()){
+            cursor.close();
             dao.close();
             return false;
         }else{
+            cursor.close();
             dao.close();
             return true;
         }
@@ -165,9 +169,11 @@ public class UserDao {
         Cursor cursor = dao.queryUser(uid);
         if(cursor.moveToNext()){
             AccountEntity user = fromCursor(cursor);
+            cursor.close();
             dao.close();
             return user.iv;
         }else{
+            cursor.close();
             dao.close();
             return null;
         }
@@ -178,9 +184,11 @@ public class UserDao {
         Cursor cursor = dao.queryUser(uid);
         if(cursor.moveToNext()){
             AccountEntity user = fromCursor(cursor);
+            cursor.close();
             dao.close();
             return user.sie;
         }else{
+            cursor.close();
             dao.close();
             return null;
         }
@@ -191,9 +199,11 @@ public class UserDao {
         Cursor cursor = dao.queryUser(uid);
         if(cursor.moveToNext()){
             AccountEntity user = fromCursor(cursor);
+            cursor.close();
             dao.close();
             return user.se;
         }else{
+            cursor.close();
             dao.close();
             return null;
         }
@@ -224,6 +234,7 @@ public class UserDao {
             // The row was found above, so saveUser takes the update path. A positive result means
             // at least one row changed.
             long affectedRows = dao.saveUser(user);
+            cursor.close();
             dao.close();
             if(affectedRows > 0){
                 result = true;
@@ -231,6 +242,7 @@ public class UserDao {
                 result = false;
             }
         }else{
+            cursor.close();
             dao.close();
             result = false;
         }
@@ -242,9 +254,11 @@ public class UserDao {
         Cursor cursor = dao.queryUser(uid);
         if(cursor.moveToNext()){
             AccountEntity user = fromCursor(cursor);
+            cursor.close();
             dao.close();
             return user.uuid2;
         }else{
+            cursor.close();
             dao.close();
             return null;
         }
@@ -262,6 +276,7 @@ public class UserDao {
             user.mirror = mirror;
             dao.saveUser(user);
         }
+        cursor.close();
         dao.close();
     }
 
@@ -276,6 +291,7 @@ public class UserDao {
             user.id = uid;
             dao.saveUser(user);
         }
+        cursor.close();
         dao.close();
     }
 
@@ -287,9 +303,11 @@ public class UserDao {
         Cursor cursor = dao.queryUser(uid);
         if(cursor.moveToNext()){
             AccountEntity user = fromCursor(cursor);
+            cursor.close();
             dao.close();
             return user.lockType;
         }else{
+            cursor.close();
             dao.close();
             return -1;
         }
@@ -312,8 +330,10 @@ public class UserDao {
         if(cursor.moveToNext()){
             AccountEntity user = fromCursor(cursor);
             affectedRows = dao.deleteUser(user.id);
+            cursor.close();
             dao.close();
         }else{
+            cursor.close();
             dao.close();
         }
         return affectedRows;
@@ -324,9 +344,11 @@ public class UserDao {
         Cursor cursor = dao.queryUser(id);
         if(cursor.moveToNext()){
             AccountEntity entity = fromCursor(cursor);
+            cursor.close();
             dao.close();
             return entity.mac;
         }else{
+            cursor.close();
             dao.close();
             return null;
         }
@@ -349,6 +371,7 @@ public class UserDao {
             entity.mac = mac;
             dao.saveUser(entity);
         }
+        cursor.close();
         dao.close();
     }
 }
