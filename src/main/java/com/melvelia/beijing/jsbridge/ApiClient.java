@@ -2,7 +2,8 @@ package com.melvelia.beijing.jsbridge;
 
 import android.content.Context;
 import android.os.Build;
-import android.os.SystemClock;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -51,7 +52,6 @@ import com.tencent.bugly.crashreport.BuglyLog;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Serializable;
@@ -113,20 +113,20 @@ public class ApiClient {
                 Gson gson = new Gson();
                 errorCatalog = gson.fromJson(s, ErrorCatalog.class);
             } catch (com.google.gson.JsonSyntaxException e) {
-                // truncated download: wait and fetch again, bypassing caches
-                if (e.getMessage().contains("EOFException")) {
+                // truncated download: wait and fetch once more, bypassing caches
+                if (configUrl.equals(UrlConfig.appConfigUrl) && e.getMessage().contains("EOFException")) {
                     try {
-                        SystemClock.sleep(2000);
-                        requestConfig(context, UrlConfig.appConfigUrl  + "?t="+ System.currentTimeMillis());
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> requestConfig(context, UrlConfig.appConfigUrl  + "?t="+ System.currentTimeMillis()), 2000);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                 }
+                return;
             }
 
 
-            // The body is saved whether or not it parsed, and the error path reads this file back
-            // on a later failed fetch.
+            // Only a body that parsed is saved, and the error path reads this file back on a later
+            // failed fetch.
             try {
                 Files.write(s.getBytes(), config);
             } catch (IOException e) {
@@ -138,27 +138,24 @@ public class ApiClient {
             // A saved copy from an earlier fetch takes precedence. The bundled asset is read only
             // when no file was ever saved.
             if (config.exists()) {
-                try {
-                    JsonReader jsonReader = null;
-                    jsonReader = new JsonReader(Files.newReader(config, Charset.forName("UTF-8")));
+                try (JsonReader jsonReader = new JsonReader(Files.newReader(config, Charset.forName("UTF-8")))) {
                     Gson gson = new Gson();
                     errorCatalog = gson.fromJson(jsonReader, ErrorCatalog.class);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 } catch (com.google.gson.JsonSyntaxException e)
                 {
-                    if (e.getMessage().contains("EOFException")) {
+                    // a truncated saved copy: the first fetch is tried once more
+                    if (configUrl.equals(UrlConfig.appConfigUrl) && e.getMessage().contains("EOFException")) {
                         try {
-                            SystemClock.sleep(2000);
-                            requestConfig(context, UrlConfig.appConfigUrl  + "?t="+ System.currentTimeMillis());
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> requestConfig(context, UrlConfig.appConfigUrl  + "?t="+ System.currentTimeMillis()), 2000);
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
                     }
                 }
             } else {
-                try {
-                    JsonReader jsonReader = new JsonReader(new BufferedReader(new InputStreamReader(context.getAssets().open("config.json"), Charset.forName("UTF-8"))));
+                try (JsonReader jsonReader = new JsonReader(new BufferedReader(new InputStreamReader(context.getAssets().open("config.json"), Charset.forName("UTF-8"))))) {
                     Gson gson = new Gson();
                     errorCatalog = gson.fromJson(jsonReader, ErrorCatalog.class);
                 } catch (IOException e) {

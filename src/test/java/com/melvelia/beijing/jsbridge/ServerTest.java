@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import backend.Backend;
 
 import com.google.common.collect.ImmutableMap;
+import com.google.common.io.Files;
 import com.google.gson.Gson;
 import com.melvelia.beijing.TestBackend;
 import com.melvelia.beijing.api.callback.ApiCallback;
@@ -29,7 +31,14 @@ import com.melvelia.beijing.ui.MainActivity;
 import com.melvelia.beijing.util.InstallationId;
 import com.melvelia.beijing.util.JsBridge;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -42,10 +51,30 @@ import org.robolectric.RobolectricTestRunner;
 public class ServerTest {
     private final Backend backend = TestBackend.get();
     private final MelveliaApplication app = MelveliaApplication.getInstance();
+    private final String configUrl = UrlConfig.appConfigUrl;
+    private HttpServer server;
+    private volatile int hits;
 
     @After
     public void tearDown() throws Exception {
+        UrlConfig.appConfigUrl = configUrl;
+        if (server != null) {
+            server.stop(0);
+        }
         TestBackend.reset();
+    }
+
+    /** A server of the test's own that answers every path with the given reply and counts them. */
+    private String serve(int code, String body) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", x -> {
+            hits++;
+            x.sendResponseHeaders(code, body.length());
+            x.getResponseBody().write(body.getBytes());
+            x.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     private MainActivity loggedIn(String phone) {
@@ -193,5 +222,36 @@ public class ServerTest {
         TestBackend.await(() -> client.errorCatalog != null);
         assertEquals(7, client.errorCatalog.nativeSubscribe.androidMinVersion);
         backend.failConfig(false);
+    }
+
+    /** The config is fetched twice (the first fetch and one more) and then no more. */
+    private void assertFetchedTwice(ApiClient client) throws Exception {
+        client.requestConfig(app, UrlConfig.appConfigUrl);
+        TestBackend.await(() -> hits >= 2);
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        assertEquals(2, hits);
+    }
+
+    @Test
+    public void aTruncatedConfigIsFetchedOnceMoreAndNotSaved() throws Exception {
+        ApiClient client = ApiClient.getInstance(app);
+        TestBackend.await(() -> client.errorCatalog != null);
+        File saved = new File(app.getFilesDir(), "config.json");
+        String good = Files.asCharSource(saved, StandardCharsets.UTF_8).read();
+        UrlConfig.appConfigUrl = serve(200, "{\"error\":{\"1\":");
+        assertFetchedTwice(client);
+        assertEquals(good, Files.asCharSource(saved, StandardCharsets.UTF_8).read());
+    }
+
+    @Test
+    public void aTruncatedSavedConfigIsFetchedOnceMoreWhileOffline() throws Exception {
+        ApiClient client = ApiClient.getInstance(app);
+        TestBackend.await(() -> client.errorCatalog != null);
+        Files.write("{\"error\":{\"1\":".getBytes(), new File(app.getFilesDir(), "config.json"));
+        UrlConfig.appConfigUrl = serve(503, "down");
+        assertFetchedTwice(client);
     }
 }
