@@ -210,7 +210,7 @@ public class ApiClient {
             String[] cookies = cookieStr.split(";");
             for (String cookie: cookies) {
                 String ck[] = cookie.trim().split("=");
-                if (ck[0].equals("LC_UUID")) {
+                if (ck[0].equals("LC_UUID") && ck.length > 1) {
                     UserState.pendingMessage = ck[1];
                     BuglyLog.d("UUID", ck[1]);
                 } else if (ck[0].equals("LC_USER_ID") && ck.length > 1 && ck[1].matches("\\d{1,9}")
@@ -322,8 +322,8 @@ public class ApiClient {
         Object obj = "{}";
         Class<TokenGetEncryptCode> responseClazz = TokenGetEncryptCode.class;
         final Map<String, String> headers = this.headers;
-        // The login request is queued only when the status is 0. On any other status, or on an
-        // exception, neither callback is invoked.
+        // The login request is queued only when the status is 0. Any other status, or an
+        // exception, goes to the callback as an error.
         Response.Listener<TokenGetEncryptCode> onResponse = getEncryptCodeResp -> {
 
             try {
@@ -340,10 +340,13 @@ public class ApiClient {
                     ApiPostRequest<UserLogin> loginRequest = new ApiPostRequest<UserLogin>(UrlConfig.emptyUrl + "user_login.php",
                             json.toString(), UserLogin.class, headers, callback, callback);
                     requestQueue.add(loginRequest);
+                } else {
+                    callback.onErrorResponse(new VolleyError("token_get_encrypt_code status " + getEncryptCodeResp.getStatus()));
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onErrorResponse(new VolleyError(e));
             }
         };
         // Failures of the first step go straight to the login callback.

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import backend.Backend;
 
+import com.android.volley.VolleyError;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.io.Files;
 import com.google.gson.Gson;
@@ -52,12 +53,14 @@ public class ServerTest {
     private final Backend backend = TestBackend.get();
     private final MelveliaApplication app = MelveliaApplication.getInstance();
     private final String configUrl = UrlConfig.appConfigUrl;
+    private final String apiUrl = UrlConfig.emptyUrl;
     private HttpServer server;
     private volatile int hits;
 
     @After
     public void tearDown() throws Exception {
         UrlConfig.appConfigUrl = configUrl;
+        UrlConfig.emptyUrl = apiUrl;
         if (server != null) {
             server.stop(0);
         }
@@ -253,5 +256,25 @@ public class ServerTest {
         Files.write("{\"error\":{\"1\":".getBytes(), new File(app.getFilesDir(), "config.json"));
         UrlConfig.appConfigUrl = serve(503, "down");
         assertFetchedTwice(client);
+    }
+
+    @Test
+    public void aRefusedEncryptCodeReachesTheLoginCallback() throws Exception {
+        UrlConfig.emptyUrl = serve(200, "{\"status\":1}");
+        VolleyError[] error = {null};
+        ApiClient.getInstance(app).login(app, "token", new Result<UserLogin>() {
+            @Override
+            public void onVolleyError(VolleyError e) {
+                error[0] = e;
+            }
+        });
+        TestBackend.await(() -> error[0] != null);
+    }
+
+    @Test
+    public void anEmptyUuidCookieStillSyncs() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ApiClient.getInstance(app).saveCookie("LC_UUID=");
+        assertTrue(ApiClient.getInstance(app).headers.get("Cookie").contains("LC_UUID"));
     }
 }
