@@ -25,7 +25,7 @@ final class ActionRunnable implements Runnable {
             if (jsonObject.getInt("status") == 0) {
                 callback.dispatchMessage(json);
             } else {
-                callback.dispatchError(jsonObject.getInt("status"), new Throwable(jsonObject.getString("msg")));
+                callback.dispatchError(jsonObject.getInt("status"), new Throwable(jsonObject.optString("msg")));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -190,6 +190,7 @@ public class AppJsBridge {
             builder.show();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         TextView alertTextView = (TextView) builder.findViewById(android.R.id.message);
         alertTextView.setMovementMethod(new LinkClickMovementMethod(context));

@@ -60,7 +60,6 @@ final class ScreenshotSaveRunnable implements Runnable {
         shareDialog.showMenu();
         if (new File(shareData.payload).length() == 0) {
             Toast.makeText(bridge.context, R.string.no_sdcard, Toast.LENGTH_SHORT).show();
-            webView.loadUrl("javascript:" + "M.shareScreenshotCallback()");
         } else {
             if (shareData.retryCount == 0) {
                 shareDialog.showAtLocation(((Activity) bridge.context).getWindow().getDecorView(),

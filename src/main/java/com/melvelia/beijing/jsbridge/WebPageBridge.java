@@ -103,6 +103,7 @@ public class WebPageBridge {
             builder.show();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         TextView alertTextView = (TextView) builder.findViewById(android.R.id.message);
         alertTextView.setMovementMethod(new LinkClickMovementMethod((Activity) context));
