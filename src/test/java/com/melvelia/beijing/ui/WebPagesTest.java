@@ -170,6 +170,16 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aTabPageWhoseViewIsMadeAgainShowsItsPageAgain() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlSchemeMap.getInstance().get(UrlConfig.helpUrl)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        WebViewFragment fragment = (WebViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(UrlConfig.helpUrl, shadowOf(fragment.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
     public void aTabPageHearsOfTheReturnFromThePageItsToolbarButtonOpened() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlSchemeMap.getInstance().get(UrlConfig.helpUrl)));
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, link).setup();

@@ -76,8 +76,9 @@ public abstract class BaseFragment extends Fragment {
         }
 
         // Either flag leads to the same call here. The flags differ only in which later override
-        // repeats the b(this) call. If both are set, both overrides make it.
-        if (eventBusOnCreate || eventBusOnStart) {
+        // unregisters. A view made again (after detach and attach, or back from the back stack)
+        // keeps the registration the first one made.
+        if ((eventBusOnCreate || eventBusOnStart) && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
 
