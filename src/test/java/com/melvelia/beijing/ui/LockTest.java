@@ -32,7 +32,11 @@ import com.melvelia.beijing.db.dao.UserDao;
 import com.melvelia.beijing.db.model.UserGetToken;
 import com.melvelia.beijing.ext.patternlock.PatternView;
 import com.melvelia.beijing.jsbridge.ApiClient;
+import com.melvelia.beijing.ui.widget.FingerprintView;
 import com.melvelia.beijing.util.InstallationId;
+import com.nineoldandroids.animation.ValueAnimator;
+
+import java.time.Duration;
 
 import java.security.Security;
 
@@ -204,6 +208,18 @@ public class LockTest {
         assertTrue(gesture.intent.getBooleanExtra("reset", false));
         shadowOf(confirm).receiveResult(gesture.intent, Activity.RESULT_OK, null);
         assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void theFingerprintScanStopsWithItsScreen() {
+        ActivityController<Activity> lock = Robolectric.buildActivity(Activity.class).setup();
+        FingerprintView scan = new FingerprintView(lock.get(), null);
+        lock.get().setContentView(scan);
+        scan.startScan();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int running = ValueAnimator.getCurrentAnimationsCount();
+        lock.destroy();
+        assertEquals(running - 1, ValueAnimator.getCurrentAnimationsCount());
     }
 
     @Test

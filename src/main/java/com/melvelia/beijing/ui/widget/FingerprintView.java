@@ -60,13 +60,19 @@ public class FingerprintView extends View {
     }
 
     /**
-     * Nothing in this class clears scanning or stops the animation once it has started.
+     * Nothing in this class clears scanning; the animation runs until the view leaves its window.
      */
     public void startScan(){
         scanning = true;
         if(animator != null){
             animator.start();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
     }
 
     public void highlight(){
