@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +28,7 @@ import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.ui.fragment.FixedEmptyFragment;
 import com.melvelia.beijing.ui.fragment.FixedFullFragment;
 import com.melvelia.beijing.ui.widget.AllowTradeDialog;
+import com.melvelia.beijing.ui.widget.DividerItemDecoration;
 import com.melvelia.beijing.ui.widget.TimelineView;
 
 import java.time.LocalDate;
@@ -114,6 +117,12 @@ public class CustomerTabsTest {
         // Its repayInfo: 5,000.00 at 6.5% for 90 days earns 80.14.
         assertEquals(end.getMonthValue() + "月" + end.getDayOfMonth() + "日到期1笔，本金5,000.00元，收益80.14元",
                 repay.getText().toString());
+    }
+
+    @Test
+    public void anEmptyListDrawsWithTheDividerBelowItsLastItem() {
+        MelveliaApplication app = MelveliaApplication.getInstance();
+        new DividerItemDecoration(app, false).onDraw(new Canvas(), new RecyclerView(app), new RecyclerView.State());
     }
 
     @Test

@@ -16,7 +16,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * @param drawAboveOnly When true, only a divider above each list item is drawn;
-     *                      otherwise one is also drawn below the last item.
+     *                      otherwise one is also drawn below the last item, if the list shows any.
      */
     public DividerItemDecoration(Context context, boolean drawAboveOnly) {
         divider = context.getResources().getDrawable(R.drawable.line_divider);
@@ -57,7 +57,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(c);
-                } else {
+                } else if (childCount > 0) {
                     child = parent.getChildAt(i-1);
 
                     params = (RecyclerView.LayoutParams) child.getLayoutParams();
