@@ -145,9 +145,9 @@ public class MelveliaWebViewClient extends NBSWebViewClient {
                 if(!webUrl.getHost().endsWith(DomainConfig.host)){
                     CustomTabsHelper.createTabsBuilder(activity, null).build().launchUrl(activity, Uri.parse(url));
                     return true;
-                } else if(webUrl.getFile().equals("/beijing/list.html") ||
-                        webUrl.getFile().equals("/beijing/user_main.html") ||
-                        webUrl.getFile().equals("/beijing/fixed_deposit/index.html") ||
+                } else if(webUrl.getPath().equals("/beijing/list.html") ||
+                        webUrl.getPath().equals("/beijing/user_main.html") ||
+                        webUrl.getPath().equals("/beijing/fixed_deposit/index.html") ||
                         webUrl.getQuery() != null && webUrl.getQuery().contains("no_new_window") ||
                         url.contains("redirect/")){
                     return false;
