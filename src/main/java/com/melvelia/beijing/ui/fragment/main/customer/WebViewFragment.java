@@ -44,6 +44,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -98,12 +99,12 @@ public class WebViewFragment extends MainBaseFragment implements RefreshCallback
                 //set menu item icon
                 MenuItem mi = menu.findItem(item.id);
                 if (item.icon != null) {
-                    try {
+                    try (InputStream icon = getActivity().getAssets().open("icon/" + item.icon)) {
                         TypedValue typedValue = new TypedValue();
                         // Decoding with an xhdpi density scales the asset icon as if it were drawn
                         // for xhdpi screens.
                         typedValue.density = DisplayMetrics.DENSITY_XHIGH;
-                        Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResourceStream(getResources(), typedValue, getActivity().getAssets().open("icon/" + item.icon), new Rect(), null);
+                        Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResourceStream(getResources(), typedValue, icon, new Rect(), null);
                         mi.setIcon(new BitmapDrawable(getResources(), bitmap));
                     } catch (IOException e) {
                         // If the asset is missing, the item stays as a text-only entry.
