@@ -36,9 +36,8 @@ import com.melvelia.beijing.ui.widget.FingerprintView;
 import com.melvelia.beijing.util.InstallationId;
 import com.nineoldandroids.animation.ValueAnimator;
 
-import java.time.Duration;
-
 import java.security.Security;
+import java.time.Duration;
 
 
 import org.junit.After;

@@ -39,6 +39,14 @@ public class AmountFormatter {
         counterListeners.add(listener);
     }
 
+    public void removeListener(a listener) {
+        listeners.remove(listener);
+    }
+
+    public void removeCounterListener(b listener) {
+        counterListeners.remove(listener);
+    }
+
     /**
      * Counts from one value to another over the duration: each animation frame hands the listener
      * the value reached so far and the time played (ms); the last call has exactly {@code to}.

@@ -111,9 +111,15 @@ public class NewBaoFragment extends MainBaseFragment {
             actionBar.setDisplayShowTitleEnabled(false);
 
         root.findViewById(R.id.transfer_in).setOnClickListener(v -> startActivity(new Intent(getActivity(), TransferInActivity.class)));
-        // textCounter writes to counter only while the fragment is visible.
+        // textCounter writes to counter only while the fragment is visible; onDestroyView removes it.
         AmountFormatter.getInstance().addCounterListener(textCounter);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AmountFormatter.getInstance().removeCounterListener(textCounter);
     }
 
     @Override

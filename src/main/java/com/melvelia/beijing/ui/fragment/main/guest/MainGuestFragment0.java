@@ -45,6 +45,8 @@ public class MainGuestFragment0 extends MainBaseFragment {
     @BindView(R.id.icon)
     View iconView;
 
+    private final com.github.premnirmal.textcounter.b.a counterListener = MainCounterBinder.create(this);
+
     /**
      * 网站介绍
      */
@@ -59,9 +61,10 @@ public class MainGuestFragment0 extends MainBaseFragment {
         // fixed areas get their click listeners only then.
         getMainActivity().loadGuestInfo(MainGuestInfoBinder.create(this));
 
-        // A listener is added to the shared AmountFormatter on each onCreateView. It formats
-        // amount with the formatter's numberFormat and does not use time (onCounterUpdate).
-        AmountFormatter.getInstance().addListener(MainCounterBinder.create(this));
+        // A listener is added to the shared AmountFormatter on each onCreateView and removed in
+        // onDestroyView. It formats amount with the formatter's numberFormat and does not use time
+        // (onCounterUpdate).
+        AmountFormatter.getInstance().addListener(counterListener);
 
         String deviceType = getString(R.string.device_fix);
         // Exact match on the device_fix resource. "hdpi" or "mdpi" hide the icon, and any other
@@ -71,6 +74,12 @@ public class MainGuestFragment0 extends MainBaseFragment {
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AmountFormatter.getInstance().removeListener(counterListener);
     }
 
     /**
