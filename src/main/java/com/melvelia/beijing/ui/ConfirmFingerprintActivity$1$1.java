@@ -59,6 +59,7 @@ class ConfirmFingerprintActivity$1$1 extends ApiCallback<UserLogin> {
             Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, 0).show();
             this.outer$0.activity.onFingerprintInvalid();
             this.outer$0.activity.finish();
+            return;
         }
         super.onSuccess(data);
         LoadingDialog.dismiss();
@@ -79,6 +80,7 @@ class ConfirmFingerprintActivity$1$1 extends ApiCallback<UserLogin> {
                 Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, 0).show();
                 this.outer$0.activity.onFingerprintInvalid();
                 this.outer$0.activity.finish();
+                return;
             }
             // Posted to the main looper so navigation and finish run on the UI thread.
             new Handler(Looper.getMainLooper()).post(FingerprintConfirmRunnable.create(this));

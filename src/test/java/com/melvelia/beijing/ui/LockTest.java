@@ -180,6 +180,24 @@ public class LockTest {
     }
 
     @Test
+    public void aFingerprintUnlockLeftBeforeTheLoginAnswersOpensNoHome() {
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setHasEnrolledFingerprints(true);
+        int userId = loggedIn("13900800007");
+        SetGestureActivity set = Robolectric.buildActivity(SetGestureActivity.class,
+                new Intent(app, SetGestureActivity.class).putExtra("reset_fingerprint", true)).setup().get();
+        sensor.authenticationSucceeds();
+        TestBackend.await(set::isFinishing);
+        ConfirmFingerprintActivity confirm = Robolectric.buildActivity(ConfirmFingerprintActivity.class, startAgain(userId)).setup().get();
+        sensor.authenticationSucceeds();
+        confirm.finish();
+        assertEquals(LoginActivity.class.getName(), next(confirm).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+    }
+
+    @Test
     public void theSecuritySettingsTurnTheFingerprintLockOnAndChangeItAfterAFingerprintCheck() {
         ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
