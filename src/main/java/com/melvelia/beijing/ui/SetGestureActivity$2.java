@@ -89,7 +89,7 @@ class SetGestureActivity$2 extends ApiCallback<UserGetToken> {
                 callback.this$0.alertAndSendStats(R.string.set_gesture_fail);
                 AppUtils2.sendStats("debug", new String[]{"name", "msg"},
                         new String[]{"set_pattern_fail", "none"}, "apps");
-                callback.this$0.clearPattern();
+                callback.this$0.runOnUiThread(SetGestureRefreshRunnable.create(callback));
                 LoadingDialog.dismiss();
             }
         }
