@@ -57,6 +57,7 @@ class SetGestureActivity$1 extends FingerprintManager.AuthenticationCallback {
             // open.
             if (accountEntityByTokenDb.moveToNext()) {
                 final AccountTable.AccountEntity fromCursor = UserDao.fromCursor(accountEntityByTokenDb);
+                accountEntityByTokenDb.close();
                 userDao.close();
                 // The token from the intent must match the hash stored for the current user
                 // (mirror). On a mismatch the failure is reported and the screen closes without
@@ -82,9 +83,12 @@ class SetGestureActivity$1 extends FingerprintManager.AuthenticationCallback {
                                 ex2.getCause() != null &&
                                 "Key user not authenticated".equals(ex2.getCause().getMessage())) {
                             // A retry happens only when fingerprintReset is set and the cause
-                            // message matches exactly. Any other exception here leaves the screen
-                            // open.
+                            // message matches exactly. Any other exception shows the failure
+                            // toast and closes the screen.
                             this.this$0.retryFingerprint();
+                        } else {
+                            Toast.makeText(this.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+                            this.this$0.finish();
                         }
                         ex2.printStackTrace();
                     }
@@ -92,6 +96,9 @@ class SetGestureActivity$1 extends FingerprintManager.AuthenticationCallback {
                     this.this$0.alertAndSendStats(R.string.set_gesture_fail);
                     this.this$0.finish();
                 }
+            } else {
+                accountEntityByTokenDb.close();
+                userDao.close();
             }
         } else {
             try {
@@ -105,6 +112,7 @@ class SetGestureActivity$1 extends FingerprintManager.AuthenticationCallback {
                 Toast.makeText(this.this$0.getBaseContext(), R.string.verify_fail, Toast.LENGTH_SHORT).show();
                 AppUtils2.sendStats("debug", new String[]{"name", "msg"}, new String[]{"fingerprint_unsupported", ex.getMessage()}, "apps");
                 this.this$0.finish();
+                return;
             }
             // This runs as soon as the request is queued. Scanning stops, and a transparent
             // loading dialog covers the screen until a callback dismisses it or finishes the
