@@ -62,6 +62,7 @@ class MainActivity$7
         Cursor cursor = userDao.queryUser(UserState.getUserId());
         if (cursor.moveToNext()) {
           AccountTable.AccountEntity entry = UserDao.fromCursor(cursor);
+          cursor.close();
           userDao.close();
           // The stored pattern from the user row is saved together with the token under the
           // current user id.
@@ -76,6 +77,10 @@ class MainActivity$7
             AppUtils2.sendStats("debug", new String[] { "name", "msg" }, new String[] { "set_pattern_fail", "none" }, "apps");
             LoadingDialog.dismiss();
           }
+        } else {
+          cursor.close();
+          userDao.close();
+          LoadingDialog.dismiss();
         }
       } else {
         AppUtils2.sendStats("debug", new String[] { "name", "msg" }, new String[] { "set_pattern_fail", "none" }, "apps");
