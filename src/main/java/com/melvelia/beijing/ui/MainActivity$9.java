@@ -33,10 +33,9 @@ class MainActivity$9
           Field localField = this.this$0.mToolbar.getClass().getDeclaredField("mMenuView");
           localField.setAccessible(true);
           this.this$0.menuView = ((ActionMenuView)localField.get(this.this$0.mToolbar));
-          this.this$0.menuView.setLayerType(1, null);
         }
-        // Pivot and animation touch views, so they run on the UI thread rather than the timer's
-        // thread.
+        // Layer type, pivot and animation touch views, so they run on the UI thread rather than
+        // the timer's thread.
         this.this$0.runOnUiThread(MainTaskRunnable.create(this));
       }
     }
@@ -52,6 +51,7 @@ class MainActivity$9
   {
     // A tab switch since the run (setSupportActionBar) dropped the menu view: no animation.
     if (task.this$0.menuView == null) return;
+    task.this$0.menuView.setLayerType(1, null);
     // The pivot is the view's centre; a view 48 pixels high pivots at y 24.0.
     task.this$0.menuView.setPivotY(task.this$0.menuView.getHeight() / 2.0F);
     task.this$0.menuView.setPivotX(task.this$0.menuView.getWidth() / 2.0F);
