@@ -14,6 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -58,7 +59,9 @@ class TransferInActivity$2 extends ErrorHandler
 				final StringBuilder pathBuilder = new StringBuilder().append("bs/");
 				final List<BankCard.DataBean.ListBean> list = this.this$0.bankCardResponse.data.list;
 				final int index = this.this$0.bankIndex;
-				iconView.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeStream(assets.open(pathBuilder.append(sb.append(list.get(index).bankName).append(".png").toString()).toString())));
+				try (final InputStream stream = assets.open(pathBuilder.append(sb.append(list.get(index).bankName).append(".png").toString()).toString())) {
+					iconView.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeStream(stream));
+				}
 			}
 			catch (IOException ex) {
 				ex.printStackTrace();
