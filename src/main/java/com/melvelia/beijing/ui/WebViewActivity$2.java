@@ -48,17 +48,25 @@ class WebViewActivity$2 extends WebPageBridge {
 	@JavascriptInterface
 	public void setButtonRight(String data) throws JSONException {
 		// Data must be a JSON object with "title" and "url". Bad JSON or a missing key throws
-		// JSONException, and no menu item is set.
+		// JSONException, and no menu item is set. The item is set and the menu rebuilt on the UI
+		// thread, which reads the item and resets it when a page starts.
 		JSONObject dataObject = NBSJSONObjectInstrumentation.init(data);
-		this.webViewActivity.menuItem = new MyMenuItem(0, -1, 0, dataObject.getString("title"), UrlConfig.normalizeUrl(dataObject.getString("url")));
-		this.webViewActivity.invalidateOptionsMenu();
+		final MyMenuItem menuItem = new MyMenuItem(0, -1, 0, dataObject.getString("title"), UrlConfig.normalizeUrl(dataObject.getString("url")));
+		this.webViewActivity.runOnUiThread(() -> {
+			this.webViewActivity.menuItem = menuItem;
+			this.webViewActivity.invalidateOptionsMenu();
+		});
 	}
 
 	@JavascriptInterface
 	public void setButtonRightAdv(String data) throws JSONException {
-		// Replaces the whole menu list with the parsed data. The options menu is then rebuilt.
-		this.webViewActivity.menuList = new Gson().fromJson(data, MyMenuList.class);
-		this.webViewActivity.invalidateOptionsMenu();
+		// Replaces the whole menu list with the parsed data, on the UI thread. The options menu is
+		// then rebuilt.
+		final MyMenuList menuList = new Gson().fromJson(data, MyMenuList.class);
+		this.webViewActivity.runOnUiThread(() -> {
+			this.webViewActivity.menuList = menuList;
+			this.webViewActivity.invalidateOptionsMenu();
+		});
 	}
 
 	@JavascriptInterface
