@@ -294,7 +294,7 @@ public class LockTest {
         ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
         sensor.setHasEnrolledFingerprints(true);
-        loggedIn("13900800007");
+        loggedIn("13900800008");
         // The key store can make no key, so there is no cipher for the finger to unlock.
         Security.removeProvider("AndroidKeyStore");
         try {
