@@ -77,6 +77,14 @@ public class LockTest {
         return userId;
     }
 
+    /** The device's fingerprint sensor, with a finger enrolled. */
+    private ShadowFingerprintManager enrolledSensor() {
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setHasEnrolledFingerprints(true);
+        return sensor;
+    }
+
     private static Intent next(Activity activity) {
         Intent[] next = new Intent[1];
         TestBackend.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -133,9 +141,7 @@ public class LockTest {
 
     @Test
     public void aFingerprintEnrolledHereUnlocksTheNextStart() throws Exception {
-        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        sensor.setIsHardwareDetected(true);
-        sensor.setHasEnrolledFingerprints(true);
+        ShadowFingerprintManager sensor = enrolledSensor();
         int userId = loggedIn("13900800002");
         SetGestureActivity set = Robolectric.buildActivity(SetGestureActivity.class,
                 new Intent(app, SetGestureActivity.class).putExtra("reset_fingerprint", true)).setup().get();
@@ -181,9 +187,7 @@ public class LockTest {
 
     @Test
     public void aFingerprintUnlockLeftBeforeTheLoginAnswersOpensNoHome() {
-        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        sensor.setIsHardwareDetected(true);
-        sensor.setHasEnrolledFingerprints(true);
+        ShadowFingerprintManager sensor = enrolledSensor();
         int userId = loggedIn("13900800007");
         SetGestureActivity set = Robolectric.buildActivity(SetGestureActivity.class,
                 new Intent(app, SetGestureActivity.class).putExtra("reset_fingerprint", true)).setup().get();
@@ -199,9 +203,7 @@ public class LockTest {
 
     @Test
     public void theSecuritySettingsTurnTheFingerprintLockOnAndChangeItAfterAFingerprintCheck() {
-        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        sensor.setIsHardwareDetected(true);
-        sensor.setHasEnrolledFingerprints(true);
+        ShadowFingerprintManager sensor = enrolledSensor();
         loggedIn("13900800005");
         ActivityController<UserProfileActivity> controller = Robolectric.buildActivity(UserProfileActivity.class).setup();
         UserProfileActivity profile = controller.get();
@@ -291,9 +293,7 @@ public class LockTest {
 
     @Test
     public void noFingerprintPromptWithoutAKeyToEncryptWith() {
-        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        sensor.setIsHardwareDetected(true);
-        sensor.setHasEnrolledFingerprints(true);
+        enrolledSensor();
         loggedIn("13900800008");
         // The key store can make no key, so there is no cipher for the finger to unlock.
         Security.removeProvider("AndroidKeyStore");
