@@ -85,6 +85,16 @@ public class LockTest {
         return sensor;
     }
 
+    /** A user logged in who sets the fingerprint lock with the enrolled finger: the user's id. */
+    private int withFingerprintLock(ShadowFingerprintManager sensor, String phone) {
+        int userId = loggedIn(phone);
+        SetGestureActivity set = Robolectric.buildActivity(SetGestureActivity.class,
+                new Intent(app, SetGestureActivity.class).putExtra("reset_fingerprint", true)).setup().get();
+        sensor.authenticationSucceeds();
+        TestBackend.await(set::isFinishing);
+        return userId;
+    }
+
     private static Intent next(Activity activity) {
         Intent[] next = new Intent[1];
         TestBackend.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -142,11 +152,7 @@ public class LockTest {
     @Test
     public void aFingerprintEnrolledHereUnlocksTheNextStart() throws Exception {
         ShadowFingerprintManager sensor = enrolledSensor();
-        int userId = loggedIn("13900800002");
-        SetGestureActivity set = Robolectric.buildActivity(SetGestureActivity.class,
-                new Intent(app, SetGestureActivity.class).putExtra("reset_fingerprint", true)).setup().get();
-        sensor.authenticationSucceeds();
-        TestBackend.await(set::isFinishing);
+        int userId = withFingerprintLock(sensor, "13900800002");
         assertTrue(UserState.isPremiumAccount());
 
         // Setting the fingerprint anew after a fingerprint check: the token goes along, no server.
@@ -156,7 +162,7 @@ public class LockTest {
         sensor.authenticationSucceeds();
         Intent reset = shadowOf(check).getNextStartedActivity();
         assertEquals(SetGestureActivity.class.getName(), reset.getComponent().getClassName());
-        set = Robolectric.buildActivity(SetGestureActivity.class, reset).setup().get();
+        SetGestureActivity set = Robolectric.buildActivity(SetGestureActivity.class, reset).setup().get();
         sensor.authenticationSucceeds();
         TestBackend.await(set::isFinishing);
         assertNotEquals(uuid2, UserDao.getUuid2(userId));
@@ -188,11 +194,7 @@ public class LockTest {
     @Test
     public void aFingerprintUnlockLeftBeforeTheLoginAnswersOpensNoHome() {
         ShadowFingerprintManager sensor = enrolledSensor();
-        int userId = loggedIn("13900800007");
-        SetGestureActivity set = Robolectric.buildActivity(SetGestureActivity.class,
-                new Intent(app, SetGestureActivity.class).putExtra("reset_fingerprint", true)).setup().get();
-        sensor.authenticationSucceeds();
-        TestBackend.await(set::isFinishing);
+        int userId = withFingerprintLock(sensor, "13900800007");
         ConfirmFingerprintActivity confirm = Robolectric.buildActivity(ConfirmFingerprintActivity.class, startAgain(userId)).setup().get();
         sensor.authenticationSucceeds();
         confirm.finish();
