@@ -43,11 +43,11 @@ public class BorderLayout extends FrameLayout {
 
     private void readAttributes(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs,R.styleable.BorderLayout);
-        borderFlags = a.getInt(0, 0);
+        borderFlags = a.getInt(R.styleable.BorderLayout_borderSides, 0);
         dipSize = getResources().getDimension(R.dimen.dip);
         // Width defaults to 0.6 of R.dimen.dip. Color defaults to 0, which is fully transparent.
-        borderWidth = a.getDimension(2, dipSize * 0.6f);
-        borderColor = a.getColor(1, 0);
+        borderWidth = a.getDimension(R.styleable.BorderLayout_borderStrokeWidth, dipSize * 0.6f);
+        borderColor = a.getColor(R.styleable.BorderLayout_borderStrokeColor, 0);
         a.recycle();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);

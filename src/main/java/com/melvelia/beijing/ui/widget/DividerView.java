@@ -34,11 +34,11 @@ public class DividerView extends View {
         // orientation.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DividerView, 0, 0);
         try {
-            dashGap = a.getDimensionPixelSize(2, 5);
-            dashLen = a.getDimensionPixelSize(1, 5);
-            dashThickness = a.getDimensionPixelSize(3, 3);
-            color = a.getColor(0, Color.BLACK);
-            orientation = a.getInt(4, HORIZONTAL);
+            dashGap = a.getDimensionPixelSize(R.styleable.DividerView_dashGap, 5);
+            dashLen = a.getDimensionPixelSize(R.styleable.DividerView_dashLength, 5);
+            dashThickness = a.getDimensionPixelSize(R.styleable.DividerView_dashThickness, 3);
+            color = a.getColor(R.styleable.DividerView_dashColor, Color.BLACK);
+            orientation = a.getInt(R.styleable.DividerView_dashOrientation, HORIZONTAL);
         } finally {
             a.recycle();
         }

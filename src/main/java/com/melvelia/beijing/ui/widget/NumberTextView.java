@@ -72,9 +72,9 @@ public class NumberTextView extends AppCompatTextView {
         super(context, attrs);
         setIncludeFontPadding(false);
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.NumberTextView);
-        textStyle = a.getInt(0, 0);
+        textStyle = a.getInt(R.styleable.NumberTextView_numberStyle, 0);
 
-        String text = a.getString(1);
+        String text = a.getString(R.styleable.NumberTextView_numberText);
         text = text == null ? "" : text;
         a.recycle();
         setText(text);

@@ -35,7 +35,7 @@ public class NumberTextView2 extends AppCompatTextView {
         // Reads only index 1 of the NumberTextView styleable. The style at index 0 is not read.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.NumberTextView);
 
-        String text = a.getString(1);
+        String text = a.getString(R.styleable.NumberTextView_numberText);
         text = text == null ? "" : text;
         a.recycle();
         setText(text);
