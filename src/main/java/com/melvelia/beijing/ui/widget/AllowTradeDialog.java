@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.Toast;
 
 import com.melvelia.beijing.R;
@@ -54,12 +53,12 @@ public class AllowTradeDialog extends Dialog {
 
         if (getWindow() != null)
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        MelveliaWebView webView = (MelveliaWebView) findViewById(R.id.webview);
+        MelveliaWebView webView = findViewById(R.id.webview);
         webView.loadUrl(UrlConfig.allowTradePromoteUrl);
         webView.setWebViewClient(new MelveliaWebViewClient(activity));
-        ((Button) findViewById(R.id.reject)).setOnClickListener(DismissClickListener.create(AllowTradeDialog.this));
+        findViewById(R.id.reject).setOnClickListener(DismissClickListener.create(this));
 
-        ((Button) findViewById(R.id.arrow)).setOnClickListener(ConfirmClickListener.create(AllowTradeDialog.this));
+        findViewById(R.id.arrow).setOnClickListener(ConfirmClickListener.create(this));
     }
 
     @Override

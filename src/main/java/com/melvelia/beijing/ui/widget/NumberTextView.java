@@ -38,8 +38,7 @@ public class NumberTextView extends AppCompatTextView {
             // style 2 gives 42 and 24, style 3 gives 34 and 17, and style 4 gives 24 and 14.
             case 1:
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);
-                CharSequence textStyle2 = applyRelativeSizeToDecimals(text, 0.4f);
-                text = textStyle2;
+                text = applyRelativeSizeToDecimals(text, 0.4f);
                 break;
             case 2:
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
