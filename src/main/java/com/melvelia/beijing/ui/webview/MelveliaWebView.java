@@ -42,7 +42,7 @@ public class MelveliaWebView extends WebView {
         setFocusableInTouchMode(true);
         // Remote debugging of page contents is turned on only for debuggable builds, and only on
         // API 19 and above where the call exists.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ApplicationInfo appInfo = getContext().getApplicationInfo();
             if ((appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 setWebContentsDebuggingEnabled(true);

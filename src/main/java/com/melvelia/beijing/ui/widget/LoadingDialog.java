@@ -2,6 +2,7 @@ package com.melvelia.beijing.ui.widget;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import com.melvelia.beijing.R;
@@ -25,7 +26,7 @@ public class LoadingDialog {
 	public static void showTransparent(Context context) {
 		if (dialog == null || !dialog.isShowing()) {
 			dialog = new ProgressDialog(context, R.style.CustomAlertDialogTheme);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setCancelable(false);
 			try {
 				dialog.show();
