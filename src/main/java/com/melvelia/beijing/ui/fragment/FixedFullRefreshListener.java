@@ -44,7 +44,7 @@ final class FixedFullRefreshListener implements NewFixedRecyclerAdapter.DataRefr
          // With no timeline holder, nothing is updated and no callback is attached.
          if (fragment.adapter.timelineHolder != null) {
             fragment.adapter.timelineHolder.mTimelineView.setEnabled(true);
-            fragment.adapter.timelineHolder.mTimelineView.setDateCalculate(repayCalendar);
+            fragment.adapter.timelineHolder.mTimelineView.setRepayCalendar(repayCalendar);
             fragment.adapter.timelineHolder.mTimelineView.setCheckPointCallback(new TimelineView
                     .CheckPointCallback() {
 
@@ -110,7 +110,7 @@ final class FixedFullRefreshListener implements NewFixedRecyclerAdapter.DataRefr
                  (Calendar.DAY_OF_MONTH), 366, null);
          if (fragment.adapter.timelineHolder != null) {
             fragment.adapter.timelineHolder.mTimelineView.setEnabled(false);
-            fragment.adapter.timelineHolder.mTimelineView.setDateCalculate(repayCalendar);
+            fragment.adapter.timelineHolder.mTimelineView.setRepayCalendar(repayCalendar);
             fragment.adapter.timelineHolder.totalEarningTextView.setText(AppUtils2.decimalFormat.format(fixed.data
                     .totalEarning / 100F));
          }

@@ -99,7 +99,7 @@ public class TimelineView extends View {
     /**
      * The days to show. Starts again at today.
      */
-    public void setDateCalculate(RepayCalendar calendar) {
+    public void setRepayCalendar(RepayCalendar calendar) {
         this.calendar = calendar;
         this.offset = 0;
         this.position = 0;
