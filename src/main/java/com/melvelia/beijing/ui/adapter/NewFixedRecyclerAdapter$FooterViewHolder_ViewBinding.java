@@ -17,9 +17,9 @@ public class NewFixedRecyclerAdapter$FooterViewHolder_ViewBinding<T extends NewF
 
     target.historyCountTextView = Utils.findRequiredViewAsType(source, R.id.history_count, "field 'historyCountTextView'", TextView.class);
     target.viewFixedDetailTextView = Utils.findRequiredViewAsType(source, R.id.view_fixed_detail, "field 'viewFixedDetailTextView'", TextView.class);
-    // viewFixedRecordTextView is typed as a ViewGroup, so the view at view_fixed_record must be a
+    // viewFixedRecordLayout is typed as a ViewGroup, so the view at view_fixed_record must be a
     // ViewGroup or binding throws.
-    target.viewFixedRecordTextView = Utils.findRequiredViewAsType(source, R.id.view_fixed_record, "field 'viewFixedRecordTextView'", ViewGroup.class);
+    target.viewFixedRecordLayout = Utils.findRequiredViewAsType(source, R.id.view_fixed_record, "field 'viewFixedRecordLayout'", ViewGroup.class);
   }
 
   @Override
@@ -31,6 +31,6 @@ public class NewFixedRecyclerAdapter$FooterViewHolder_ViewBinding<T extends NewF
 
     target.historyCountTextView = null;
     target.viewFixedDetailTextView = null;
-    target.viewFixedRecordTextView = null;
+    target.viewFixedRecordLayout = null;
   }
 }

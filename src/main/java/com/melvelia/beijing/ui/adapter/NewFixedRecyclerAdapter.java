@@ -135,7 +135,7 @@ public class NewFixedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             FooterViewHolder footer = (FooterViewHolder) holder;
             footer.historyCountTextView.setText(context.getString(R.string.fixed_history_count, data.historyCount));
             footer.viewFixedDetailTextView.setOnClickListener(v -> openPage(UrlConfig.typeOneWealthLogUrl));
-            footer.viewFixedRecordTextView.setOnClickListener(v -> openPage(UrlConfig.fixedHistoryUrl));
+            footer.viewFixedRecordLayout.setOnClickListener(v -> openPage(UrlConfig.fixedHistoryUrl));
         } else if (holder instanceof ItemViewHolder) {
             bindItem((ItemViewHolder) holder, items().get(position - firstItem()));
         }
@@ -220,7 +220,7 @@ public class NewFixedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     public static class FooterViewHolder extends RecyclerView.ViewHolder {
         public TextView historyCountTextView;
         public TextView viewFixedDetailTextView;
-        public ViewGroup viewFixedRecordTextView;
+        public ViewGroup viewFixedRecordLayout;
 
         public FooterViewHolder(View itemView) {
             super(itemView);
