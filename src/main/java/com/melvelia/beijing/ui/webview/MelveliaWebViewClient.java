@@ -41,8 +41,8 @@ public class MelveliaWebViewClient extends NBSWebViewClient {
 
     private final Activity activity;
 
-    public MelveliaWebViewClient(Activity context) {
-        this.activity = context;
+    public MelveliaWebViewClient(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
