@@ -54,15 +54,15 @@ public class FileChooserChromeClient extends ChromeClientBase{
 
             activity.filePathCallback = filePathCallback;
 
-            Intent takePictureIntent = null;
+            Intent chooserIntent = null;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                takePictureIntent = fileChooserParams.createIntent();
-                takePictureIntent.setType("image/*");
+                chooserIntent = fileChooserParams.createIntent();
+                chooserIntent.setType("image/*");
             }
 
             try {
-                activity.startActivityForResult(takePictureIntent, 204);
+                activity.startActivityForResult(chooserIntent, 204);
             } catch (ActivityNotFoundException e) {
                 // The callback is dropped unanswered, and returning false tells WebView that no
                 // chooser was shown.
