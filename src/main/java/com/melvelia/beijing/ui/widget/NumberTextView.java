@@ -62,7 +62,7 @@ public class NumberTextView extends AppCompatTextView {
         }
 
         // FixedHeightSpan is built from the text size just set above, so it must come last.
-        super.setText(applyTextSizeSpan(text), type);
+        super.setText(applyFixedHeightSpan(text), type);
     }
 
     public NumberTextView(Context context, AttributeSet attrs) {
@@ -80,7 +80,7 @@ public class NumberTextView extends AppCompatTextView {
 
     }
 
-    private CharSequence applyTextSizeSpan(CharSequence text) {
+    private CharSequence applyFixedHeightSpan(CharSequence text) {
         SpannableStringBuilder sp = new SpannableStringBuilder(text);
         sp.setSpan(new FixedHeightSpan(getTextSize()), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sp;
