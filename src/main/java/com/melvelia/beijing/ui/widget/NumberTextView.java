@@ -38,8 +38,7 @@ public class NumberTextView extends AppCompatTextView {
             // style 2 gives 42 and 24, style 3 gives 34 and 17, and style 4 gives 24 and 14.
             case 1:
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);
-                CharSequence textStyle2 = applyRelativeSizeToDecimals(text, 0.4f);
-                text = textStyle2;
+                text = applyRelativeSizeToDecimals(text, 0.4f);
                 break;
             case 2:
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 42);
@@ -63,7 +62,7 @@ public class NumberTextView extends AppCompatTextView {
         }
 
         // FixedHeightSpan is built from the text size just set above, so it must come last.
-        super.setText(applyTextSizeSpan(text), type);
+        super.setText(applyFixedHeightSpan(text), type);
     }
 
     public NumberTextView(Context context, AttributeSet attrs) {
@@ -72,16 +71,16 @@ public class NumberTextView extends AppCompatTextView {
         super(context, attrs);
         setIncludeFontPadding(false);
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.NumberTextView);
-        textStyle = a.getInt(0, 0);
+        textStyle = a.getInt(R.styleable.NumberTextView_numberStyle, 0);
 
-        String text = a.getString(1);
+        String text = a.getString(R.styleable.NumberTextView_numberText);
         text = text == null ? "" : text;
         a.recycle();
         setText(text);
 
     }
 
-    private CharSequence applyTextSizeSpan(CharSequence text) {
+    private CharSequence applyFixedHeightSpan(CharSequence text) {
         SpannableStringBuilder sp = new SpannableStringBuilder(text);
         sp.setSpan(new FixedHeightSpan(getTextSize()), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sp;
