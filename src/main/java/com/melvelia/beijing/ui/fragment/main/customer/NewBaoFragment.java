@@ -23,7 +23,7 @@ import com.melvelia.beijing.ui.widget.NumberTextView;
 
 /**
  * Shows the bao rate, earnings, promotion row, rate tags and auto-subscribe row. Every view is
- * rewritten from each assets update (NewBaoFragment$1), so no state carries over between updates.
+ * rewritten from each assets update (NewBaoAssetsListener), so no state carries over between updates.
  */
 public class NewBaoFragment extends MainBaseFragment {
 
@@ -76,7 +76,7 @@ public class NewBaoFragment extends MainBaseFragment {
      * Registered in onCreate and removed in onDetach. Any update delivered between those points
      * writes straight into the bound views.
      */
-    UpdateAssetsManager.UpdateCallback assetsListener = new NewBaoFragment$1(this);
+    UpdateAssetsManager.UpdateCallback assetsListener = new NewBaoAssetsListener(this);
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {

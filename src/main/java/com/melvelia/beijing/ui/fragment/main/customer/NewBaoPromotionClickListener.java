@@ -7,29 +7,29 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * The owner is NewBaoFragment$1, not the fragment. The assets captured at creation are what a
+ * The owner is NewBaoAssetsListener, not the fragment. The assets captured at creation are what a
  * click passes on.
  */
 @NBSInstrumented
-final class NewBaoUpdateClickListener
+final class NewBaoPromotionClickListener
   implements View.OnClickListener {
 
-  private final NewBaoFragment$1 owner;
+  private final NewBaoAssetsListener owner;
   private final UpdateAssets assets;
 
-  private NewBaoUpdateClickListener(NewBaoFragment$1 owner, UpdateAssets assets) {
+  private NewBaoPromotionClickListener(NewBaoAssetsListener owner, UpdateAssets assets) {
     this.owner = owner;
     this.assets = assets;
   }
 
-  public static View.OnClickListener create(NewBaoFragment$1 owner, UpdateAssets assets) {
-    return new NewBaoUpdateClickListener(owner, assets);
+  public static View.OnClickListener create(NewBaoAssetsListener owner, UpdateAssets assets) {
+    return new NewBaoPromotionClickListener(owner, assets);
   }
 
   @Override
   public void onClick(View view) {
     NBSEventTraceEngine.onClickEventEnter(view, this);
-    NewBaoFragment$1.access$3000(owner, assets, view);
+    NewBaoAssetsListener.access$3000(owner, assets, view);
     NBSEventTraceEngine.onClickEventExit();
   }
 }

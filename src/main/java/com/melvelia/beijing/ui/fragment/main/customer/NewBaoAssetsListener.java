@@ -20,22 +20,20 @@ import com.melvelia.beijing.util.AppUtils2;
 import java.util.List;
 
 /**
- * The assets listener of NewBaoFragment (its anonymous UpdateCallback in the release build, kept
- * under that binary name because NewBaoUpdateClickListener refers to it). Fills the fragment's
- * views from each update.
+ * The assets listener of NewBaoFragment. Fills the fragment's views from each update.
  */
-final class NewBaoFragment$1 implements UpdateAssetsManager.UpdateCallback {
+final class NewBaoAssetsListener implements UpdateAssetsManager.UpdateCallback {
     final NewBaoFragment fragment;
 
-    NewBaoFragment$1(NewBaoFragment fragment) {
+    NewBaoAssetsListener(NewBaoFragment fragment) {
         this.fragment = fragment;
     }
 
     /**
-     * The promotion row's click (NewBaoUpdateClickListener): opens the promotion URL of the update
+     * The promotion row's click (NewBaoPromotionClickListener): opens the promotion URL of the update
      * captured when the listener was set.
      */
-    static void access$3000(NewBaoFragment$1 owner, UpdateAssets updateAssets, View view) {
+    static void access$3000(NewBaoAssetsListener owner, UpdateAssets updateAssets, View view) {
         if (owner.fragment.getActivity() == null) {
             return;
         }
@@ -83,7 +81,7 @@ final class NewBaoFragment$1 implements UpdateAssetsManager.UpdateCallback {
         if (!TextUtils.isEmpty(bao.promotionText)) {
             fragment.woyaochuiniu.setText(bao.promotionText);
             if (!TextUtils.isEmpty(bao.promotionURL)) {
-                fragment.woyaochuiniu.setOnClickListener(NewBaoUpdateClickListener.create(this, updateAssets));
+                fragment.woyaochuiniu.setOnClickListener(NewBaoPromotionClickListener.create(this, updateAssets));
             } else {
                 fragment.woyaochuiniu.setOnClickListener(null);
             }
