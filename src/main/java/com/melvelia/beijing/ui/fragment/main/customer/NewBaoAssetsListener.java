@@ -33,7 +33,7 @@ final class NewBaoAssetsListener implements UpdateAssetsManager.UpdateCallback {
      * The promotion row's click (NewBaoPromotionClickListener): opens the promotion URL of the update
      * captured when the listener was set.
      */
-    static void access$3000(NewBaoAssetsListener owner, UpdateAssets updateAssets, View view) {
+    static void onPromotionClick(NewBaoAssetsListener owner, UpdateAssets updateAssets, View view) {
         if (owner.fragment.getActivity() == null) {
             return;
         }

@@ -1,7 +1,7 @@
 package com.melvelia.beijing.ui.fragment.main.customer;
 
 /**
- * Passes each counter update, as double and long, to NewBaoFragment through access$3000.
+ * Passes each counter update, as double and long, to NewBaoFragment through onCounterUpdate.
  */
 final class NewBaoCounterListener
   implements com.github.premnirmal.textcounter.b.b
@@ -21,6 +21,6 @@ final class NewBaoCounterListener
   @Override
   public void a(double value, long longValue)
   {
-    NewBaoFragment.access$3000(this.fragment, value, longValue);
+    NewBaoFragment.onCounterUpdate(this.fragment, value, longValue);
   }
 }

@@ -65,7 +65,7 @@ public class NewBaoFragment extends MainBaseFragment {
      * The counter step (NewBaoCounterListener). The cents are subtracted after scaling by 100:
      * amount 12.5 with cents 30 shows 12.2 before formatting. The arithmetic is float.
      */
-    static void access$3000(NewBaoFragment fragment, double amount, long cents) {
+    static void onCounterUpdate(NewBaoFragment fragment, double amount, long cents) {
         if (fragment.isVisible() && fragment.counter != null) {
             String counted = AmountFormatter.getInstance().amountFormat.format(amount - cents / 100.0F);
             fragment.counter.setText(counted);

@@ -29,7 +29,7 @@ final class NewBaoPromotionClickListener
   @Override
   public void onClick(View view) {
     NBSEventTraceEngine.onClickEventEnter(view, this);
-    NewBaoAssetsListener.access$3000(owner, assets, view);
+    NewBaoAssetsListener.onPromotionClick(owner, assets, view);
     NBSEventTraceEngine.onClickEventExit();
   }
 }
