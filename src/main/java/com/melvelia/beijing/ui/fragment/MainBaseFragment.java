@@ -34,7 +34,7 @@ public abstract class MainBaseFragment extends BaseFragment {
     /**
      * Hook for subclasses. It does nothing here.
      */
-    public void onTitleChanged(int pageIndex) {
+    public void updateBadges(int unreadCount) {
     }
 
     /**

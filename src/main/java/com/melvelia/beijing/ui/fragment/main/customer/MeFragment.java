@@ -63,7 +63,7 @@ public class MeFragment extends MainBaseFragment {
     }
 
     @Override
-    public void onTitleChanged(int count) {
+    public void updateBadges(int count) {
         // The checks are nested: if redDot is null, reddot2 to reddot4 are left unchanged too.
         if (redDot != null) {
             // A count of 0 or below hides the badge; INVISIBLE keeps its space in the layout.
