@@ -37,7 +37,7 @@ public class BaoGuestFragment4 extends BaseFragment {
         // R.id.xxx must exist in the layout, or setOnClickListener throws.
         Button button = (Button) view.findViewById(R.id.xxx);
         // Scroll the enclosing pager back to its first page
-        button.setOnClickListener(GroupClickBinder.create(container));
+        button.setOnClickListener(BaoGroupClickBinder.create(container));
 
         return view;
     }

@@ -97,21 +97,21 @@ public class MainGuestFragment0 extends MainBaseFragment {
         baoDescTextView.setText(data.data.homeBaoDesc);
         fixedDescTextView.setText(data.data.homeFixedDesc);
         siteInfoTextView.setText(data.data.homeSiteInfo);
-        baoView.setOnClickListener(MainAreaClickBinder.create(this));
-        fixedView.setOnClickListener(MainActionClickBinder.create(this));
+        baoView.setOnClickListener(BaoAreaClickBinder.create(this));
+        fixedView.setOnClickListener(FixedAreaClickBinder.create(this));
     }
 
     /**
      * The bao area was tapped: opens the bao tab (the fixed tab when the view is the fixed area).
      */
-    void onAreaClick(View view) {
+    void onBaoAreaClick(View view) {
         openTab(view != null && view.getId() == R.id.fixed_area ? AppConstants.TAB_FIXED : AppConstants.TAB_BAO);
     }
 
     /**
      * The fixed area was tapped: opens the fixed tab (the bao tab when the view is the bao area).
      */
-    void onActionClick(View view) {
+    void onFixedAreaClick(View view) {
         openTab(view != null && view.getId() == R.id.bao_area ? AppConstants.TAB_BAO : AppConstants.TAB_FIXED);
     }
 

@@ -6,24 +6,24 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class MainActionClickBinder implements View.OnClickListener {
+final class BaoAreaClickBinder implements View.OnClickListener {
   private final MainGuestFragment0 fragment;
 
-  private MainActionClickBinder(MainGuestFragment0 fragment) {
+  private BaoAreaClickBinder(MainGuestFragment0 fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(MainGuestFragment0 fragment) {
-    return new MainActionClickBinder(fragment);
+    return new BaoAreaClickBinder(fragment);
   }
 
   /**
-   * Forwards the clicked view to onActionClick between the trace enter and exit calls. This
-   * listener keeps the fragment reachable while set.
+   * Forwards the clicked view to onBaoAreaClick between the trace enter and exit calls. This listener
+   * keeps the fragment reachable.
    */
   @Override public void onClick(View view) {
     NBSEventTraceEngine.onClickEventEnter(view, this);
-    fragment.onActionClick(view);
+    fragment.onBaoAreaClick(view);
     NBSEventTraceEngine.onClickEventExit();
   }
 }

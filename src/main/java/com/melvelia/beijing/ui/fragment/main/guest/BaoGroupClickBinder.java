@@ -7,15 +7,15 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class GroupClickBinder implements View.OnClickListener {
+final class BaoGroupClickBinder implements View.OnClickListener {
   private final ViewGroup group;
 
-  private GroupClickBinder(ViewGroup group) {
+  private BaoGroupClickBinder(ViewGroup group) {
     this.group = group;
   }
 
   public static View.OnClickListener create(ViewGroup group) {
-    return new GroupClickBinder(group);
+    return new BaoGroupClickBinder(group);
   }
 
   /**
