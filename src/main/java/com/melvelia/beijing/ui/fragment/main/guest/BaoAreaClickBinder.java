@@ -18,8 +18,8 @@ final class BaoAreaClickBinder implements View.OnClickListener {
   }
 
   /**
-   * Forwards the clicked view to onBaoAreaClick between the trace enter and exit calls. This listener
-   * keeps the fragment reachable.
+   * Forwards the clicked view to onBaoAreaClick between the trace enter and exit calls. This
+   * listener keeps the fragment reachable.
    */
   @Override public void onClick(View view) {
     NBSEventTraceEngine.onClickEventEnter(view, this);
