@@ -20,8 +20,8 @@ final class NewMainEarningsListener
   }
 
   @Override
-  public void a(double value, long longValue)
+  public void a(double value, long time)
   {
-    this.fragment.onEarningsCounted(value, longValue);
+    this.fragment.onEarningsCounted(value, time);
   }
 }

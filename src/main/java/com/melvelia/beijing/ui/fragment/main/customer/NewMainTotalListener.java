@@ -19,8 +19,8 @@ final class NewMainTotalListener
   }
 
   @Override
-  public void a(double value, long longValue)
+  public void a(double value, long time)
   {
-    this.fragment.onTotalCounted(value, longValue);
+    this.fragment.onTotalCounted(value, time);
   }
 }

@@ -1,7 +1,7 @@
 package com.melvelia.beijing.ui.fragment.main.guest;
 
 /**
- * Adapts the counter callback to BaoGuestFragment0.onCounterUpdate, passing the value and delay
+ * Adapts the counter callback to BaoGuestFragment0.onCounterUpdate, passing the value and time
  * through unchanged.
  */
 final class BaoCounterBinder implements com.github.premnirmal.textcounter.b.b {
@@ -15,7 +15,7 @@ final class BaoCounterBinder implements com.github.premnirmal.textcounter.b.b {
     return new BaoCounterBinder(fragment);
   }
 
-  @Override public void a(double v, long delay) {
-    fragment.onCounterUpdate(v, delay);
+  @Override public void a(double value, long time) {
+    fragment.onCounterUpdate(value, time);
   }
 }

@@ -1,7 +1,7 @@
 package com.melvelia.beijing.ui.fragment.main.guest;
 
 /**
- * Adapts the counter callback to MainGuestFragment0.onCounterUpdate, passing the value and delay
+ * Adapts the counter callback to MainGuestFragment0.onCounterUpdate, passing the value and time
  * through unchanged.
  */
 final class MainCounterBinder implements com.github.premnirmal.textcounter.b.a {
@@ -15,7 +15,7 @@ final class MainCounterBinder implements com.github.premnirmal.textcounter.b.a {
     return new MainCounterBinder(fragment);
   }
 
-  @Override public void a(double v, long delay) {
-    fragment.onCounterUpdate(v, delay);
+  @Override public void a(double value, long time) {
+    fragment.onCounterUpdate(value, time);
   }
 }
