@@ -67,7 +67,7 @@ public class TransferInFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Uses the same requestId that the ActionBinder in d() was registered with.
+        // Uses the same requestId that the ActionBinder in onCreate was registered with.
         postEvent(new ResourceIds(getActivity(), requestId));
     }
 
