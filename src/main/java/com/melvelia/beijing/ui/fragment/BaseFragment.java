@@ -88,7 +88,7 @@ public abstract class BaseFragment extends Fragment {
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             Logger.log("-----setSupportActionBar");
             activity.setSupportActionBar(mToolbar);
-            titleView = (TextView) mToolbar.findViewById(R.id.toolbar_title);
+            titleView = mToolbar.findViewById(R.id.toolbar_title);
             if (titleView != null) {
                 ActionBar actionBar = activity.getSupportActionBar();
                 if (actionBar != null) {

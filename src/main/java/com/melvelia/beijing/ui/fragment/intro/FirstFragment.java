@@ -26,8 +26,8 @@ public class FirstFragment extends BaseFragment {
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_first, container, false);
-        textView1 = (TextView) view.findViewById(R.id.xx1);
-        textView2 = (TextView) view.findViewById(R.id.xx2);
+        textView1 = view.findViewById(R.id.xx1);
+        textView2 = view.findViewById(R.id.xx2);
         // Both strings are parsed as HTML, so markup in the resources is rendered rather than
         // shown as literal text.
         textView1.setText(Html.fromHtml(getString(R.string.sp_1)));

@@ -141,7 +141,7 @@ public class MeFragment extends MainBaseFragment {
                         welcomeTextView.setText(userDetail.data.basic.displayName);
                         // The total is divided by 100 before formatting, e.g. 123456 becomes
                         // 1234.56.
-                        allTextView.setText(String.format(getString(R.string.yen), AppUtils2.decimalFormat.format((double) userDetail.data.wealth.total_n / 100D)));
+                        allTextView.setText(String.format(getString(R.string.yen), AppUtils2.decimalFormat.format(userDetail.data.wealth.total_n / 100D)));
                     }
                 }
             }

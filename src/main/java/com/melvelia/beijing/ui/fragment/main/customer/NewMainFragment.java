@@ -291,7 +291,7 @@ public class NewMainFragment extends MainBaseFragment {
             View row = inflater.inflate(R.layout.item_main_product, layoutViewGroup, false);
             ((TextView) row.findViewById(R.id.product_title)).setText(item.title);
             ((TextView) row.findViewById(R.id.product_content)).setText(item.content);
-            TextView desc = (TextView) row.findViewById(R.id.product_desc);
+            TextView desc = row.findViewById(R.id.product_desc);
             desc.setText(item.desc);
             desc.setVisibility(TextUtils.isEmpty(item.desc) ? View.GONE : View.VISIBLE);
             final String link = !TextUtils.isEmpty(item.linkNative) ? item.linkNative : item.link;

@@ -35,7 +35,7 @@ public class BaoGuestFragment4 extends BaseFragment {
 
         // The container given here is the VerticalViewPager the adapter puts this page in.
         // R.id.xxx must exist in the layout, or setOnClickListener throws.
-        Button button = (Button) view.findViewById(R.id.xxx);
+        Button button = view.findViewById(R.id.xxx);
         // Scroll the enclosing pager back to its first page
         button.setOnClickListener(BaoGroupClickBinder.create(container));
 

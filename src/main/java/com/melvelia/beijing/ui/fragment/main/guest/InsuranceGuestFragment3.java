@@ -32,7 +32,7 @@ public class InsuranceGuestFragment3 extends MainBaseFragment {
         View root = inflater.inflate(R.layout.fragment_guest_insurance3, container, false);
         // The button is looked up by hand rather than bound. The captured container is the
         // VerticalViewPager this page sits in.
-        Button buttonView = (Button) root.findViewById(R.id.xxx);
+        Button buttonView = root.findViewById(R.id.xxx);
         // Jump back to the first page of the surrounding vertical pager
         buttonView.setOnClickListener(InsuranceGroupClickBinder.create(container));
         return root;
