@@ -44,7 +44,6 @@ final class NewBaoAssetsListener implements UpdateAssetsManager.UpdateCallback {
 
     @Override
     public void onAssetsUpdated(UpdateAssets updateAssets) {
-        NewBaoFragment fragment = this.fragment;
         // Updates can arrive while the view is gone (the callback lives from onCreate to
         // onDetach); there is nothing to fill then.
         if (fragment.rateTextView == null || fragment.getActivity() == null

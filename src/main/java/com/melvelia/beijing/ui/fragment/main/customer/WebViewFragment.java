@@ -276,8 +276,7 @@ public class WebViewFragment extends MainBaseFragment implements RefreshCallback
     @SuppressLint("AddJavascriptInterface")
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_webview, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_webview, null);
     }
 
     @Override
