@@ -172,10 +172,10 @@ public class WebViewFragment extends MainBaseFragment implements RefreshCallback
         mWebView.addJavascriptInterface(new WebPageBridge(getWebView(), getArguments().getString("pageUrl")) {
             @JavascriptInterface
             public void setButtonRight(String payload) throws JSONException {
-                JSONObject title = NBSJSONObjectInstrumentation.init(payload);
+                JSONObject json = NBSJSONObjectInstrumentation.init(payload);
                 // The payload needs "title" and "url", or getString throws back to the page. The
                 // -1 here pairs with case -1 in onOptionsItemSelected.
-                menuItem = new MyMenuItem(0, -1, 0, title.getString("title"), UrlConfig.normalizeUrl(title.getString("url")));
+                menuItem = new MyMenuItem(0, -1, 0, json.getString("title"), UrlConfig.normalizeUrl(json.getString("url")));
                 // invalidateOptionsMenu makes onCreateOptionsMenu rebuild the menu from the new
                 // value.
                 getActivity().invalidateOptionsMenu();
