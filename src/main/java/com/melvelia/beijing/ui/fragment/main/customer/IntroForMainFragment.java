@@ -22,10 +22,10 @@ public class IntroForMainFragment extends MainBaseFragment {
     LinearLayout rootLinearLayout;
 
     @BindView(R.id.text1)
-    TextView mTextView1;
+    TextView titleTextView;
 
     @BindView(R.id.text2)
-    TextView mTextView2;
+    TextView descTextView;
 
     @BindView(R.id.button)
     Button mButton;
@@ -39,8 +39,8 @@ public class IntroForMainFragment extends MainBaseFragment {
         UpdateAssets.DataBean.PromotionsBean promotionsBean = (UpdateAssets.DataBean.PromotionsBean) getArguments().getSerializable("Promotions");
 
         if (promotionsBean != null) {
-            mTextView1.setText(promotionsBean.title);
-            mTextView2.setText(promotionsBean.desc);
+            titleTextView.setText(promotionsBean.title);
+            descTextView.setText(promotionsBean.desc);
             mButton.setText(promotionsBean.buttonText);
             rootLinearLayout.setOnClickListener(IntroPromotionClickListener.create(this, promotionsBean));
         }

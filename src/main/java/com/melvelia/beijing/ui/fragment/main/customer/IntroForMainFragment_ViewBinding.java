@@ -15,8 +15,8 @@ public class IntroForMainFragment_ViewBinding<T extends IntroForMainFragment> ex
     super(target, source);
 
     // All four views are required; a missing id or wrong view type throws here.
-    target.mTextView1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'mTextView1'", TextView.class);
-    target.mTextView2 = Utils.findRequiredViewAsType(source, R.id.text2, "field 'mTextView2'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.text1, "field 'titleTextView'", TextView.class);
+    target.descTextView = Utils.findRequiredViewAsType(source, R.id.text2, "field 'descTextView'", TextView.class);
     target.mButton = Utils.findRequiredViewAsType(source, R.id.button, "field 'mButton'", Button.class);
     target.rootLinearLayout = Utils.findRequiredViewAsType(source, R.id.root, "field 'rootLinearLayout'", LinearLayout.class);
   }
@@ -27,8 +27,8 @@ public class IntroForMainFragment_ViewBinding<T extends IntroForMainFragment> ex
     // The local copy lets the fields be cleared after super.unbind() runs.
     super.unbind();
 
-    target.mTextView1 = null;
-    target.mTextView2 = null;
+    target.titleTextView = null;
+    target.descTextView = null;
     target.mButton = null;
     target.rootLinearLayout = null;
   }

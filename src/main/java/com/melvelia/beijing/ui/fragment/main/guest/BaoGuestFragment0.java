@@ -20,7 +20,7 @@ public class BaoGuestFragment0 extends MainBaseFragment {
     @BindView(R.id.bao_rate)
     NumberTextView baoRateNumberTextView;
     @BindView(R.id.stopwatch)
-    View stopwatchTextView;
+    View stopwatchView;
 
     /**
      * Shows the bao rate from the guest info. Info without its data part, or arriving after the
@@ -61,7 +61,7 @@ public class BaoGuestFragment0 extends MainBaseFragment {
         // "hdpi" or "mdpi" the stopwatch is set GONE, which frees its space rather than only
         // hiding it.
         if (getString(R.string.device_fix).equals("hdpi") || getString(R.string.device_fix).equals("mdpi")) {
-            stopwatchTextView.setVisibility(View.GONE);
+            stopwatchView.setVisibility(View.GONE);
         }
 
         return view;

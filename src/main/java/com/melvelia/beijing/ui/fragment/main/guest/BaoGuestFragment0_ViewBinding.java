@@ -15,7 +15,7 @@ public class BaoGuestFragment0_ViewBinding<T extends BaoGuestFragment0> extends 
     // has the wrong type. stopwatch is only checked for presence.
     target.baoRateNumberTextView = Utils.findRequiredViewAsType(source, R.id.bao_rate, "field 'baoRateNumberTextView'", NumberTextView.class);
     target.amountTextView = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amountTextView'", NumberTextView.class);
-    target.stopwatchTextView = Utils.findRequiredView(source, R.id.stopwatch, "field 'stopwatchTextView'");
+    target.stopwatchView = Utils.findRequiredView(source, R.id.stopwatch, "field 'stopwatchView'");
   }
 
   @Override
@@ -25,6 +25,6 @@ public class BaoGuestFragment0_ViewBinding<T extends BaoGuestFragment0> extends 
     super.unbind();
     target.baoRateNumberTextView = null;
     target.amountTextView = null;
-    target.stopwatchTextView = null;
+    target.stopwatchView = null;
   }
 }
