@@ -23,7 +23,7 @@ import com.melvelia.beijing.ui.widget.NumberTextView;
 
 /**
  * Shows the bao rate, earnings, promotion row, rate tags and auto-subscribe row. Every view is
- * rewritten from each assets update (NewBaoFragment$1), so no state carries over between updates.
+ * rewritten from each assets update (NewBaoAssetsListener), so no state carries over between updates.
  */
 public class NewBaoFragment extends MainBaseFragment {
 
@@ -65,7 +65,7 @@ public class NewBaoFragment extends MainBaseFragment {
      * The counter step (NewBaoCounterListener). The cents are subtracted after scaling by 100:
      * amount 12.5 with cents 30 shows 12.2 before formatting. The arithmetic is float.
      */
-    static void access$3000(NewBaoFragment fragment, double amount, long cents) {
+    static void onCounterUpdate(NewBaoFragment fragment, double amount, long cents) {
         if (fragment.isVisible() && fragment.counter != null) {
             String counted = AmountFormatter.getInstance().amountFormat.format(amount - cents / 100.0F);
             fragment.counter.setText(counted);
@@ -76,7 +76,7 @@ public class NewBaoFragment extends MainBaseFragment {
      * Registered in onCreate and removed in onDetach. Any update delivered between those points
      * writes straight into the bound views.
      */
-    UpdateAssetsManager.UpdateCallback assetsListener = new NewBaoFragment$1(this);
+    UpdateAssetsManager.UpdateCallback assetsListener = new NewBaoAssetsListener(this);
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
