@@ -15,7 +15,7 @@ final class CleanupRunnable implements Runnable {
 
     @Override
     public void run() {
-        PayloadBuilder.access$3000();
+        PayloadBuilder.dropFinishedPages();
     }
 
     static {

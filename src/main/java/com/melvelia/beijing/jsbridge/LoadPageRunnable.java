@@ -19,6 +19,6 @@ final class LoadPageRunnable implements Runnable {
 
     @Override
     public void run() {
-        PayloadBuilder.access$3100(this.owner, this.script);
+        PayloadBuilder.runWhenReady(this.owner, this.script);
     }
 }

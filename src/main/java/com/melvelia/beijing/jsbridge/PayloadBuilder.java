@@ -117,7 +117,7 @@ public class PayloadBuilder {
     }
 
     // LoadPageRunnable
-    static void access$3100(PayloadBuilder builder, String script) {
+    static void runWhenReady(PayloadBuilder builder, String script) {
         if (builder.loadState == 1) {
             builder.webView.loadUrl(script);
         } else if (builder.loadState == 0) {
@@ -126,7 +126,7 @@ public class PayloadBuilder {
     }
 
     // CleanupRunnable: drops the pages of finished activities.
-    static void access$3000() {
+    static void dropFinishedPages() {
         Iterator<Map.Entry<Context, PayloadBuilder>> it = builders.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<Context, PayloadBuilder> entry = it.next();
