@@ -524,12 +524,12 @@ public class ApiClient {
 
     // Bodies of the no-op listeners of the fire-and-forget requests above (ErrorListener,
     // ResponseListener, ErrorReporter): their replies and errors are ignored.
-    static void access$3500(VolleyError error) {
+    static void ignoreError(VolleyError error) {
     }
 
-    static void access$3600(Object response) {
+    static void ignoreResponse(Object response) {
     }
 
-    static void access$3700(VolleyError error) {
+    static void ignoreReportedError(VolleyError error) {
     }
 }

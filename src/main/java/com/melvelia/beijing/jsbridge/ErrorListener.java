@@ -18,6 +18,6 @@ final class ErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(final VolleyError error) {
-        ApiClient.access$3500(error);
+        ApiClient.ignoreError(error);
     }
 }

@@ -19,6 +19,6 @@ final class ErrorReporter implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(final VolleyError error) {
-        ApiClient.access$3700(error);
+        ApiClient.ignoreReportedError(error);
     }
 }

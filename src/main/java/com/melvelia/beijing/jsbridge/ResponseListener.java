@@ -18,6 +18,6 @@ final class ResponseListener implements Response.Listener<Object> {
 
     @Override
     public void onResponse(final Object response) {
-        ApiClient.access$3600(response);
+        ApiClient.ignoreResponse(response);
     }
 }
