@@ -54,11 +54,11 @@ public class OkHttpStack implements HttpStack {
         final Map<String, String> headers = request.getHeaders();
         // Request headers are added first and additional headers after. addHeader keeps both
         // values when a name appears in both maps.
-        for (final String name2 : headers.keySet()) {
-            okHttpRequestBuilder.addHeader(name2, headers.get(name2));
+        for (final String name : headers.keySet()) {
+            okHttpRequestBuilder.addHeader(name, headers.get(name));
         }
-        for (final String name2 : additionalHeaders.keySet()) {
-            okHttpRequestBuilder.addHeader(name2, additionalHeaders.get(name2));
+        for (final String name : additionalHeaders.keySet()) {
+            okHttpRequestBuilder.addHeader(name, additionalHeaders.get(name));
         }
         // Method and body are set after the headers. An unknown method code throws before any
         // network call is made.
@@ -95,9 +95,9 @@ public class OkHttpStack implements HttpStack {
         response.setEntity(toHttpEntity(okHttpResponse));
         final Headers responseHeaders = okHttpResponse.headers();
         for (int i = 0, len = responseHeaders.size(); i < len; ++i) {
-            final String name3 = responseHeaders.name(i), value = responseHeaders.value(i);
-            if (name3 != null) {
-                final BasicHeader h = new BasicHeader(name3, value);
+            final String name = responseHeaders.name(i), value = responseHeaders.value(i);
+            if (name != null) {
+                final BasicHeader h = new BasicHeader(name, value);
                 response.addHeader(h);
             }
         }
