@@ -1,6 +1,7 @@
 package com.melvelia.beijing.jsbridge;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request.Method;
 import com.android.volley.toolbox.HttpStack;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
@@ -131,39 +132,39 @@ public class OkHttpStack implements HttpStack {
      */
     private static void setConnectionParametersForRequest(final Request.Builder builder, final com.android.volley.Request<?> request) throws IOException, AuthFailureError {
         switch (request.getMethod()) {
-            case 0: {
+            case Method.GET: {
                 builder.get();
                 break;
             }
-            case 1: {
+            case Method.POST: {
                 builder.post(buildRequestBody(request));
                 break;
             }
-            case 2: {
+            case Method.PUT: {
                 builder.put(buildRequestBody(request));
                 break;
             }
-            case 3: {
+            case Method.DELETE: {
                 builder.delete();
                 break;
             }
-            case 4: {
+            case Method.HEAD: {
                 builder.head();
                 break;
             }
-            case 5: {
+            case Method.OPTIONS: {
                 builder.method("OPTIONS", null);
                 break;
             }
-            case 6: {
+            case Method.TRACE: {
                 builder.method("TRACE", null);
                 break;
             }
-            case 7: {
+            case Method.PATCH: {
                 builder.patch(buildRequestBody(request));
                 break;
             }
-            case -1: {
+            case Method.DEPRECATED_GET_OR_POST: {
                 final byte[] postBody = request.getPostBody();
                 if (postBody != null) {
                     builder.post(RequestBody.create(MediaType.parse(request.getPostBodyContentType()), postBody));
