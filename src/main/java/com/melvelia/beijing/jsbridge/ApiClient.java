@@ -197,8 +197,8 @@ public class ApiClient {
     }
 
     public void syncCookies() {
-        CookieManager instance = CookieManager.getInstance();
-        String cookieStr = instance.getCookie(UrlConfig.webBase);
+        CookieManager cookieManager = CookieManager.getInstance();
+        String cookieStr = cookieManager.getCookie(UrlConfig.webBase);
 
         if (!TextUtils.isEmpty(cookieStr)) {
             // The header is replaced wholesale with the store's current contents. When the store
@@ -221,19 +221,19 @@ public class ApiClient {
 
             // The store is flushed only while an activity is tracked.
             if (ActivityTracker.getInstance().getActivity() != null) {
-                CookieSyncManager instance1 = CookieSyncManager.createInstance(ActivityTracker.getInstance().getActivity());
-                instance1.sync();
+                CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(ActivityTracker.getInstance().getActivity());
+                cookieSyncManager.sync();
             }
         }
     }
 
     public void setCookie(String raw_cookie)
     {
-        CookieSyncManager instance = CookieSyncManager.createInstance(ActivityTracker.getInstance().getActivity());
-        CookieManager instance1 = CookieManager.getInstance();
-        instance1.setAcceptCookie(true);
-        instance1.setCookie(UrlConfig.webBase, raw_cookie);
-        instance.sync();
+        CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(ActivityTracker.getInstance().getActivity());
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setCookie(UrlConfig.webBase, raw_cookie);
+        cookieSyncManager.sync();
     }
 
     /**
