@@ -92,11 +92,11 @@ public class PayloadBuilder {
         return context;
     }
 
-    public void handleAction(ErrorHandler action) {
+    public void addAction(ErrorHandler action) {
         bridge.addAction(action);
     }
 
-    public void setResources(int ids) {
+    public void removeActions(int ids) {
         bridge.removeActions(ids);
     }
 

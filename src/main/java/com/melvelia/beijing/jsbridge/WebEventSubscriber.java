@@ -18,12 +18,12 @@ public class WebEventSubscriber {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final ActionBinder event) {
-        PayloadBuilder.obtain(event.context).handleAction(event.action);
+        PayloadBuilder.obtain(event.context).addAction(event.action);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final ResourceIds resources) {
-        PayloadBuilder.obtain(resources.context).setResources(resources.ids);
+        PayloadBuilder.obtain(resources.context).removeActions(resources.ids);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
