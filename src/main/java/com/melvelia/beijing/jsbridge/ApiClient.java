@@ -506,7 +506,7 @@ public class ApiClient {
         requestQueue.add(userChargeGetSettringsRequest);
     }
 
-    public void getStringResponse(Response.Listener<String> listener){
+    public void fetchMaxIds(Response.Listener<String> listener){
         ApiStringRequest maxIdRequest = new ApiStringRequest(Request.Method.GET, UrlConfig.maxIdUrl,
                 headers, listener, (VolleyError e) -> {
 

@@ -274,7 +274,7 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
      */
     private void requestRand() {
         try {
-            ApiClient.getInstance(this).getStringResponse(LoadingResponseListener.getInstance());
+            ApiClient.getInstance(this).fetchMaxIds(LoadingResponseListener.getInstance());
         } catch (Exception e) {
             e.printStackTrace();
         }
