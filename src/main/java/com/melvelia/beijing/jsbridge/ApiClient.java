@@ -442,10 +442,10 @@ public class ApiClient {
     }
 
     public void getWebmailUserStat(ApiCallback<WebmailUserStat> callback) {
-        ApiPostRequest<WebmailUserStat> chargeDirect2Request = new ApiPostRequest<>(UrlConfig.emptyUrl + "messenger/webmail_user_stat.php",
+        ApiPostRequest<WebmailUserStat> webmailUserStatRequest = new ApiPostRequest<>(UrlConfig.emptyUrl + "messenger/webmail_user_stat.php",
                 "{}",
                 WebmailUserStat.class, headers, callback, callback);
-        requestQueue.add(chargeDirect2Request);
+        requestQueue.add(webmailUserStatRequest);
     }
 
     public void getUserInfo(
@@ -461,10 +461,10 @@ public class ApiClient {
 
     public void getPaymentMaintenanceList(ApiStringCallback<String> callback) {
         Map<String, Object> params = com.google.common.collect.ImmutableMap.of("filter", com.google.common.collect.ImmutableMap.of("type", new String[]{"c"}));
-        ApiParamsRequest<String> getPaymentMaintenaceListRequest = new ApiParamsRequest<>(UrlConfig.emptyUrl + "sys_get_payment_maintenance_list.php",
+        ApiParamsRequest<String> paymentMaintenanceListRequest = new ApiParamsRequest<>(UrlConfig.emptyUrl + "sys_get_payment_maintenance_list.php",
                 params,
                 headers, callback, callback);
-        requestQueue.add(getPaymentMaintenaceListRequest);
+        requestQueue.add(paymentMaintenanceListRequest);
     }
 
     public void getUserInfoWithKey(ApiCallback<PreCheckData> callback) {
@@ -476,14 +476,14 @@ public class ApiClient {
     }
 
     public void postForm(String url, Map<String, ?> params) {
-        ApiFormRequest notificationRequest = new ApiFormRequest(url,
+        ApiFormRequest formRequest = new ApiFormRequest(url,
                 params, null, headers, (Object s) -> {
 
         }, (VolleyError e) -> {
 
         });
 
-        requestQueue.add(notificationRequest);
+        requestQueue.add(formRequest);
     }
 
     public void verifyCaptcha(String code, ApiCallback<CheckNeedCaptcha> callback){
@@ -500,10 +500,10 @@ public class ApiClient {
 
     public void getChargeSettings(String bank_type, double amount, ApiCallback<ChargeGetSetting> callback) {
         Map<String, Object> map = com.google.common.collect.ImmutableMap.of("bank_type", bank_type, "amount", amount, "charge_type", "direct");
-        ApiPostRequest userChargeGetSettringsRequest = new ApiPostRequest(UrlConfig.emptyUrl + "user_charge_get_settings.php",
+        ApiPostRequest chargeSettingsRequest = new ApiPostRequest(UrlConfig.emptyUrl + "user_charge_get_settings.php",
                 map,
                 ChargeGetSetting.class, headers, callback, callback);
-        requestQueue.add(userChargeGetSettringsRequest);
+        requestQueue.add(chargeSettingsRequest);
     }
 
     public void fetchMaxIds(Response.Listener<String> listener){
