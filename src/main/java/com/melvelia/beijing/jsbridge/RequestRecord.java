@@ -1,10 +1,10 @@
 package com.melvelia.beijing.jsbridge;
 
 /**
- * Plain mutable record. done starts false, retryCount starts at 0, and payload starts null.
+ * Plain mutable record. done starts false, shareType starts at 0, and path starts null.
  */
 public class RequestRecord {
     public boolean done = false;
-    public String payload;
-    public int retryCount;
+    public String path;
+    public int shareType;
 }

@@ -54,18 +54,18 @@ final class ScreenshotSaveRunnable implements Runnable {
         File data = new File(directory, "screenshot.png");
         WebPageBridge.saveWebViewBitmap(webView, data.getAbsolutePath());
         LoadingDialog.dismiss();
-        shareData.payload = data.getAbsolutePath();
+        shareData.path = data.getAbsolutePath();
         shareData.done = true;
         shareDialog.setScreenshot(shareData);
         shareDialog.showMenu();
-        if (new File(shareData.payload).length() == 0) {
+        if (new File(shareData.path).length() == 0) {
             Toast.makeText(bridge.context, R.string.no_sdcard, Toast.LENGTH_SHORT).show();
         } else {
-            if (shareData.retryCount == 0) {
+            if (shareData.shareType == 0) {
                 shareDialog.showAtLocation(((Activity) bridge.context).getWindow().getDecorView(),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {
-                shareDialog.shareTo(shareData.retryCount);
+                shareDialog.shareTo(shareData.shareType);
             }
         }
         // Restore the layout height changed before the screenshot

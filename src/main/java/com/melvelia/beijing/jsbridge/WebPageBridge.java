@@ -145,10 +145,10 @@ public class WebPageBridge {
         handler.post(ScreenshotRunnable.create(this, request));
     }
 
-    final void scheduleScreenshot(WebView view, int retryCount, int delay) {
+    final void scheduleScreenshot(WebView view, int shareType, int delay) {
         final RequestRecord data = new RequestRecord();
         final SharePopup dialog = new SharePopup(view.getContext());
-        data.retryCount = retryCount;
+        data.shareType = shareType;
         final Activity activity = (Activity) view.getContext();
         TypedArray tav = context.getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         int actionBarSize = (int) tav.getDimension(0, 0);

@@ -88,7 +88,7 @@ public class SharePopup extends PopupWindow {
                 // check.
                 if (AppUtils.isPackageInstalled(context, "com.tencent.mm")) {
                     WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
-                    sp.setImagePath(shareData != null ? null : screenshot.payload);
+                    sp.setImagePath(shareData != null ? null : screenshot.path);
                     sp.setShareType(Platform.SHARE_IMAGE);
                     Platform mmFrd = ShareSDK.getPlatform(WechatMoments.NAME);
                     mmFrd.setPlatformActionListener(actionListener);
@@ -102,7 +102,7 @@ public class SharePopup extends PopupWindow {
                 break;
             case 2:
                 QQ.ShareParams qq = new QQ.ShareParams();
-                qq.setImagePath(shareData != null ? null : screenshot.payload);
+                qq.setImagePath(shareData != null ? null : screenshot.path);
                 qq.setShareType(Platform.SHARE_IMAGE);
                 Platform qqSns = ShareSDK.getPlatform(QQ.NAME);
                 qqSns.setPlatformActionListener(actionListener);
@@ -131,7 +131,7 @@ public class SharePopup extends PopupWindow {
                 mediaMessage.description = shareData.getText();
             } else {
                 APImageObject imageObject = new APImageObject();
-                imageObject.setImagePath(screenshot.payload);
+                imageObject.setImagePath(screenshot.path);
                 mediaMessage.mediaObject = imageObject;
             }
             SendMessageToZFB.Req req = new SendMessageToZFB.Req();
