@@ -19,12 +19,12 @@ final class ScreenshotSaveRunnable implements Runnable {
     private final ViewGroup.LayoutParams params;
     private final ViewGroup group;
     private final WebView webView;
-    private final RequestRecord shareData;
+    private final Screenshot shareData;
     private final SharePopup shareDialog;
     private final int height;
 
     private ScreenshotSaveRunnable(WebPageBridge bridge, WebView webView,
-                                   RequestRecord shareData, SharePopup shareDialog,
+                                   Screenshot shareData, SharePopup shareDialog,
                                    ViewGroup.LayoutParams params, int height,
                                    ViewGroup group) {
         this.bridge = bridge;
@@ -37,7 +37,7 @@ final class ScreenshotSaveRunnable implements Runnable {
     }
 
     public static Runnable create(WebPageBridge bridge, WebView webView,
-                                  RequestRecord shareData, SharePopup shareDialog,
+                                  Screenshot shareData, SharePopup shareDialog,
                                   ViewGroup.LayoutParams params, int height,
                                   ViewGroup group) {
         return new ScreenshotSaveRunnable(bridge, webView, shareData, shareDialog, params,

@@ -146,7 +146,7 @@ public class WebPageBridge {
     }
 
     final void scheduleScreenshot(WebView view, int shareType, int delay) {
-        final RequestRecord data = new RequestRecord();
+        final Screenshot data = new Screenshot();
         final SharePopup dialog = new SharePopup(view.getContext());
         data.shareType = shareType;
         final Activity activity = (Activity) view.getContext();

@@ -24,7 +24,7 @@ import com.alipay.share.sdk.openapi.APWebPageObject;
 import com.alipay.share.sdk.openapi.IAPApi;
 import com.alipay.share.sdk.openapi.SendMessageToZFB;
 import com.melvelia.beijing.R;
-import com.melvelia.beijing.jsbridge.RequestRecord;
+import com.melvelia.beijing.jsbridge.Screenshot;
 import com.melvelia.beijing.ui.widget.LoadingDialog;
 import com.melvelia.beijing.util.AppUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -43,7 +43,7 @@ public class SharePopup extends PopupWindow {
      */
     private PlatformActionListener actionListener = new PlatformListener(this);
 
-    private RequestRecord screenshot;
+    private Screenshot screenshot;
 
     private ShareData shareData;
 
@@ -118,7 +118,7 @@ public class SharePopup extends PopupWindow {
         }
     }
 
-    private void shareToAlipay(RequestRecord screenshot, int scene) {
+    private void shareToAlipay(Screenshot screenshot, int scene) {
         IAPApi api = APAPIFactory.createZFBApi(context,"YOUR_ALIPAY_APP_ID", false);
         if (api.isZFBAppInstalled()) {
             LoadingDialog.showTransparent(context);
@@ -152,7 +152,7 @@ public class SharePopup extends PopupWindow {
         this.shareData = shareData;
     }
 
-    public void setScreenshot(RequestRecord screenshot) {
+    public void setScreenshot(Screenshot screenshot) {
         this.screenshot = screenshot;
     }
 
