@@ -203,13 +203,13 @@ public class AppJsBridge {
     }
 
     @JavascriptInterface
-    public void action(String tag) throws JSONException {
-        Logger.log(tag);
+    public void action(String json) throws JSONException {
+        Logger.log(json);
 
-        JSONObject data = NBSJSONObjectInstrumentation.init(tag);
+        JSONObject data = NBSJSONObjectInstrumentation.init(json);
         ErrorHandler handler = findAction(data.getString("action"), data.getInt("requestId"));
         if (handler != null) {
-            ((Activity) host.getContext()).runOnUiThread(ActionRunnable.create(data, handler, tag));
+            ((Activity) host.getContext()).runOnUiThread(ActionRunnable.create(data, handler, json));
         }
     }
 
