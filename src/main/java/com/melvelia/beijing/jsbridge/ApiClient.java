@@ -227,12 +227,12 @@ public class ApiClient {
         }
     }
 
-    public void setCookie(String raw_cookie)
+    public void setCookie(String rawCookie)
     {
         CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(ActivityTracker.getInstance().getActivity());
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie(UrlConfig.webBase, raw_cookie);
+        cookieManager.setCookie(UrlConfig.webBase, rawCookie);
         cookieSyncManager.sync();
     }
 
@@ -240,8 +240,8 @@ public class ApiClient {
      * The cookie is written to the WebView store first, so the following sync copies it into the
      * request headers.
      */
-    public void saveCookie(String raw_cookie) {
-        setCookie(raw_cookie);
+    public void saveCookie(String rawCookie) {
+        setCookie(rawCookie);
         syncCookies();
     }
 
