@@ -150,9 +150,9 @@ public class WebPageBridge {
         final SharePopup dialog = new SharePopup(view.getContext());
         data.shareType = shareType;
         final Activity activity = (Activity) view.getContext();
-        TypedArray tav = context.getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
-        int actionBarSize = (int) tav.getDimension(0, 0);
-        tav.recycle();
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+        int actionBarSize = (int) attributes.getDimension(0, 0);
+        attributes.recycle();
         int contentHeight = (int) (view.getContentHeight() * DisplayUtil.getDensity(context));
         View rootView = view.getRootView();
         ViewGroup main = (ViewGroup) rootView.findViewById(R.id.root);
@@ -193,7 +193,7 @@ public class WebPageBridge {
     @JavascriptInterface
     public void share(String message) {
         ShareContent content = new Gson().fromJson(message, ShareContent.class);
-        SharePopup thisShare = new SharePopup(context);
+        SharePopup sharePopup = new SharePopup(context);
         ShareData data = new ShareData();
         data.setText(content.content);
         data.setTitle(content.title);
@@ -203,13 +203,13 @@ public class WebPageBridge {
         data.setSiteUrl(UrlConfig.webBase);
         data.setTitleUrl(content.url);
         data.setShareType(4);
-        thisShare.setShareData(data);
-        thisShare.showMenu();
+        sharePopup.setShareData(data);
+        sharePopup.showMenu();
         if (content.type == 0) {
-            thisShare.showAtLocation(((Activity) context).getWindow().getDecorView(),
+            sharePopup.showAtLocation(((Activity) context).getWindow().getDecorView(),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
-            thisShare.shareTo(content.type);
+            sharePopup.shareTo(content.type);
         }
     }
 
