@@ -51,10 +51,10 @@ final class ScreenshotSaveRunnable implements Runnable {
         if (!directory.exists()) {
             directory.mkdir();
         }
-        File data = new File(directory, "screenshot.png");
-        WebPageBridge.saveWebViewBitmap(webView, data.getAbsolutePath());
+        File screenshotFile = new File(directory, "screenshot.png");
+        WebPageBridge.saveWebViewBitmap(webView, screenshotFile.getAbsolutePath());
         LoadingDialog.dismiss();
-        shareData.path = data.getAbsolutePath();
+        shareData.path = screenshotFile.getAbsolutePath();
         shareData.done = true;
         shareDialog.setScreenshot(shareData);
         shareDialog.showMenu();
