@@ -197,8 +197,8 @@ public class ApiClient {
     }
 
     public void syncCookies() {
-        CookieManager instance = CookieManager.getInstance();
-        String cookieStr = instance.getCookie(UrlConfig.webBase);
+        CookieManager cookieManager = CookieManager.getInstance();
+        String cookieStr = cookieManager.getCookie(UrlConfig.webBase);
 
         if (!TextUtils.isEmpty(cookieStr)) {
             // The header is replaced wholesale with the store's current contents. When the store
@@ -221,27 +221,27 @@ public class ApiClient {
 
             // The store is flushed only while an activity is tracked.
             if (ActivityTracker.getInstance().getActivity() != null) {
-                CookieSyncManager instance1 = CookieSyncManager.createInstance(ActivityTracker.getInstance().getActivity());
-                instance1.sync();
+                CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(ActivityTracker.getInstance().getActivity());
+                cookieSyncManager.sync();
             }
         }
     }
 
-    public void setCookie(String raw_cookie)
+    public void setCookie(String rawCookie)
     {
-        CookieSyncManager instance = CookieSyncManager.createInstance(ActivityTracker.getInstance().getActivity());
-        CookieManager instance1 = CookieManager.getInstance();
-        instance1.setAcceptCookie(true);
-        instance1.setCookie(UrlConfig.webBase, raw_cookie);
-        instance.sync();
+        CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(ActivityTracker.getInstance().getActivity());
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setCookie(UrlConfig.webBase, rawCookie);
+        cookieSyncManager.sync();
     }
 
     /**
      * The cookie is written to the WebView store first, so the following sync copies it into the
      * request headers.
      */
-    public void saveCookie(String raw_cookie) {
-        setCookie(raw_cookie);
+    public void saveCookie(String rawCookie) {
+        setCookie(rawCookie);
         syncCookies();
     }
 
@@ -442,10 +442,10 @@ public class ApiClient {
     }
 
     public void getWebmailUserStat(ApiCallback<WebmailUserStat> callback) {
-        ApiPostRequest<WebmailUserStat> chargeDirect2Request = new ApiPostRequest<>(UrlConfig.emptyUrl + "messenger/webmail_user_stat.php",
+        ApiPostRequest<WebmailUserStat> webmailUserStatRequest = new ApiPostRequest<>(UrlConfig.emptyUrl + "messenger/webmail_user_stat.php",
                 "{}",
                 WebmailUserStat.class, headers, callback, callback);
-        requestQueue.add(chargeDirect2Request);
+        requestQueue.add(webmailUserStatRequest);
     }
 
     public void getUserInfo(
@@ -461,10 +461,10 @@ public class ApiClient {
 
     public void getPaymentMaintenanceList(ApiStringCallback<String> callback) {
         Map<String, Object> params = com.google.common.collect.ImmutableMap.of("filter", com.google.common.collect.ImmutableMap.of("type", new String[]{"c"}));
-        ApiParamsRequest<String> getPaymentMaintenaceListRequest = new ApiParamsRequest<>(UrlConfig.emptyUrl + "sys_get_payment_maintenance_list.php",
+        ApiParamsRequest<String> paymentMaintenanceListRequest = new ApiParamsRequest<>(UrlConfig.emptyUrl + "sys_get_payment_maintenance_list.php",
                 params,
                 headers, callback, callback);
-        requestQueue.add(getPaymentMaintenaceListRequest);
+        requestQueue.add(paymentMaintenanceListRequest);
     }
 
     public void getUserInfoWithKey(ApiCallback<PreCheckData> callback) {
@@ -476,14 +476,14 @@ public class ApiClient {
     }
 
     public void postForm(String url, Map<String, ?> params) {
-        ApiFormRequest notificationRequest = new ApiFormRequest(url,
+        ApiFormRequest formRequest = new ApiFormRequest(url,
                 params, null, headers, (Object s) -> {
 
         }, (VolleyError e) -> {
 
         });
 
-        requestQueue.add(notificationRequest);
+        requestQueue.add(formRequest);
     }
 
     public void verifyCaptcha(String code, ApiCallback<CheckNeedCaptcha> callback){
@@ -500,13 +500,13 @@ public class ApiClient {
 
     public void getChargeSettings(String bank_type, double amount, ApiCallback<ChargeGetSetting> callback) {
         Map<String, Object> map = com.google.common.collect.ImmutableMap.of("bank_type", bank_type, "amount", amount, "charge_type", "direct");
-        ApiPostRequest userChargeGetSettringsRequest = new ApiPostRequest(UrlConfig.emptyUrl + "user_charge_get_settings.php",
+        ApiPostRequest chargeSettingsRequest = new ApiPostRequest(UrlConfig.emptyUrl + "user_charge_get_settings.php",
                 map,
                 ChargeGetSetting.class, headers, callback, callback);
-        requestQueue.add(userChargeGetSettringsRequest);
+        requestQueue.add(chargeSettingsRequest);
     }
 
-    public void getStringResponse(Response.Listener<String> listener){
+    public void fetchMaxIds(Response.Listener<String> listener){
         ApiStringRequest maxIdRequest = new ApiStringRequest(Request.Method.GET, UrlConfig.maxIdUrl,
                 headers, listener, (VolleyError e) -> {
 
@@ -524,12 +524,12 @@ public class ApiClient {
 
     // Bodies of the no-op listeners of the fire-and-forget requests above (ErrorListener,
     // ResponseListener, ErrorReporter): their replies and errors are ignored.
-    static void access$3500(VolleyError error) {
+    static void ignoreError(VolleyError error) {
     }
 
-    static void access$3600(Object response) {
+    static void ignoreResponse(Object response) {
     }
 
-    static void access$3700(VolleyError error) {
+    static void ignoreReportedError(VolleyError error) {
     }
 }

@@ -1,6 +1,7 @@
 package com.melvelia.beijing.jsbridge;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request.Method;
 import com.android.volley.toolbox.HttpStack;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
@@ -54,11 +55,11 @@ public class OkHttpStack implements HttpStack {
         final Map<String, String> headers = request.getHeaders();
         // Request headers are added first and additional headers after. addHeader keeps both
         // values when a name appears in both maps.
-        for (final String name2 : headers.keySet()) {
-            okHttpRequestBuilder.addHeader(name2, headers.get(name2));
+        for (final String name : headers.keySet()) {
+            okHttpRequestBuilder.addHeader(name, headers.get(name));
         }
-        for (final String name2 : additionalHeaders.keySet()) {
-            okHttpRequestBuilder.addHeader(name2, additionalHeaders.get(name2));
+        for (final String name : additionalHeaders.keySet()) {
+            okHttpRequestBuilder.addHeader(name, additionalHeaders.get(name));
         }
         // Method and body are set after the headers. An unknown method code throws before any
         // network call is made.
@@ -95,9 +96,9 @@ public class OkHttpStack implements HttpStack {
         response.setEntity(toHttpEntity(okHttpResponse));
         final Headers responseHeaders = okHttpResponse.headers();
         for (int i = 0, len = responseHeaders.size(); i < len; ++i) {
-            final String name3 = responseHeaders.name(i), value = responseHeaders.value(i);
-            if (name3 != null) {
-                final BasicHeader h = new BasicHeader(name3, value);
+            final String name = responseHeaders.name(i), value = responseHeaders.value(i);
+            if (name != null) {
+                final BasicHeader h = new BasicHeader(name, value);
                 response.addHeader(h);
             }
         }
@@ -131,39 +132,39 @@ public class OkHttpStack implements HttpStack {
      */
     private static void setConnectionParametersForRequest(final Request.Builder builder, final com.android.volley.Request<?> request) throws IOException, AuthFailureError {
         switch (request.getMethod()) {
-            case 0: {
+            case Method.GET: {
                 builder.get();
                 break;
             }
-            case 1: {
+            case Method.POST: {
                 builder.post(buildRequestBody(request));
                 break;
             }
-            case 2: {
+            case Method.PUT: {
                 builder.put(buildRequestBody(request));
                 break;
             }
-            case 3: {
+            case Method.DELETE: {
                 builder.delete();
                 break;
             }
-            case 4: {
+            case Method.HEAD: {
                 builder.head();
                 break;
             }
-            case 5: {
+            case Method.OPTIONS: {
                 builder.method("OPTIONS", null);
                 break;
             }
-            case 6: {
+            case Method.TRACE: {
                 builder.method("TRACE", null);
                 break;
             }
-            case 7: {
+            case Method.PATCH: {
                 builder.patch(buildRequestBody(request));
                 break;
             }
-            case -1: {
+            case Method.DEPRECATED_GET_OR_POST: {
                 final byte[] postBody = request.getPostBody();
                 if (postBody != null) {
                     builder.post(RequestBody.create(MediaType.parse(request.getPostBodyContentType()), postBody));

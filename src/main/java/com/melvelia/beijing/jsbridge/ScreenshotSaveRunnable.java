@@ -19,12 +19,12 @@ final class ScreenshotSaveRunnable implements Runnable {
     private final ViewGroup.LayoutParams params;
     private final ViewGroup group;
     private final WebView webView;
-    private final RequestRecord shareData;
+    private final Screenshot shareData;
     private final SharePopup shareDialog;
     private final int height;
 
     private ScreenshotSaveRunnable(WebPageBridge bridge, WebView webView,
-                                   RequestRecord shareData, SharePopup shareDialog,
+                                   Screenshot shareData, SharePopup shareDialog,
                                    ViewGroup.LayoutParams params, int height,
                                    ViewGroup group) {
         this.bridge = bridge;
@@ -37,7 +37,7 @@ final class ScreenshotSaveRunnable implements Runnable {
     }
 
     public static Runnable create(WebPageBridge bridge, WebView webView,
-                                  RequestRecord shareData, SharePopup shareDialog,
+                                  Screenshot shareData, SharePopup shareDialog,
                                   ViewGroup.LayoutParams params, int height,
                                   ViewGroup group) {
         return new ScreenshotSaveRunnable(bridge, webView, shareData, shareDialog, params,
@@ -51,21 +51,21 @@ final class ScreenshotSaveRunnable implements Runnable {
         if (!directory.exists()) {
             directory.mkdir();
         }
-        File data = new File(directory, "screenshot.png");
-        WebPageBridge.saveWebViewBitmap(webView, data.getAbsolutePath());
+        File screenshotFile = new File(directory, "screenshot.png");
+        WebPageBridge.saveWebViewBitmap(webView, screenshotFile.getAbsolutePath());
         LoadingDialog.dismiss();
-        shareData.payload = data.getAbsolutePath();
+        shareData.path = screenshotFile.getAbsolutePath();
         shareData.done = true;
         shareDialog.setScreenshot(shareData);
         shareDialog.showMenu();
-        if (new File(shareData.payload).length() == 0) {
+        if (new File(shareData.path).length() == 0) {
             Toast.makeText(bridge.context, R.string.no_sdcard, Toast.LENGTH_SHORT).show();
         } else {
-            if (shareData.retryCount == 0) {
+            if (shareData.shareType == 0) {
                 shareDialog.showAtLocation(((Activity) bridge.context).getWindow().getDecorView(),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {
-                shareDialog.shareTo(shareData.retryCount);
+                shareDialog.shareTo(shareData.shareType);
             }
         }
         // Restore the layout height changed before the screenshot

@@ -24,7 +24,7 @@ import com.alipay.share.sdk.openapi.APWebPageObject;
 import com.alipay.share.sdk.openapi.IAPApi;
 import com.alipay.share.sdk.openapi.SendMessageToZFB;
 import com.melvelia.beijing.R;
-import com.melvelia.beijing.jsbridge.RequestRecord;
+import com.melvelia.beijing.jsbridge.Screenshot;
 import com.melvelia.beijing.ui.widget.LoadingDialog;
 import com.melvelia.beijing.util.AppUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -43,7 +43,7 @@ public class SharePopup extends PopupWindow {
      */
     private PlatformActionListener actionListener = new PlatformListener(this);
 
-    private RequestRecord screenshot;
+    private Screenshot screenshot;
 
     private ShareData shareData;
 
@@ -88,7 +88,7 @@ public class SharePopup extends PopupWindow {
                 // check.
                 if (AppUtils.isPackageInstalled(context, "com.tencent.mm")) {
                     WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
-                    sp.setImagePath(shareData != null ? null : screenshot.payload);
+                    sp.setImagePath(shareData != null ? null : screenshot.path);
                     sp.setShareType(Platform.SHARE_IMAGE);
                     Platform mmFrd = ShareSDK.getPlatform(WechatMoments.NAME);
                     mmFrd.setPlatformActionListener(actionListener);
@@ -102,7 +102,7 @@ public class SharePopup extends PopupWindow {
                 break;
             case 2:
                 QQ.ShareParams qq = new QQ.ShareParams();
-                qq.setImagePath(shareData != null ? null : screenshot.payload);
+                qq.setImagePath(shareData != null ? null : screenshot.path);
                 qq.setShareType(Platform.SHARE_IMAGE);
                 Platform qqSns = ShareSDK.getPlatform(QQ.NAME);
                 qqSns.setPlatformActionListener(actionListener);
@@ -118,7 +118,7 @@ public class SharePopup extends PopupWindow {
         }
     }
 
-    private void shareToAlipay(RequestRecord screenshot, int scene) {
+    private void shareToAlipay(Screenshot screenshot, int scene) {
         IAPApi api = APAPIFactory.createZFBApi(context,"YOUR_ALIPAY_APP_ID", false);
         if (api.isZFBAppInstalled()) {
             LoadingDialog.showTransparent(context);
@@ -131,7 +131,7 @@ public class SharePopup extends PopupWindow {
                 mediaMessage.description = shareData.getText();
             } else {
                 APImageObject imageObject = new APImageObject();
-                imageObject.setImagePath(screenshot.payload);
+                imageObject.setImagePath(screenshot.path);
                 mediaMessage.mediaObject = imageObject;
             }
             SendMessageToZFB.Req req = new SendMessageToZFB.Req();
@@ -152,7 +152,7 @@ public class SharePopup extends PopupWindow {
         this.shareData = shareData;
     }
 
-    public void setScreenshot(RequestRecord screenshot) {
+    public void setScreenshot(Screenshot screenshot) {
         this.screenshot = screenshot;
     }
 
