@@ -87,7 +87,7 @@ class ConfirmFingerprintActivity$1 extends FingerprintManager.AuthenticationCall
                 } else {
                     // Normal mode logs in with the token. The callback re-saves the token on
                     // success.
-                    ApiClient.getInstance(this.activity.context).login(this.activity.context, token, new ConfirmFingerprintActivity$1$1(this, input, token));
+                    ApiClient.getInstance(this.activity.context).login(this.activity.context, token, new FingerprintLoginCallback(this, input, token));
                 }
             } else {
                 // A mismatch, or any decrypt failure below, marks the fingerprint invalid and

@@ -12,7 +12,7 @@ import com.melvelia.beijing.ui.widget.FingerprintView;
 
 /**
  * Unlocks with a fingerprint: the sensor's cipher (the stored iv, decrypting) opens the stored
- * login token (ConfirmFingerprintActivity$1), which logs in (ConfirmFingerprintActivity$1$1).
+ * login token (ConfirmFingerprintActivity$1), which logs in (FingerprintLoginCallback).
  * With resetMode or resetFingerprint (extras of the same names) the token is handed to
  * SetGestureActivity instead, to set the gesture or the fingerprint anew.
  */

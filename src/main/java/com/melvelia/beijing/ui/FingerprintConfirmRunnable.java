@@ -1,22 +1,22 @@
 package com.melvelia.beijing.ui;
 
 /**
- * Bound to one ConfirmFingerprintActivity$1$1 instance, which run hands to access$3000.
+ * Bound to one FingerprintLoginCallback instance, which run hands to access$3000.
  */
 final class FingerprintConfirmRunnable implements Runnable {
-    private final ConfirmFingerprintActivity$1$1 activity;
+    private final FingerprintLoginCallback activity;
 
-    private FingerprintConfirmRunnable(ConfirmFingerprintActivity$1$1 activity) {
+    private FingerprintConfirmRunnable(FingerprintLoginCallback activity) {
 
         this.activity = activity;
     }
 
-    public static Runnable create(ConfirmFingerprintActivity$1$1 activity) {
+    public static Runnable create(FingerprintLoginCallback activity) {
         return new FingerprintConfirmRunnable(activity);
     }
 
     @Override
     public void run() {
-        ConfirmFingerprintActivity$1$1.access$3000(activity);
+        FingerprintLoginCallback.access$3000(activity);
     }
 }

@@ -29,12 +29,12 @@ import org.greenrobot.eventbus.EventBus;
  * Login callback after fingerprint unlock. password holds the bytes decrypted with the fingerprint
  * cipher, and token holds the decrypted login token.
  */
-class ConfirmFingerprintActivity$1$1 extends ApiCallback<UserLogin> {
+class FingerprintLoginCallback extends ApiCallback<UserLogin> {
     final ConfirmFingerprintActivity$1 outer$0;
     final byte[] password;
     final String token;
 
-    ConfirmFingerprintActivity$1$1(ConfirmFingerprintActivity$1 activity, byte[] password, String token) {
+    FingerprintLoginCallback(ConfirmFingerprintActivity$1 activity, byte[] password, String token) {
         this.outer$0 = activity;
         this.password = password;
         this.token = token;
@@ -95,7 +95,7 @@ class ConfirmFingerprintActivity$1$1 extends ApiCallback<UserLogin> {
     }
 
     // FingerprintConfirmRunnable: logged in; the home opens for the user.
-    static void access$3000(ConfirmFingerprintActivity$1$1 callback) {
+    static void access$3000(FingerprintLoginCallback callback) {
         Intent intent = new Intent(callback.outer$0.activity.context, MainActivity.class);
         intent.putExtra("guest", false);
         intent.putExtra("loginSucceed", true);
@@ -110,7 +110,7 @@ class ConfirmFingerprintActivity$1$1 extends ApiCallback<UserLogin> {
     }
 
     // ConfirmFingerprintRunnable: the home opens without the login.
-    static void checkFingerprint(ConfirmFingerprintActivity$1$1 callback) {
+    static void checkFingerprint(FingerprintLoginCallback callback) {
         Intent intent = new Intent(callback.outer$0.activity.getBaseContext(), MainActivity.class);
         String urlTo = callback.outer$0.activity.getIntent().getStringExtra("urlTo");
         if (!TextUtils.isEmpty(urlTo)) {
