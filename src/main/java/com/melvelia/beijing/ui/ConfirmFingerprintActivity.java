@@ -12,7 +12,7 @@ import com.melvelia.beijing.ui.widget.FingerprintView;
 
 /**
  * Unlocks with a fingerprint: the sensor's cipher (the stored iv, decrypting) opens the stored
- * login token (ConfirmFingerprintActivity$1), which logs in (FingerprintLoginCallback).
+ * login token (ConfirmFingerprintCallback), which logs in (FingerprintLoginCallback).
  * With resetMode or resetFingerprint (extras of the same names) the token is handed to
  * SetGestureActivity instead, to set the gesture or the fingerprint anew.
  */
@@ -41,7 +41,7 @@ public class ConfirmFingerprintActivity extends BaseActivity {
         authenticator = new FingerprintAuthenticator(this);
         authenticator.setState(2);
         // Without the key (or a user) the stored token can no longer be opened.
-        if (!authenticator.authenticate(new ConfirmFingerprintActivity$1(this))) {
+        if (!authenticator.authenticate(new ConfirmFingerprintCallback(this))) {
             onFingerprintInvalid();
             finish();
         }

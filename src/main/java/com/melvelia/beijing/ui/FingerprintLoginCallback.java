@@ -30,11 +30,11 @@ import org.greenrobot.eventbus.EventBus;
  * cipher, and token holds the decrypted login token.
  */
 class FingerprintLoginCallback extends ApiCallback<UserLogin> {
-    final ConfirmFingerprintActivity$1 outer$0;
+    final ConfirmFingerprintCallback outer$0;
     final byte[] password;
     final String token;
 
-    FingerprintLoginCallback(ConfirmFingerprintActivity$1 activity, byte[] password, String token) {
+    FingerprintLoginCallback(ConfirmFingerprintCallback activity, byte[] password, String token) {
         this.outer$0 = activity;
         this.password = password;
         this.token = token;

@@ -19,10 +19,10 @@ import javax.crypto.Cipher;
  * On success, the fingerprint cipher decrypts the stored se value. The result must equal the
  * user's uuid2 before the stored token is unlocked.
  */
-class ConfirmFingerprintActivity$1 extends FingerprintManager.AuthenticationCallback {
+class ConfirmFingerprintCallback extends FingerprintManager.AuthenticationCallback {
     final ConfirmFingerprintActivity activity;
 
-    ConfirmFingerprintActivity$1(ConfirmFingerprintActivity activity) {
+    ConfirmFingerprintCallback(ConfirmFingerprintActivity activity) {
         this.activity = activity;
     }
 
