@@ -24,7 +24,7 @@ public class ConfirmPayActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         content.setText(getIntent().getStringExtra("content"));
-        gridPasswordView.setOnPasswordChangedListener(new ConfirmPayActivity$1(this));
+        gridPasswordView.setOnPasswordChangedListener(new ConfirmPayPasswordListener(this));
     }
 
     static void finishPayment(ConfirmPayActivity activity) {

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.jungly.gridpasswordview.GridPasswordView;
 
-class ConfirmPayActivity$1 implements GridPasswordView.OnPasswordChangedListener {
+class ConfirmPayPasswordListener implements GridPasswordView.OnPasswordChangedListener {
     final ConfirmPayActivity activity;
 
-    ConfirmPayActivity$1(ConfirmPayActivity activity) {
+    ConfirmPayPasswordListener(ConfirmPayActivity activity) {
         this.activity = activity;
     }
 
