@@ -44,7 +44,7 @@ public class GiftActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         guest = getIntent().getBooleanExtra("guest", true);
-        container.getViewPager().addOnPageChangeListener(new GiftActivity$1(this));
+        container.getViewPager().addOnPageChangeListener(new GiftPageChangeListener(this));
         container.getViewPager().setOffscreenPageLimit(3);
         progressLayout.showLoading();
         ApiClient.getInstance(this).fetchEvents(GiftResponseListener.create(this), GiftErrorListener.getInstance());

@@ -2,10 +2,10 @@ package com.melvelia.beijing.ui;
 
 import com.melvelia.beijing.ui.widget.QiPaViewPager;
 
-class GiftActivity$1 implements QiPaViewPager.OnPageChangeListener {
+class GiftPageChangeListener implements QiPaViewPager.OnPageChangeListener {
     final GiftActivity activity;
 
-    GiftActivity$1(GiftActivity activity) {
+    GiftPageChangeListener(GiftActivity activity) {
         this.activity = activity;
     }
 
