@@ -11,12 +11,10 @@ import butterknife.BindView;
 import com.melvelia.beijing.R;
 
 /**
- * The hidden debug menu: a list of 100 buttons numbered 0 to 99 (HideMenuActivity$1), all sharing
+ * The hidden debug menu: a list of 100 buttons numbered 0 to 99 (HideMenuAdapter), all sharing
  * one ItemClickListener, which finds the pressed number in the button's tag. What each number did
  * is not known (the listener's body is lost), so a press performs no action. Nothing in the app
  * starts this screen.
- * <p>
- * No anonymous classes here: the name HideMenuActivity$1 belongs to the adapter beside this file.
  */
 public class HideMenuActivity extends BaseActivity {
 
@@ -33,7 +31,7 @@ public class HideMenuActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.hide_menu_title);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new HideMenuActivity$1(this));
+        recyclerView.setAdapter(new HideMenuAdapter(this));
     }
 
     /**

@@ -8,13 +8,13 @@ import android.widget.Button;
  * Serves a fixed list of 100 buttons labelled with their own positions; every button shares one
  * click listener.
  */
-class HideMenuActivity$1
+class HideMenuAdapter
   extends RecyclerView.Adapter<HideMenuActivity.ItemViewHolder>
 {
   final HideMenuActivity this$0;
   HideMenuActivity.ItemClickListener clickListener;
 
-  HideMenuActivity$1(HideMenuActivity paramHideMenuActivity)
+  HideMenuAdapter(HideMenuActivity paramHideMenuActivity)
   {
     this.this$0 = paramHideMenuActivity;
     // One listener is created per instance and reused by every button built below.
