@@ -42,7 +42,7 @@ class IntroduceActivity$2
     localTextView.setText(this.this$0.getResources().getString(this.this$0.tabConfig[3][paramInt]));
     localTextView.setTextColor(this.this$0.getResources().getColor(R.color.gray));
     // The listener keeps this title and its text view, so selection changes restyle only this tab.
-    pagerTitleView.setOnPagerTitleChangeListener(new IntroduceActivity$2$1(this, pagerTitleView, localTextView));
+    pagerTitleView.setOnPagerTitleChangeListener(new IntroduceTabListener(this, pagerTitleView, localTextView));
     // The listener keeps paramInt, so each title switches the pager to its own position.
     pagerTitleView.setOnClickListener(IntroducePageClickListener.create(this, paramInt));
     return pagerTitleView;

@@ -10,14 +10,14 @@ import com.melvelia.beijing.R;
  * Per-tab listener that colours its tab on selection and restores the grey, unselected look on
  * deselection.
  */
-class IntroduceActivity$2$1
+class IntroduceTabListener
   implements magicindicator.b.a.d.a.b
 {
   final IntroduceActivity$2 this$1;
   final magicindicator.b.a.d.a val$pagerTitleView;
   final TextView val$titleText;
 
-  IntroduceActivity$2$1(IntroduceActivity$2 param2, magicindicator.b.a.d.a paramPagerTitleView, TextView paramTextView)
+  IntroduceTabListener(IntroduceActivity$2 param2, magicindicator.b.a.d.a paramPagerTitleView, TextView paramTextView)
   {
     this.this$1 = param2;
     this.val$pagerTitleView = paramPagerTitleView;
