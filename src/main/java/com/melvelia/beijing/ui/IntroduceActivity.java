@@ -78,7 +78,7 @@ public class IntroduceActivity extends BaseActivity {
                 mMagicIndicator.onPageSelected(position);
             }
         });
-        mMagicIndicator.setAdapter(new IntroduceActivity$2(this));
+        mMagicIndicator.setAdapter(new IntroduceTabAdapter(this));
     }
 
     int computeIndex() {

@@ -7,19 +7,19 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 final class IntroducePageClickListener implements View.OnClickListener {
-	private final IntroduceActivity$2 owner;
+	private final IntroduceTabAdapter owner;
 	/**
 	 * position is fixed when the listener is created. A view that is rebound to another page needs
 	 * a new listener.
 	 */
 	private final int position;
 
-	private IntroducePageClickListener(IntroduceActivity$2 owner, int position) {
+	private IntroducePageClickListener(IntroduceTabAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}
 
-	public static View.OnClickListener create(IntroduceActivity$2 owner, int position) {
+	public static View.OnClickListener create(IntroduceTabAdapter owner, int position) {
 		return new IntroducePageClickListener(owner, position);
 	}
 
@@ -28,7 +28,7 @@ final class IntroducePageClickListener implements View.OnClickListener {
 		// The trace enter and exit calls bracket the page handler. Keep the handler call between
 		// them.
 		NBSEventTraceEngine.onClickEventEnter(view, this);
-		IntroduceActivity$2.onPageClick(owner, position, view);
+		IntroduceTabAdapter.onPageClick(owner, position, view);
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }

@@ -13,11 +13,11 @@ import com.melvelia.beijing.R;
 class IntroduceTabListener
   implements magicindicator.b.a.d.a.b
 {
-  final IntroduceActivity$2 this$1;
+  final IntroduceTabAdapter this$1;
   final magicindicator.b.a.d.a val$pagerTitleView;
   final TextView val$titleText;
 
-  IntroduceTabListener(IntroduceActivity$2 param2, magicindicator.b.a.d.a paramPagerTitleView, TextView paramTextView)
+  IntroduceTabListener(IntroduceTabAdapter param2, magicindicator.b.a.d.a paramPagerTitleView, TextView paramTextView)
   {
     this.this$1 = param2;
     this.val$pagerTitleView = paramPagerTitleView;

@@ -12,12 +12,12 @@ import com.melvelia.beijing.R;
 /**
  * Builds the five tab titles and the indicator; every title starts in the unselected look.
  */
-class IntroduceActivity$2
+class IntroduceTabAdapter
   extends magicindicator.b.a.a.a
 {
   final IntroduceActivity this$0;
 
-  IntroduceActivity$2(IntroduceActivity paramIntroduceActivity)
+  IntroduceTabAdapter(IntroduceActivity paramIntroduceActivity)
   {
     this.this$0 = paramIntroduceActivity;
   }
@@ -49,7 +49,7 @@ class IntroduceActivity$2
   }
 
   // Tapping a tab title switches the pager to that page.
-  static void onPageClick(IntroduceActivity$2 adapter, int index, View view)
+  static void onPageClick(IntroduceTabAdapter adapter, int index, View view)
   {
     adapter.this$0.mViewPager.setCurrentItem(index);
   }
