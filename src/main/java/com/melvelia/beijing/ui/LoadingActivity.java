@@ -36,7 +36,7 @@ import java.util.Timer;
 
 /**
  * The launcher. It shows the logo and, when the splash table has a current row, that splash image
- * with a skip button counting down (LoadingActivity$1). Meanwhile it loads the hidden bridge page
+ * with a skip button counting down (SkipCountdownTask). Meanwhile it loads the hidden bridge page
  * (PayloadBuilder.bind with this activity as the LoadCallback) and waits for the page's init; if
  * neither init nor a skip comes within LOAD_TIMEOUT, LoadingActivity$2 shows the timeout dialog
  * (retry, exit, wait). Then it routes: first launch to IntroActivity (the next Intent as extra
@@ -45,7 +45,7 @@ import java.util.Timer;
  * splash link) goes on to MainActivity. When the app config asks for a newer version, an update
  * prompt comes before the next screen.
  * <p>
- * No anonymous or inner classes here: the names LoadingActivity$1 and $2 belong to the remnant
+ * No anonymous or inner classes here: the names SkipCountdownTask and $2 belong to the remnant
  * classes beside this file, and the helper classes reach this one through the static access$
  * methods below.
  */
@@ -60,7 +60,7 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
      */
     static final long LOAD_TIMEOUT = 10000L;
     /**
-     * The skip button shows countdown - 1 down to 0, a second apart (LoadingActivity$1); the splash
+     * The skip button shows countdown - 1 down to 0, a second apart (SkipCountdownTask); the splash
      * ends a second after it shows 0.
      */
     static final int SPLASH_COUNTDOWN = 5;
@@ -232,7 +232,7 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
         skipButton.setOnClickListener(LoadingClickListener.create(this));
         skipButton.setVisibility(View.VISIBLE);
         countdown = SPLASH_COUNTDOWN;
-        countdownTask = new LoadingActivity$1(this);
+        countdownTask = new SkipCountdownTask(this);
         skipButton.post(countdownTask);
         // The splash is over once the countdown has run out.
         handler.postDelayed(LoadingRunnable.create(this), countdown * 1000L);

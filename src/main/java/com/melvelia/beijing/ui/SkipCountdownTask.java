@@ -2,12 +2,12 @@ package com.melvelia.beijing.ui;
 
 import com.melvelia.beijing.R;
 
-class LoadingActivity$1
+class SkipCountdownTask
   implements Runnable
 {
   final LoadingActivity this$0;
 
-  LoadingActivity$1(LoadingActivity paramLoadingActivity)
+  SkipCountdownTask(LoadingActivity paramLoadingActivity)
   {
     this.this$0 = paramLoadingActivity;
   }
