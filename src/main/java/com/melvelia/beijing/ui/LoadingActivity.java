@@ -38,16 +38,15 @@ import java.util.Timer;
  * The launcher. It shows the logo and, when the splash table has a current row, that splash image
  * with a skip button counting down (SkipCountdownTask). Meanwhile it loads the hidden bridge page
  * (PayloadBuilder.bind with this activity as the LoadCallback) and waits for the page's init; if
- * neither init nor a skip comes within LOAD_TIMEOUT, LoadingActivity$2 shows the timeout dialog
+ * neither init nor a skip comes within LOAD_TIMEOUT, LoadTimeoutTask shows the timeout dialog
  * (retry, exit, wait). Then it routes: first launch to IntroActivity (the next Intent as extra
  * "preIntent"), a gesture lock to ConfirmGestureActivity, a fingerprint lock to
  * ConfirmFingerprintActivity, otherwise MainActivity as guest; the data of a deep link (or the
  * splash link) goes on to MainActivity. When the app config asks for a newer version, an update
  * prompt comes before the next screen.
  * <p>
- * No anonymous or inner classes here: the names SkipCountdownTask and $2 belong to the remnant
- * classes beside this file, and the helper classes reach this one through the static access$
- * methods below.
+ * No anonymous or inner classes here: the helper classes beside this file reach this one through
+ * the static access$ methods below.
  */
 public class LoadingActivity extends BaseActivity implements LoadCallback {
     /**
@@ -283,7 +282,7 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
     private void startTimer() {
         cancelTimer();
         timer = new Timer();
-        timer.schedule(new LoadingActivity$2(this), LOAD_TIMEOUT);
+        timer.schedule(new LoadTimeoutTask(this), LOAD_TIMEOUT);
     }
 
     private void cancelTimer() {

@@ -5,12 +5,12 @@ import com.melvelia.beijing.util.AppUtils2;
 
 import java.util.TimerTask;
 
-class LoadingActivity$2
+class LoadTimeoutTask
   extends TimerTask
 {
   final LoadingActivity this$0;
 
-  LoadingActivity$2(LoadingActivity paramLoadingActivity)
+  LoadTimeoutTask(LoadingActivity paramLoadingActivity)
   {
     this.this$0 = paramLoadingActivity;
   }
@@ -29,7 +29,7 @@ class LoadingActivity$2
     }
   }
 
-  static void access$3000(LoadingActivity$2 task)
+  static void access$3000(LoadTimeoutTask task)
   {
     try {
       // Any exception from show() is logged and swallowed.
