@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Log in with phone number and password. The request goes through the hidden bridge page (action
  * {@link #ACTION_LOGIN}, params {mobile, password: CryptoUtils.hashWithSalt(password)}); the
- * answer is handled by LoginActivity$1.
+ * answer is handled by LoginResultHandler.
  *
  * <p>Extras: "action" ("reset": only return RESULT_OK when logged in) and "appidx" (a deep link
  * opened instead of MainActivity after logging in).
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
         params.put("mobile", phoneField.getText().toString().trim());
         params.put("password", CryptoUtils.hashWithSalt(passwordField.getText().toString()));
         // Registering again is harmless: the page keeps one handler per action and request id.
-        postEvent(new ActionBinder(this, new LoginActivity$1(this, this, ACTION_LOGIN, requestId)));
+        postEvent(new ActionBinder(this, new LoginResultHandler(this, this, ACTION_LOGIN, requestId)));
         postEvent(new ApiRequest(this, ACTION_LOGIN, requestId, PayloadBuilder.build(requestId, params)));
     }
 

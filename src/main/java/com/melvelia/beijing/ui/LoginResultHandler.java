@@ -16,12 +16,12 @@ import com.melvelia.beijing.ui.widget.LoadingDialog;
 /**
  * Result handler tied to LoginActivity.
  */
-class LoginActivity$1
+class LoginResultHandler
   extends ErrorHandler
 {
   final LoginActivity this$0;
 
-  LoginActivity$1(LoginActivity paramLoginActivity, Activity paramActivity, String paramString, int paramInt)
+  LoginResultHandler(LoginActivity paramLoginActivity, Activity paramActivity, String paramString, int paramInt)
   {
     super(paramActivity, paramString, paramInt);
     this.this$0 = paramLoginActivity;
