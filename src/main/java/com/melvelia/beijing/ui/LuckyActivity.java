@@ -35,7 +35,7 @@ public class LuckyActivity extends BaseActivity {
             finish();
         });
         back.setOnClickListener(view -> view.post(LuckyFinishTask.create(this)));
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new LuckyActivity$1(this));
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new LuckyLayoutListener(this));
     }
 
     class ZoomInLeftAnimator extends com.daimajia.androidanimations.library.zooming_entrances.ZoomInLeftAnimator {

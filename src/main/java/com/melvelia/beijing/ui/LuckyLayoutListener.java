@@ -3,12 +3,12 @@ package com.melvelia.beijing.ui;
 import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateInterpolator;
 
-class LuckyActivity$1
+class LuckyLayoutListener
   implements ViewTreeObserver.OnGlobalLayoutListener
 {
   final LuckyActivity this$0;
 
-  LuckyActivity$1(LuckyActivity paramLuckyActivity)
+  LuckyLayoutListener(LuckyActivity paramLuckyActivity)
   {
     this.this$0 = paramLuckyActivity;
   }
