@@ -7,12 +7,12 @@ import android.webkit.WebView;
 
 import com.melvelia.beijing.ui.webview.MelveliaWebViewClient;
 
-class MainActivity$1
+class MainWebViewClient
   extends MelveliaWebViewClient
 {
   final MainActivity this$0;
 
-  MainActivity$1(MainActivity paramMainActivity, Activity paramActivity)
+  MainWebViewClient(MainActivity paramMainActivity, Activity paramActivity)
   {
     super(paramActivity);
     this.this$0 = paramMainActivity;
