@@ -6,21 +6,21 @@ import com.melvelia.beijing.db.model.UserGetToken;
  * Captures the token when created, so a later run passes exactly that value to access$3000.
  */
 final class TokenCallbackRunnable implements Runnable {
-    private final MainActivity$7 activity;
+    private final LoginTokenRefreshCallback activity;
     private final UserGetToken token;
 
-    private TokenCallbackRunnable(MainActivity$7 activity, UserGetToken token) {
+    private TokenCallbackRunnable(LoginTokenRefreshCallback activity, UserGetToken token) {
 
         this.activity = activity;
         this.token = token;
     }
 
-    public static Runnable create(MainActivity$7 activity, UserGetToken token) {
+    public static Runnable create(LoginTokenRefreshCallback activity, UserGetToken token) {
         return new TokenCallbackRunnable(activity, token);
     }
 
     @Override
     public void run() {
-        MainActivity$7.access$3000(activity, token);
+        LoginTokenRefreshCallback.access$3000(activity, token);
     }
 }

@@ -16,12 +16,12 @@ import com.melvelia.beijing.api.callback.ApiCallback;
 import com.melvelia.beijing.ui.widget.LoadingDialog;
 import com.melvelia.beijing.util.AppUtils2;
 
-class MainActivity$7
+class LoginTokenRefreshCallback
   extends ApiCallback<UserGetToken>
 {
   final MainActivity this$0;
 
-  MainActivity$7(MainActivity paramMainActivity)
+  LoginTokenRefreshCallback(MainActivity paramMainActivity)
   {
     this.this$0 = paramMainActivity;
   }
@@ -52,7 +52,7 @@ class MainActivity$7
   }
 
   // Runs off the main thread: stores the received login token for the current user.
-  static void access$3000(MainActivity$7 callback, UserGetToken token)
+  static void access$3000(LoginTokenRefreshCallback callback, UserGetToken token)
   {
     // Nothing is done once isActivityFinishing reports the activity as finished.
     if (!callback.isActivityFinishing((Activity)callback.this$0.context)) {
