@@ -111,7 +111,7 @@ public class EventsTest {
         ActivityController<MainActivity> home = home(true, 5);
         TestBackend.await(() -> home.get().menuView != null);
         // The timer's run posts the animation; the tab switch comes before it runs.
-        Thread run = new Thread(new MainActivity$9(home.get()));
+        Thread run = new Thread(new GiftMenuAnimationTask(home.get()));
         run.start();
         run.join();
         home.get().findViewById(R.id.tab_bao).performClick();

@@ -8,12 +8,12 @@ import com.melvelia.beijing.R;
 import java.lang.reflect.Field;
 import java.util.TimerTask;
 
-class MainActivity$9
+class GiftMenuAnimationTask
   extends TimerTask
 {
   final MainActivity this$0;
 
-  MainActivity$9(MainActivity paramMainActivity)
+  GiftMenuAnimationTask(MainActivity paramMainActivity)
   {
     this.this$0 = paramMainActivity;
   }
@@ -47,7 +47,7 @@ class MainActivity$9
     }
   }
 
-  static void access$3000(MainActivity$9 task)
+  static void access$3000(GiftMenuAnimationTask task)
   {
     // A tab switch since the run (setSupportActionBar) dropped the menu view: no animation.
     if (task.this$0.menuView == null) return;
