@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * Register with a phone number and a code (asked for as CodeLoginActivity does; the answer goes
- * to RegisterActivity$5 for an SMS, $6 for a voice code). The registration goes through the hidden
+ * to RegisterSmsCodeHandler for an SMS, $6 for a voice code). The registration goes through the hidden
  * bridge page (action {@link #ACTION_REGISTER}, params {mobile, code}); once it succeeded the user
  * is logged in and goes on to set a login password (SetPasswordActivity), above the main screen.
  *
@@ -79,7 +79,7 @@ public class RegisterActivity extends CodeLoginActivity {
             RegisterActivity$6 voice = new RegisterActivity$6(this, this, KEY_SEND_VOICE, requestId);
             checkCaptcha(mobile, type, voice, voice::onMessage);
         } else {
-            RegisterActivity$5 sms = new RegisterActivity$5(this, this, KEY_SEND_SMS, requestId);
+            RegisterSmsCodeHandler sms = new RegisterSmsCodeHandler(this, this, KEY_SEND_SMS, requestId);
             checkCaptcha(mobile, type, sms, sms::onMessage);
         }
     }
@@ -116,7 +116,7 @@ public class RegisterActivity extends CodeLoginActivity {
         finish();
     }
 
-    // RegisterActivity$5 / $6: a captcha is needed before a code is sent.
+    // RegisterSmsCodeHandler / $6: a captcha is needed before a code is sent.
     static void access$3000(RegisterActivity activity, CodeType type) {
         activity.openCaptcha(type);
     }

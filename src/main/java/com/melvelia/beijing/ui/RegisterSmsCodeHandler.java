@@ -13,10 +13,10 @@ import com.melvelia.beijing.jsbridge.ErrorHandler;
  * Result handler for the SMS code request on the register screen. Error code 110 is routed by
  * progress dialog state; any other error shows its message.
  */
-class RegisterActivity$5 extends ErrorHandler {
+class RegisterSmsCodeHandler extends ErrorHandler {
     final RegisterActivity registerActivity;
 
-    RegisterActivity$5(final RegisterActivity owner, final Activity activity, final String s, final int n) {
+    RegisterSmsCodeHandler(final RegisterActivity owner, final Activity activity, final String s, final int n) {
         super(activity, s, n);
         registerActivity = owner;
     }
