@@ -26,8 +26,8 @@ import java.util.Map;
 
 /**
  * Register with a phone number and a code (asked for as CodeLoginActivity does; the answer goes
- * to RegisterSmsCodeHandler for an SMS, $6 for a voice code). The registration goes through the hidden
- * bridge page (action {@link #ACTION_REGISTER}, params {mobile, code}); once it succeeded the user
+ * to RegisterSmsCodeHandler for an SMS, RegisterVoiceCodeHandler for a voice code). The
+ * registration goes through the hidden bridge page (action {@link #ACTION_REGISTER}, params {mobile, code}); once it succeeded the user
  * is logged in and goes on to set a login password (SetPasswordActivity), above the main screen.
  *
  * <p>Extras: "appidx" (a deep link opened instead of MainActivity once registered).
@@ -76,7 +76,7 @@ public class RegisterActivity extends CodeLoginActivity {
     @Override
     void requestCode(Long mobile, CodeType type) {
         if (type == CodeType.VOICE) {
-            RegisterActivity$6 voice = new RegisterActivity$6(this, this, KEY_SEND_VOICE, requestId);
+            RegisterVoiceCodeHandler voice = new RegisterVoiceCodeHandler(this, this, KEY_SEND_VOICE, requestId);
             checkCaptcha(mobile, type, voice, voice::onMessage);
         } else {
             RegisterSmsCodeHandler sms = new RegisterSmsCodeHandler(this, this, KEY_SEND_SMS, requestId);
@@ -116,7 +116,7 @@ public class RegisterActivity extends CodeLoginActivity {
         finish();
     }
 
-    // RegisterSmsCodeHandler / $6: a captcha is needed before a code is sent.
+    // RegisterSmsCodeHandler / RegisterVoiceCodeHandler: a captcha is needed before a code is sent.
     static void access$3000(RegisterActivity activity, CodeType type) {
         activity.openCaptcha(type);
     }

@@ -13,10 +13,10 @@ import com.melvelia.beijing.jsbridge.ErrorHandler;
  * Voice variant of the register-screen code handler: the same flow with CodeType.VOICE, and
  * voiceCalled is set on every outcome.
  */
-class RegisterActivity$6 extends ErrorHandler {
+class RegisterVoiceCodeHandler extends ErrorHandler {
     final RegisterActivity registerActivity;
 
-    RegisterActivity$6(final RegisterActivity owner, final Activity activity, final String s, final int n) {
+    RegisterVoiceCodeHandler(final RegisterActivity owner, final Activity activity, final String s, final int n) {
         super(activity, s, n);
         registerActivity = owner;
     }
