@@ -43,7 +43,7 @@ public class SMSInputActivity extends BaseActivity {
         password.getButton().setText(R.string.sms_input_ok);
         password.getButton().setOnClickListener(SMSInputClickListener.create(this));
         validator = new Validator(holder);
-        validator.setValidationListener(new SMSInputActivity$1(this));
+        validator.setValidationListener(new SMSInputValidationListener(this));
     }
 
     static void access$3100(SMSInputActivity activity) {

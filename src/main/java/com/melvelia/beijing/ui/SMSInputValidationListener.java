@@ -11,10 +11,10 @@ import java.util.List;
  * On successful validation, returns the input text as "pwd" with "code" 0 and RESULT_OK (-1), then
  * calls access$3100.
  */
-class SMSInputActivity$1 implements Validator.ValidationListener {
+class SMSInputValidationListener implements Validator.ValidationListener {
     final SMSInputActivity smsInputActivity;
 
-    SMSInputActivity$1(final SMSInputActivity owner) {
+    SMSInputValidationListener(final SMSInputActivity owner) {
         smsInputActivity = owner;
     }
 
