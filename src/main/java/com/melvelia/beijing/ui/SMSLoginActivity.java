@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * Log in with a code (asked for as CodeLoginActivity does; the answer goes to SMSLoginActivity$4
  * for an SMS, $5 for a voice code). The login itself goes through the hidden bridge page (action
- * {@link #ACTION_SMS_LOGIN}, params {mobile, code}) and is handled by SMSLoginActivity$3.
+ * {@link #ACTION_SMS_LOGIN}, params {mobile, code}) and is handled by SMSLoginResultHandler.
  *
  * <p>Extras: "loginType" ("reset": only return RESULT_OK when logged in) and "appidx".
  */
@@ -72,7 +72,7 @@ public class SMSLoginActivity extends CodeLoginActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", phoneField.getText().toString().trim());
         params.put("code", codeField.getText().toString().trim());
-        postEvent(new ActionBinder(this, new SMSLoginActivity$3(this, this, ACTION_SMS_LOGIN, requestId)));
+        postEvent(new ActionBinder(this, new SMSLoginResultHandler(this, this, ACTION_SMS_LOGIN, requestId)));
         postEvent(new ApiRequest(this, ACTION_SMS_LOGIN, requestId, PayloadBuilder.build(requestId, params)));
     }
 

@@ -16,10 +16,10 @@ import com.melvelia.beijing.ui.widget.LoadingDialog;
 /**
  * Handler for the SMS login call; both outcomes close LoadingDialog first.
  */
-class SMSLoginActivity$3 extends ErrorHandler {
+class SMSLoginResultHandler extends ErrorHandler {
     final SMSLoginActivity smsLoginActivity;
 
-    SMSLoginActivity$3(final SMSLoginActivity owner, final Activity activity, final String s, final int n) {
+    SMSLoginResultHandler(final SMSLoginActivity owner, final Activity activity, final String s, final int n) {
         super(activity, s, n);
         smsLoginActivity = owner;
     }
