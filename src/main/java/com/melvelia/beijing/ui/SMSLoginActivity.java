@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Log in with a code (asked for as CodeLoginActivity does; the answer goes to SMSLoginActivity$4
+ * Log in with a code (asked for as CodeLoginActivity does; the answer goes to SMSLoginSmsCodeHandler
  * for an SMS, $5 for a voice code). The login itself goes through the hidden bridge page (action
  * {@link #ACTION_SMS_LOGIN}, params {mobile, code}) and is handled by SMSLoginResultHandler.
  *
@@ -82,7 +82,7 @@ public class SMSLoginActivity extends CodeLoginActivity {
             SMSLoginActivity$5 voice = new SMSLoginActivity$5(this, this, KEY_SEND_VOICE, requestId);
             checkCaptcha(mobile, type, voice, voice::onMessage);
         } else {
-            SMSLoginActivity$4 sms = new SMSLoginActivity$4(this, this, KEY_SEND_SMS, requestId);
+            SMSLoginSmsCodeHandler sms = new SMSLoginSmsCodeHandler(this, this, KEY_SEND_SMS, requestId);
             checkCaptcha(mobile, type, sms, sms::onMessage);
         }
     }
@@ -120,7 +120,7 @@ public class SMSLoginActivity extends CodeLoginActivity {
         }
     }
 
-    // SMSLoginActivity$4 / $5: a captcha is needed before a code is sent.
+    // SMSLoginSmsCodeHandler / $5: a captcha is needed before a code is sent.
     static void access$3000(SMSLoginActivity activity, CodeType type) {
         activity.openCaptcha(type);
     }

@@ -13,10 +13,10 @@ import com.melvelia.beijing.jsbridge.ErrorHandler;
  * Handler for the SMS code request on the login screen. Unlike the register version, it re-enables
  * the code button on every outcome, before branching.
  */
-class SMSLoginActivity$4 extends ErrorHandler {
+class SMSLoginSmsCodeHandler extends ErrorHandler {
     final SMSLoginActivity smsLoginActivity;
 
-    SMSLoginActivity$4(final SMSLoginActivity owner, final Activity activity, final String s, final int n) {
+    SMSLoginSmsCodeHandler(final SMSLoginActivity owner, final Activity activity, final String s, final int n) {
         super(activity, s, n);
         smsLoginActivity = owner;
     }
