@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Log in with a code (asked for as CodeLoginActivity does; the answer goes to SMSLoginSmsCodeHandler
- * for an SMS, $5 for a voice code). The login itself goes through the hidden bridge page (action
+ * for an SMS, SMSLoginVoiceCodeHandler for a voice code). The login itself goes through the hidden bridge page (action
  * {@link #ACTION_SMS_LOGIN}, params {mobile, code}) and is handled by SMSLoginResultHandler.
  *
  * <p>Extras: "loginType" ("reset": only return RESULT_OK when logged in) and "appidx".
@@ -79,7 +79,7 @@ public class SMSLoginActivity extends CodeLoginActivity {
     @Override
     void requestCode(Long mobile, CodeType type) {
         if (type == CodeType.VOICE) {
-            SMSLoginActivity$5 voice = new SMSLoginActivity$5(this, this, KEY_SEND_VOICE, requestId);
+            SMSLoginVoiceCodeHandler voice = new SMSLoginVoiceCodeHandler(this, this, KEY_SEND_VOICE, requestId);
             checkCaptcha(mobile, type, voice, voice::onMessage);
         } else {
             SMSLoginSmsCodeHandler sms = new SMSLoginSmsCodeHandler(this, this, KEY_SEND_SMS, requestId);
@@ -120,7 +120,7 @@ public class SMSLoginActivity extends CodeLoginActivity {
         }
     }
 
-    // SMSLoginSmsCodeHandler / $5: a captcha is needed before a code is sent.
+    // SMSLoginSmsCodeHandler / SMSLoginVoiceCodeHandler: a captcha is needed before a code is sent.
     static void access$3000(SMSLoginActivity activity, CodeType type) {
         activity.openCaptcha(type);
     }

@@ -17,6 +17,6 @@ final class SMSLoginSecondDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SMSLoginActivity$5.access$3000(dialogInterface, i);
+        SMSLoginVoiceCodeHandler.access$3000(dialogInterface, i);
     }
 }

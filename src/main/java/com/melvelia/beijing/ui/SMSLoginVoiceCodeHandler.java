@@ -13,10 +13,10 @@ import com.melvelia.beijing.jsbridge.ErrorHandler;
  * Voice variant of the login-screen code handler: the same flow with CodeType.VOICE, and
  * voiceCalled is set as well.
  */
-class SMSLoginActivity$5 extends ErrorHandler {
+class SMSLoginVoiceCodeHandler extends ErrorHandler {
     final SMSLoginActivity smsLoginActivity;
 
-    SMSLoginActivity$5(final SMSLoginActivity owner, final Activity activity, final String s, final int n) {
+    SMSLoginVoiceCodeHandler(final SMSLoginActivity owner, final Activity activity, final String s, final int n) {
         super(activity, s, n);
         smsLoginActivity = owner;
     }
