@@ -104,7 +104,7 @@ class SetGestureActivity$1 extends FingerprintManager.AuthenticationCallback {
             try {
                 // The token request is keyed by this installation's id. Its answer arrives later,
                 // after the lines that follow this try block have run.
-                ApiClient.getInstance(this.this$0).getUserToken(this.this$0, InstallationId.getInstallationId(this.this$0), new SetGestureActivity$1$1(this, result));
+                ApiClient.getInstance(this.this$0).getUserToken(this.this$0, InstallationId.getInstallationId(this.this$0), new SetFingerprintTokenCallback(this, result));
             } catch (Exception ex) {
                 // If the request cannot even be started, the failure is reported as a verification
                 // failure with the exception message, and the screen closes.

@@ -1,22 +1,22 @@
 package com.melvelia.beijing.ui;
 
 /**
- * Bound to one SetGestureActivity$1$1 instance, which run hands to access$3000.
+ * Bound to one SetFingerprintTokenCallback instance, which run hands to access$3000.
  */
 final class SetGestureNestedTaskRunnable implements Runnable {
-    private final SetGestureActivity$1$1 activity;
+    private final SetFingerprintTokenCallback activity;
 
-    private SetGestureNestedTaskRunnable(SetGestureActivity$1$1 activity) {
+    private SetGestureNestedTaskRunnable(SetFingerprintTokenCallback activity) {
 
         this.activity = activity;
     }
 
-    public static Runnable create(SetGestureActivity$1$1 activity) {
+    public static Runnable create(SetFingerprintTokenCallback activity) {
         return new SetGestureNestedTaskRunnable(activity);
     }
 
     @Override
     public void run() {
-        SetGestureActivity$1$1.access$3000(activity);
+        SetFingerprintTokenCallback.access$3000(activity);
     }
 }

@@ -21,11 +21,11 @@ import javax.crypto.IllegalBlockSizeException;
  * The new token's answer when a fingerprint is enrolled (SetGestureActivity$1): the token is
  * stored for the fingerprint read in result.
  */
-class SetGestureActivity$1$1 extends ApiCallback<UserGetToken> {
+class SetFingerprintTokenCallback extends ApiCallback<UserGetToken> {
     final SetGestureActivity$1 outer;
     final FingerprintManager.AuthenticationResult result;
 
-    SetGestureActivity$1$1(SetGestureActivity$1 outer, FingerprintManager.AuthenticationResult result) {
+    SetFingerprintTokenCallback(SetGestureActivity$1 outer, FingerprintManager.AuthenticationResult result) {
         this.outer = outer;
         this.result = result;
     }
@@ -91,7 +91,7 @@ class SetGestureActivity$1$1 extends ApiCallback<UserGetToken> {
     }
 
     // SetGestureNestedTaskRunnable
-    static void access$3000(SetGestureActivity$1$1 callback) {
+    static void access$3000(SetFingerprintTokenCallback callback) {
         LoadingDialog.dismiss();
         callback.outer.this$0.finish();
     }
