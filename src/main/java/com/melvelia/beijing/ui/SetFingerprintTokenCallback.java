@@ -18,14 +18,14 @@ import com.melvelia.beijing.util.AppUtils2;
 import javax.crypto.IllegalBlockSizeException;
 
 /**
- * The new token's answer when a fingerprint is enrolled (SetGestureActivity$1): the token is
+ * The new token's answer when a fingerprint is enrolled (SetFingerprintCallback): the token is
  * stored for the fingerprint read in result.
  */
 class SetFingerprintTokenCallback extends ApiCallback<UserGetToken> {
-    final SetGestureActivity$1 outer;
+    final SetFingerprintCallback outer;
     final FingerprintManager.AuthenticationResult result;
 
-    SetFingerprintTokenCallback(SetGestureActivity$1 outer, FingerprintManager.AuthenticationResult result) {
+    SetFingerprintTokenCallback(SetFingerprintCallback outer, FingerprintManager.AuthenticationResult result) {
         this.outer = outer;
         this.result = result;
     }

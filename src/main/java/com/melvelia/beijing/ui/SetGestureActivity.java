@@ -30,12 +30,12 @@ import javax.crypto.Cipher;
  * Sets the local lock of the logged-in user. By default the gesture: a pattern drawn twice alike
  * gets a login token for this device from the server, which SetGestureActivity$2 stores under
  * the pattern (lock type 0). With the extra reset_fingerprint, the fingerprint: a touch on the
- * sensor (SetGestureActivity$1) stores the token, the one handed in as "token" or else a new one,
+ * sensor (SetFingerprintCallback) stores the token, the one handed in as "token" or else a new one,
  * under a key that only the fingerprint's cipher opens (lock type 1).
  */
 public class SetGestureActivity extends BaseActivity implements PatternView.OnPatternListener {
 
-    /** The running fingerprint prompt; SetGestureActivity$1 cancels it once a finger is read. */
+    /** The running fingerprint prompt; SetFingerprintCallback cancels it once a finger is read. */
     FingerprintAuthenticator cancellationSignal;
     /** Whether a key that the system no longer lets be used may still be made anew, once. */
     boolean fingerprintReset = true;
@@ -60,7 +60,7 @@ public class SetGestureActivity extends BaseActivity implements PatternView.OnPa
             tipView.setText(R.string.set_fingerprint_tip);
             cancellationSignal = new FingerprintAuthenticator(this);
             cancellationSignal.prepareKey("fingerprint:" + UserState.getUserId(), false);
-            if (!cancellationSignal.authenticate(new SetGestureActivity$1(this))) {
+            if (!cancellationSignal.authenticate(new SetFingerprintCallback(this))) {
                 new AlertDialog.Builder(this, R.style.AlertDialog).setMessage(R.string.fingerprint_unavailable)
                         .setPositiveButton(R.string.yes_i_do, SetGestureCancelDialogListener.create(this))
                         .setCancelable(false).show();
@@ -129,7 +129,7 @@ public class SetGestureActivity extends BaseActivity implements PatternView.OnPa
         fingerprintReset = false;
         LoadingDialog.dismiss();
         cancellationSignal.prepareKey("fingerprint:" + UserState.getUserId(), true);
-        cancellationSignal.authenticate(new SetGestureActivity$1(this));
+        cancellationSignal.authenticate(new SetFingerprintCallback(this));
     }
 
     @Override

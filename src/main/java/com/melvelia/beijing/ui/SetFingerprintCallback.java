@@ -22,10 +22,10 @@ import javax.crypto.IllegalBlockSizeException;
  * Fingerprint callback for the gesture setup screen. All UI and state changes go through the
  * enclosing activity held in this$0.
  */
-class SetGestureActivity$1 extends FingerprintManager.AuthenticationCallback {
+class SetFingerprintCallback extends FingerprintManager.AuthenticationCallback {
     final SetGestureActivity this$0;
 
-    SetGestureActivity$1(SetGestureActivity setGestureActivity) {
+    SetFingerprintCallback(SetGestureActivity setGestureActivity) {
         this.this$0 = setGestureActivity;
     }
 
@@ -130,7 +130,7 @@ class SetGestureActivity$1 extends FingerprintManager.AuthenticationCallback {
     }
 
     // SetGestureTaskRunnable
-    static void access$3000(SetGestureActivity$1 callback) {
+    static void access$3000(SetFingerprintCallback callback) {
         LoadingDialog.dismiss();
         callback.this$0.finish();
     }
