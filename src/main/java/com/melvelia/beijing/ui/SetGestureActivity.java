@@ -28,7 +28,7 @@ import javax.crypto.Cipher;
 
 /**
  * Sets the local lock of the logged-in user. By default the gesture: a pattern drawn twice alike
- * gets a login token for this device from the server, which SetGestureActivity$2 stores under
+ * gets a login token for this device from the server, which SetGestureTokenCallback stores under
  * the pattern (lock type 0). With the extra reset_fingerprint, the fingerprint: a touch on the
  * sensor (SetFingerprintCallback) stores the token, the one handed in as "token" or else a new one,
  * under a key that only the fingerprint's cipher opens (lock type 1).
@@ -84,7 +84,7 @@ public class SetGestureActivity extends BaseActivity implements PatternView.OnPa
         } else {
             try {
                 ApiClient.getInstance(this).getUserToken(this, InstallationId.getInstallationId(this),
-                        new SetGestureActivity$2(this, pattern));
+                        new SetGestureTokenCallback(this, pattern));
                 LoadingDialog.showTransparent(this);
             } catch (Exception e) {
                 Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_SHORT).show();

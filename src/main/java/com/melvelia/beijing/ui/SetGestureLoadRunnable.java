@@ -9,23 +9,23 @@ import java.util.List;
  * access$3000.
  */
 final class SetGestureLoadRunnable implements Runnable {
-    private final SetGestureActivity$2 activity;
+    private final SetGestureTokenCallback activity;
     private final UserGetToken token;
     private final List list;
 
-    private SetGestureLoadRunnable(SetGestureActivity$2 activity, UserGetToken token, List list) {
+    private SetGestureLoadRunnable(SetGestureTokenCallback activity, UserGetToken token, List list) {
 
         this.activity = activity;
         this.token = token;
         this.list = list;
     }
 
-    public static Runnable create(SetGestureActivity$2 activity, UserGetToken token, List list) {
+    public static Runnable create(SetGestureTokenCallback activity, UserGetToken token, List list) {
         return new SetGestureLoadRunnable(activity, token, list);
     }
 
     @Override
     public void run() {
-        SetGestureActivity$2.access$3000(activity, token, list);
+        SetGestureTokenCallback.access$3000(activity, token, list);
     }
 }

@@ -23,11 +23,11 @@ import java.util.List;
  * Handles the server token reply after a new gesture pattern is drawn. val$genGestureToken is the
  * drawn pattern, turned into a string only when stored.
  */
-class SetGestureActivity$2 extends ApiCallback<UserGetToken> {
+class SetGestureTokenCallback extends ApiCallback<UserGetToken> {
     final List val$genGestureToken;
     final SetGestureActivity this$0;
 
-    SetGestureActivity$2(SetGestureActivity setGestureActivity, List list) {
+    SetGestureTokenCallback(SetGestureActivity setGestureActivity, List list) {
         this.this$0 = setGestureActivity;
         this.val$genGestureToken = list;
     }
@@ -60,7 +60,7 @@ class SetGestureActivity$2 extends ApiCallback<UserGetToken> {
     }
 
     // SetGestureLoadRunnable: stores the token, on the worker thread.
-    static void access$3000(SetGestureActivity$2 callback, UserGetToken t, List pattern) {
+    static void access$3000(SetGestureTokenCallback callback, UserGetToken t, List pattern) {
         // The finishing check is made once, on the worker thread, before any result handling.
         if (!callback.isActivityFinishing((Activity) callback.this$0.context)) {
             if (t.getStatus() == 0) {
@@ -96,13 +96,13 @@ class SetGestureActivity$2 extends ApiCallback<UserGetToken> {
     }
 
     // SetGestureUpdateRunnable
-    static void access$3100(SetGestureActivity$2 callback) {
+    static void access$3100(SetGestureTokenCallback callback) {
         LoadingDialog.dismiss();
         callback.this$0.finish();
     }
 
     // SetGestureRefreshRunnable
-    static void access$3200(SetGestureActivity$2 callback) {
+    static void access$3200(SetGestureTokenCallback callback) {
         callback.this$0.clearPattern();
     }
 }
