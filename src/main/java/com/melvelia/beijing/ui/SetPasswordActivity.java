@@ -18,7 +18,7 @@ import com.mobsandgeeks.saripaar.annotation.Password;
 
 /**
  * Set (or change) the login password of the logged-in user, e.g. right after registering. The two
- * fields are checked by Saripaar (SetPasswordActivity$1), a password shorter than
+ * fields are checked by Saripaar (SetPasswordValidationListener), a password shorter than
  * {@link #MIN_PASSWORD_LENGTH} is refused with a toast, and the salted hash goes to the bridge
  * action {@link #ACTION_SET_PASSWORD} {new_password}; SetPasswordActivity$2 handles the answer.
  */
@@ -60,7 +60,7 @@ public class SetPasswordActivity extends BaseActivity {
         confirm.setOnClickListener(SetPasswordClickListener.create(this));
 
         validator = new Validator(this);
-        validator.setValidationListener(new SetPasswordActivity$1(this));
+        validator.setValidationListener(new SetPasswordValidationListener(this));
     }
 
     @Override

@@ -12,10 +12,10 @@ import com.melvelia.beijing.util.ValidationErrorHandler;
 /**
  * Runs only after form validation has passed. The minimum length is checked separately here.
  */
-class SetPasswordActivity$1 extends ValidationErrorHandler {
+class SetPasswordValidationListener extends ValidationErrorHandler {
     final SetPasswordActivity this$0;
 
-    SetPasswordActivity$1(SetPasswordActivity setPasswordActivity) {
+    SetPasswordValidationListener(SetPasswordActivity setPasswordActivity) {
         this.this$0 = setPasswordActivity;
     }
 
