@@ -20,7 +20,7 @@ import com.mobsandgeeks.saripaar.annotation.Password;
  * Set (or change) the login password of the logged-in user, e.g. right after registering. The two
  * fields are checked by Saripaar (SetPasswordValidationListener), a password shorter than
  * {@link #MIN_PASSWORD_LENGTH} is refused with a toast, and the salted hash goes to the bridge
- * action {@link #ACTION_SET_PASSWORD} {new_password}; SetPasswordActivity$2 handles the answer.
+ * action {@link #ACTION_SET_PASSWORD} {new_password}; SetPasswordResultHandler handles the answer.
  */
 public class SetPasswordActivity extends BaseActivity {
     /** Bridge action that sets the login password. */
@@ -81,10 +81,10 @@ public class SetPasswordActivity extends BaseActivity {
         }
     }
 
-    /** Sends the request, with SetPasswordActivity$2 registered for its answer. */
+    /** Sends the request, with SetPasswordResultHandler registered for its answer. */
     void sendRequest(ApiRequest request) {
         hideKeyboard();
-        postEvent(new ActionBinder(this, new SetPasswordActivity$2(this, this, request.path, request.callback)));
+        postEvent(new ActionBinder(this, new SetPasswordResultHandler(this, this, request.path, request.callback)));
         postEvent(request);
     }
 

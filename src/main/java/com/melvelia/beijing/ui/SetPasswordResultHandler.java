@@ -12,10 +12,10 @@ import com.melvelia.beijing.R;
 import com.melvelia.beijing.app.MelveliaApplication;
 import com.melvelia.beijing.jsbridge.ErrorHandler;
 
-class SetPasswordActivity$2 extends ErrorHandler {
+class SetPasswordResultHandler extends ErrorHandler {
     final SetPasswordActivity this$0;
 
-    SetPasswordActivity$2(SetPasswordActivity setPasswordActivity, final Activity activity, final String s, final int n) {
+    SetPasswordResultHandler(SetPasswordActivity setPasswordActivity, final Activity activity, final String s, final int n) {
         super(activity, s, n);
         this.this$0 = setPasswordActivity;
     }
