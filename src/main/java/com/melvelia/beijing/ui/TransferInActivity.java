@@ -29,7 +29,7 @@ import java.util.Map;
  * Transfer money from a bound bank card into bao. The user's security state comes first
  * (TransferInActivity$3); the amount form (TransferInFragment) shows the chosen card; the card list
  * comes through the bridge page (TransferInActivity$2), the payment maintenance windows from the
- * API (TransferInActivity$1), and confirm checks the bank's per-order limit (TransferInActivity$4)
+ * API (MaintenanceCallback), and confirm checks the bank's per-order limit (TransferInActivity$4)
  * before TransferInConfirmActivity.
  */
 public class TransferInActivity extends BaseActivity {
@@ -60,7 +60,7 @@ public class TransferInActivity extends BaseActivity {
         setToolbarTitle(R.string.transfer_in_title);
         requestId = ++UserState.startMode;
         views = new TransferInFragment();
-        ApiClient.getInstance(this).getPaymentMaintenanceList(new TransferInActivity$1(this));
+        ApiClient.getInstance(this).getPaymentMaintenanceList(new MaintenanceCallback(this));
         ApiClient.getInstance(this).getUserInfoWithKey(new TransferInActivity$3(this));
     }
 

@@ -3,11 +3,11 @@ package com.melvelia.beijing.ui;
 import com.melvelia.beijing.api.callback.ApiStringCallback;
 import com.melvelia.beijing.db.model.Maintenance;
 
-class TransferInActivity$1 extends ApiStringCallback
+class MaintenanceCallback extends ApiStringCallback
 {
 	final TransferInActivity this$0;
 	
-	TransferInActivity$1(final TransferInActivity this$0) {
+	MaintenanceCallback(final TransferInActivity this$0) {
 		this.this$0 = this$0;
 	}
 	
