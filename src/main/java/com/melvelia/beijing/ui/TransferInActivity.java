@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * Transfer money from a bound bank card into bao. The user's security state comes first
  * (TransferInActivity$3); the amount form (TransferInFragment) shows the chosen card; the card list
- * comes through the bridge page (TransferInActivity$2), the payment maintenance windows from the
+ * comes through the bridge page (BankCardsHandler), the payment maintenance windows from the
  * API (MaintenanceCallback), and confirm checks the bank's per-order limit (TransferInActivity$4)
  * before TransferInConfirmActivity.
  */
@@ -89,7 +89,7 @@ public class TransferInActivity extends BaseActivity {
         views.confirmButton.setEnabled(false);
         views.confirmButton.setOnClickListener(v -> confirm());
         views.selectBankCardButton.setOnClickListener(v -> chooseCard());
-        postEvent(new ActionBinder(this, new TransferInActivity$2(this, this, ACTION_BANK_CARDS, requestId)));
+        postEvent(new ActionBinder(this, new BankCardsHandler(this, this, ACTION_BANK_CARDS, requestId)));
         postEvent(new ApiRequest(this, ACTION_BANK_CARDS, requestId, PayloadBuilder.build(requestId, null)));
     }
 

@@ -22,11 +22,11 @@ import java.util.List;
  * transfer-in screen shows.
  */
 @NBSInstrumented
-class TransferInActivity$2 extends ErrorHandler
+class BankCardsHandler extends ErrorHandler
 {
 	final TransferInActivity this$0;
 
-	TransferInActivity$2(final TransferInActivity this$0, final Activity activity, final String s, final int n) {
+	BankCardsHandler(final TransferInActivity this$0, final Activity activity, final String s, final int n) {
 		super(activity, s, n);
 		this.this$0 = this$0;
 	}
