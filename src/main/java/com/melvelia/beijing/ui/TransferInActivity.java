@@ -27,7 +27,7 @@ import java.util.Map;
 
 /**
  * Transfer money from a bound bank card into bao. The user's security state comes first
- * (TransferInActivity$3); the amount form (TransferInFragment) shows the chosen card; the card list
+ * (PreCheckCallback); the amount form (TransferInFragment) shows the chosen card; the card list
  * comes through the bridge page (BankCardsHandler), the payment maintenance windows from the
  * API (MaintenanceCallback), and confirm checks the bank's per-order limit (TransferInActivity$4)
  * before TransferInConfirmActivity.
@@ -61,10 +61,10 @@ public class TransferInActivity extends BaseActivity {
         requestId = ++UserState.startMode;
         views = new TransferInFragment();
         ApiClient.getInstance(this).getPaymentMaintenanceList(new MaintenanceCallback(this));
-        ApiClient.getInstance(this).getUserInfoWithKey(new TransferInActivity$3(this));
+        ApiClient.getInstance(this).getUserInfoWithKey(new PreCheckCallback(this));
     }
 
-    /** Puts the first fragment in place (TransferInActivity$3); the amount form loads the cards. */
+    /** Puts the first fragment in place (PreCheckCallback); the amount form loads the cards. */
     void showFirst(BaseFragment fragment) {
         if (fragment != views) {
             progressLayout.hide();

@@ -13,11 +13,11 @@ import com.melvelia.beijing.ui.fragment.main.customer.SetPayPasswordFragment;
  * The user's security state decides what the transfer-in screen shows first: the identity check,
  * the payment password or the card activation still to do, else the amount form.
  */
-class TransferInActivity$3 extends ApiCallback<PreCheckData>
+class PreCheckCallback extends ApiCallback<PreCheckData>
 {
 	final TransferInActivity this$0;
 
-	TransferInActivity$3(final TransferInActivity this$0) {
+	PreCheckCallback(final TransferInActivity this$0) {
 		this.this$0 = this$0;
 	}
 
