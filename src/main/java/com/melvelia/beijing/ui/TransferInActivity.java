@@ -29,7 +29,7 @@ import java.util.Map;
  * Transfer money from a bound bank card into bao. The user's security state comes first
  * (PreCheckCallback); the amount form (TransferInFragment) shows the chosen card; the card list
  * comes through the bridge page (BankCardsHandler), the payment maintenance windows from the
- * API (MaintenanceCallback), and confirm checks the bank's per-order limit (TransferInActivity$4)
+ * API (MaintenanceCallback), and confirm checks the bank's per-order limit (ChargeLimitCallback)
  * before TransferInConfirmActivity.
  */
 public class TransferInActivity extends BaseActivity {
@@ -108,12 +108,12 @@ public class TransferInActivity extends BaseActivity {
         return bankCardResponse;
     }
 
-    /** Asks the bank's charge settings for the typed amount; TransferInActivity$4 goes on. */
+    /** Asks the bank's charge settings for the typed amount; ChargeLimitCallback goes on. */
     void confirm() {
         hideKeyboard();
         double amount = Double.parseDouble(views.amountFloatingLabelEditText.getInputWidgetText().toString());
         ApiClient.getInstance(this).getChargeSettings(bankCardResponse.data.list.get(bankIndex).bankName, amount,
-                new TransferInActivity$4(this));
+                new ChargeLimitCallback(this));
     }
 
     AppCompatActivity fragmentManager() {

@@ -11,11 +11,11 @@ import com.melvelia.beijing.api.callback.ApiCallback;
 import com.melvelia.beijing.db.model.ChargeGetSetting;
 import com.melvelia.beijing.db.model.internal.IApiModel;
 
-class TransferInActivity$4 extends ApiCallback
+class ChargeLimitCallback extends ApiCallback
 {
 	final TransferInActivity this$0;
 	
-	TransferInActivity$4(final TransferInActivity this$0) {
+	ChargeLimitCallback(final TransferInActivity this$0) {
 		this.this$0 = this$0;
 	}
 	
