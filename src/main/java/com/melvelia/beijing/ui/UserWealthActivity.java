@@ -63,7 +63,7 @@ public class UserWealthActivity extends BaseActivity implements AssetsDetailAdap
         textPaint.setColor(getResources().getColor(R.color.gray));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new UserWealthActivity$1(this, linePaint, textPaint));
+        mRecyclerView.addItemDecoration(new AssetItemDecoration(this, linePaint, textPaint));
         adapter = new AssetsDetailAdapter(this);
         mRecyclerView.setAdapter(adapter);
         amountTextView.setText(AmountFormatter.getInstance().amountFormat.format(0));

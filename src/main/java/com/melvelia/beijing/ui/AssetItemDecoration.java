@@ -13,14 +13,14 @@ import com.melvelia.beijing.R;
  * Item decoration for the asset list. The gap and text size are read from dimension resources once
  * and truncated to whole pixels.
  */
-class UserWealthActivity$1 extends RecyclerView.ItemDecoration {
+class AssetItemDecoration extends RecyclerView.ItemDecoration {
 	final UserWealthActivity userWealthActivity;
 	private int recyclerGap;
 	private int smallTextSize;
 	final Paint linePaint;
 	final Paint textPaint;
 
-	UserWealthActivity$1(UserWealthActivity activity, Paint linePaint, Paint textPaint) {
+	AssetItemDecoration(UserWealthActivity activity, Paint linePaint, Paint textPaint) {
 		this.userWealthActivity = activity;
 		this.recyclerGap = (int)activity.getResources().getDimension(R.dimen.asset_recycler_gap);
 		this.smallTextSize = (int)activity.getResources().getDimension(R.dimen.text_small_plus);
