@@ -14,12 +14,12 @@ import com.melvelia.beijing.ui.webview.MelveliaWebViewClient;
  * Web client that keeps the activity's loading flag, progress layout and toolbar title in step
  * with each page load.
  */
-class WebViewActivity$1 extends MelveliaWebViewClient {
+class WebViewPageClient extends MelveliaWebViewClient {
 	final WebViewActivity webViewActivity;
 	private String errorText;
 	boolean errorShown;
 
-	WebViewActivity$1(WebViewActivity activity, Activity hostActivity) {
+	WebViewPageClient(WebViewActivity activity, Activity hostActivity) {
 		super(hostActivity);
 		this.errorShown = false;
 		this.webViewActivity = activity;
@@ -72,7 +72,7 @@ class WebViewActivity$1 extends MelveliaWebViewClient {
 	}
 
 	// Clears the error flag once the delayed task runs.
-	static void access$3000(WebViewActivity$1 client) {
+	static void access$3000(WebViewPageClient client) {
 		client.errorShown = false;
 	}
 }
