@@ -200,7 +200,7 @@ public class AccountTest {
         // The page, once its captcha is solved, closes itself; the code is then asked for again.
         backend.requireCaptcha("13900000004", false);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, captcha).setup().get();
-        ((WebViewActivity$2) shadowOf(page.mWebView).getJavascriptInterface("LCAndroid")).closeCurrentTab("");
+        ((WebViewBridge) shadowOf(page.mWebView).getJavascriptInterface("LCAndroid")).closeCurrentTab("");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
         shadowOf(sms).receiveResult(captcha, Activity.RESULT_CANCELED, null);

@@ -110,7 +110,7 @@ public class SystemTest {
     public void pagesAndRequestsCarryTheManifestsVersion() throws Exception {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra("pageUrl", UrlConfig.webBase + "notice.html")).setup().get();
-        JSONObject settings = new JSONObject(((WebViewActivity$2) shadowOf(page.mWebView).getJavascriptInterface("LCAndroid")).getSettings());
+        JSONObject settings = new JSONObject(((WebViewBridge) shadowOf(page.mWebView).getJavascriptInterface("LCAndroid")).getSettings());
         assertEquals(1, settings.getInt("LCAPPVersion"));
         assertEquals("1.0", settings.getString("LCAPPVersionName"));
         assertTrue(ApiClient.getInstance(app).headers.get("User-Agent").startsWith("melvelia/1 ("));

@@ -56,8 +56,8 @@ public class WebPagesTest {
                 new Intent().putExtra("pageUrl", url)).setup().get();
     }
 
-    private static WebViewActivity$2 bridge(WebViewActivity activity) {
-        return (WebViewActivity$2) shadowOf(activity.mWebView).getJavascriptInterface("LCAndroid");
+    private static WebViewBridge bridge(WebViewActivity activity) {
+        return (WebViewBridge) shadowOf(activity.mWebView).getJavascriptInterface("LCAndroid");
     }
 
     /**
@@ -242,7 +242,7 @@ public class WebPagesTest {
     @Test
     public void aPageStoresItsMarkersAsksForTheLockAndReportsAWeChatBind() throws Exception {
         WebViewActivity activity = open(page);
-        WebViewActivity$2 bridge = bridge(activity);
+        WebViewBridge bridge = bridge(activity);
         bridge.setValue("{\"name\":\"notice_max_id\",\"value\":57}");
         assertEquals(57, MelveliaApplication.getInstance().dbHelper.getNoticeMaxId().get(0));
         bridge.isSetGesturePassword("");

@@ -24,10 +24,10 @@ import org.json.JSONObject;
  */
 @NBSInstrumented
 
-class WebViewActivity$2 extends WebPageBridge {
+class WebViewBridge extends WebPageBridge {
 	final WebViewActivity webViewActivity;
 
-	WebViewActivity$2(WebViewActivity activity, WebView webView, String name) {
+	WebViewBridge(WebViewActivity activity, WebView webView, String name) {
 		super(webView, name);
 		this.webViewActivity = activity;
 	}
