@@ -27,8 +27,9 @@ import java.util.Map;
 /**
  * Register with a phone number and a code (asked for as CodeLoginActivity does; the answer goes
  * to RegisterSmsCodeHandler for an SMS, RegisterVoiceCodeHandler for a voice code). The
- * registration goes through the hidden bridge page (action {@link #ACTION_REGISTER}, params {mobile, code}); once it succeeded the user
- * is logged in and goes on to set a login password (SetPasswordActivity), above the main screen.
+ * registration goes through the hidden bridge page (action {@link #ACTION_REGISTER}, params
+ * {mobile, code}); once it succeeded the user is logged in and goes on to set a login password
+ * (SetPasswordActivity), above the main screen.
  *
  * <p>Extras: "appidx" (a deep link opened instead of MainActivity once registered).
  */

@@ -23,9 +23,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Log in with a code (asked for as CodeLoginActivity does; the answer goes to SMSLoginSmsCodeHandler
- * for an SMS, SMSLoginVoiceCodeHandler for a voice code). The login itself goes through the hidden bridge page (action
- * {@link #ACTION_SMS_LOGIN}, params {mobile, code}) and is handled by SMSLoginResultHandler.
+ * Log in with a code (asked for as CodeLoginActivity does; the answer goes to
+ * SMSLoginSmsCodeHandler for an SMS, SMSLoginVoiceCodeHandler for a voice code). The login
+ * itself goes through the hidden bridge page (action {@link #ACTION_SMS_LOGIN}, params
+ * {mobile, code}) and is handled by SMSLoginResultHandler.
  *
  * <p>Extras: "loginType" ("reset": only return RESULT_OK when logged in) and "appidx".
  */
