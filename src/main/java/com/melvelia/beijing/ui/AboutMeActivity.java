@@ -21,7 +21,7 @@ import com.melvelia.beijing.util.AppUtils;
  * page screen. The debug line shows the server the app talks to, in debuggable builds only.
  * <p>
  * No anonymous or inner classes here: the row's click goes through AboutMeClickListener and the
- * static access$3000 below.
+ * static openUpdatePage below.
  */
 public class AboutMeActivity extends BaseActivity {
 
@@ -63,7 +63,7 @@ public class AboutMeActivity extends BaseActivity {
     /**
      * AboutMeClickListener: the check-version row opens the update page.
      */
-    static void access$3000(AboutMeActivity activity, View view) {
+    static void openUpdatePage(AboutMeActivity activity, View view) {
         Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("pageUrl", UrlConfig.appUpdateRedirectUrl);
         activity.startActivity(intent);

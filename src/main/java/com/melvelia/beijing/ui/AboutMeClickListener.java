@@ -21,7 +21,7 @@ final class AboutMeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		NBSEventTraceEngine.onClickEventEnter(view, this);
-		AboutMeActivity.access$3000(this.activity, view);
+		AboutMeActivity.openUpdatePage(this.activity, view);
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }
