@@ -18,6 +18,6 @@ final class BaoxianKeyListener implements View.OnKeyListener {
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
 		// Returning true consumes the key, so the view's own handling is skipped. Returning false
 		// passes it on.
-		return BaoxianWebViewActivity.access$3000(this.activity, view, keyCode, event);
+		return BaoxianWebViewActivity.onWebViewKey(this.activity, view, keyCode, event);
 	}
 }

@@ -29,7 +29,7 @@ public class BaoxianWebViewActivity extends BaseActivity {
         webView.loadUrl(getIntent().getStringExtra("pageUrl"));
     }
 
-    static boolean access$3000(BaoxianWebViewActivity activity, View view, int keyCode, KeyEvent event) {
+    static boolean onWebViewKey(BaoxianWebViewActivity activity, View view, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && activity.webView.canGoBack()) {
             activity.webView.goBack();
             return true;
