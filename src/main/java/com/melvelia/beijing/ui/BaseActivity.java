@@ -233,7 +233,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         runOnUiThread(BaseEditTextRunnable.create(editText));
     }
 
-    static void access$3000(EditText editText) {
+    static void clearText(EditText editText) {
         editText.getText().clear();
     }
 

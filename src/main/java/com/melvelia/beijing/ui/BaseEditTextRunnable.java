@@ -3,7 +3,7 @@ package com.melvelia.beijing.ui;
 import android.widget.EditText;
 
 /**
- * Holds only the EditText fixed at creation, which is what access$3000 receives.
+ * Holds only the EditText fixed at creation, which is what clearText receives.
  */
 final class BaseEditTextRunnable implements Runnable {
     private final EditText editText;
@@ -19,6 +19,6 @@ final class BaseEditTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        BaseActivity.access$3000(editText);
+        BaseActivity.clearText(editText);
     }
 }
