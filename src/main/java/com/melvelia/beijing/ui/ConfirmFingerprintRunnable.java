@@ -16,6 +16,6 @@ final class ConfirmFingerprintRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		FingerprintLoginCallback.checkFingerprint(target);
+		FingerprintLoginCallback.openHome(target);
 	}
 }

@@ -1,7 +1,7 @@
 package com.melvelia.beijing.ui;
 
 /**
- * Bound to one FingerprintLoginCallback instance, which run hands to access$3000.
+ * Bound to one FingerprintLoginCallback instance, which run hands to openHomeLoggedIn.
  */
 final class FingerprintConfirmRunnable implements Runnable {
     private final FingerprintLoginCallback activity;
@@ -17,6 +17,6 @@ final class FingerprintConfirmRunnable implements Runnable {
 
     @Override
     public void run() {
-        FingerprintLoginCallback.access$3000(activity);
+        FingerprintLoginCallback.openHomeLoggedIn(activity);
     }
 }

@@ -95,7 +95,7 @@ class FingerprintLoginCallback extends ApiCallback<UserLogin> {
     }
 
     // FingerprintConfirmRunnable: logged in; the home opens for the user.
-    static void access$3000(FingerprintLoginCallback callback) {
+    static void openHomeLoggedIn(FingerprintLoginCallback callback) {
         Intent intent = new Intent(callback.outer$0.activity.context, MainActivity.class);
         intent.putExtra("guest", false);
         intent.putExtra("loginSucceed", true);
@@ -110,7 +110,7 @@ class FingerprintLoginCallback extends ApiCallback<UserLogin> {
     }
 
     // ConfirmFingerprintRunnable: the home opens without the login.
-    static void checkFingerprint(FingerprintLoginCallback callback) {
+    static void openHome(FingerprintLoginCallback callback) {
         Intent intent = new Intent(callback.outer$0.activity.getBaseContext(), MainActivity.class);
         String urlTo = callback.outer$0.activity.getIntent().getStringExtra("urlTo");
         if (!TextUtils.isEmpty(urlTo)) {
