@@ -88,7 +88,7 @@ public class IntroduceActivity extends BaseActivity {
     /**
      * Blends the strip's colour from the tab left to the one selected.
      */
-    static void access$3300(IntroduceActivity activity, boolean forward, int index) {
+    static void blendColor(IntroduceActivity activity, boolean forward, int index) {
         int from = activity.tabConfig[0][activity.selectedIndex];
         int to = activity.tabConfig[0][index];
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(300);

@@ -30,12 +30,12 @@ class IntroduceTabListener
   @Override
   public void a(int paramInt1, int paramInt2)
   {
-    // selectedIndex is updated only after computeIndex and access$3300 run, so both run while it
+    // selectedIndex is updated only after computeIndex and blendColor run, so both run while it
     // still holds the previous tab.
     this.this$1.this$0.currentIndex = this.this$1.this$0.computeIndex();
-    // When suppressed is set, selection still restyles the tab but skips the access$3300 call.
+    // When suppressed is set, selection still restyles the tab but skips the blendColor call.
     if (!this.this$1.this$0.suppressed) {
-      IntroduceActivity.access$3300(this.this$1.this$0, !this.this$1.this$0.reversed, paramInt1);
+      IntroduceActivity.blendColor(this.this$1.this$0, !this.this$1.this$0.reversed, paramInt1);
     }
     this.this$1.this$0.selectedIndex = paramInt1;
     FloatingActionButton localFloatingActionButton = (FloatingActionButton)this.val$pagerTitleView.findViewById(R.id.icon);
