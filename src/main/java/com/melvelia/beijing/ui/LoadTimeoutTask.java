@@ -24,12 +24,12 @@ class LoadTimeoutTask
     {
       // TimerTask runs on the timer's thread, so the dialog is shown via the UI thread while the
       // timeout request is issued here.
-      this.this$0.runOnUiThread(() -> access$3000(this));
+      this.this$0.runOnUiThread(() -> showTimeoutDialog(this));
       AppUtils2.executeTask(UrlConfig.nativeUrl, "timeout", null);
     }
   }
 
-  static void access$3000(LoadTimeoutTask task)
+  static void showTimeoutDialog(LoadTimeoutTask task)
   {
     try {
       // Any exception from show() is logged and swallowed.

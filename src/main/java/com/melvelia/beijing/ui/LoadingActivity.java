@@ -46,7 +46,7 @@ import java.util.Timer;
  * prompt comes before the next screen.
  * <p>
  * No anonymous or inner classes here: the helper classes beside this file reach this one through
- * the static access$ methods below.
+ * the static methods below.
  */
 public class LoadingActivity extends BaseActivity implements LoadCallback {
     /**
@@ -269,7 +269,7 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
     // The bridge page and its timeout.
 
     /**
-     * Asks for the value the bridge page URL carries as rand (LoadingResponseListener, access$4400).
+     * Asks for the value the bridge page URL carries as rand (LoadingResponseListener, setRand).
      */
     private void requestRand() {
         try {
@@ -422,7 +422,7 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
     /**
      * LoadingRetryClickListener: the splash image was tapped; its link opens after the route.
      */
-    static void access$4200(LoadingActivity activity, View view) {
+    static void onSplashClick(LoadingActivity activity, View view) {
         if (TextUtils.isEmpty(activity.splashLink)) {
             return;
         }
@@ -434,7 +434,7 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
     /**
      * LoadingClickListener: the skip button.
      */
-    static void access$4300(LoadingActivity activity, View view) {
+    static void onSkipClick(LoadingActivity activity, View view) {
         activity.skipped = true;
         runLoading(activity);
     }
@@ -442,7 +442,7 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
     /**
      * LoadingResponseListener: the answer from UrlConfig.maxIdUrl becomes the bridge page's rand.
      */
-    static void access$4400(String response) {
+    static void setRand(String response) {
         String value = response == null ? "" : response.trim();
         rand = value.isEmpty() ? null : Uri.encode(value);
     }
@@ -450,7 +450,7 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
     /**
      * LoadingDialogClickListener: "retry" in the timeout dialog loads the bridge page again.
      */
-    static void access$4500(LoadingActivity activity, DialogInterface dialog, int which) {
+    static void onTimeoutRetry(LoadingActivity activity, DialogInterface dialog, int which) {
         dialog.dismiss();
         activity.loaded = false;
         activity.timeoutDialog.setMessage(activity.getString(R.string.loading_timeout));
@@ -461,14 +461,14 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
     /**
      * LoadingFinishTask: ends the process after "exit".
      */
-    static void access$4600() {
+    static void killProcess() {
         Process.killProcess(Process.myPid());
     }
 
     /**
      * LoadingDialogNeutralListener: "exit" in the timeout dialog.
      */
-    static void access$4700(LoadingActivity activity, DialogInterface dialog, int which) {
+    static void onTimeoutExit(LoadingActivity activity, DialogInterface dialog, int which) {
         dialog.dismiss();
         activity.routed = true;
         activity.cancelTimer();
@@ -479,7 +479,7 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
     /**
      * LoadingIntentTask: the next screen is known; the update prompt comes first when needed.
      */
-    static void access$4800(LoadingActivity activity, Intent intent) {
+    static void proceedTo(LoadingActivity activity, Intent intent) {
         if (activity.isFinishing()) {
             return;
         }
@@ -493,7 +493,7 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
     /**
      * LoadingDialogOkListener: "later" in the update prompt goes on to the next screen.
      */
-    static void access$4900(LoadingActivity activity, Intent intent, DialogInterface dialog, int which) {
+    static void onUpdateLater(LoadingActivity activity, Intent intent, DialogInterface dialog, int which) {
         dialog.dismiss();
         activity.handler.post(LoadingIntentRunnable.create(activity, intent));
     }
@@ -501,14 +501,14 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
     /**
      * LoadingDialogCancelListener: the update prompt was cancelled (back); go on to the next screen.
      */
-    static void access$5000(LoadingActivity activity, Intent intent, DialogInterface dialog) {
+    static void onUpdateCancel(LoadingActivity activity, Intent intent, DialogInterface dialog) {
         activity.handler.post(LoadingIntentRunnable.create(activity, intent));
     }
 
     /**
      * LoadingDialogDismissListener: "keep waiting" in the timeout dialog runs the same timeout again.
      */
-    static void access$5100(LoadingActivity activity, DialogInterface dialog, int which) {
+    static void onTimeoutWait(LoadingActivity activity, DialogInterface dialog, int which) {
         dialog.dismiss();
         activity.startTimer();
     }
@@ -516,7 +516,7 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
     /**
      * LoadingDialogActionListener: "update now" opens the app's store page above the next screen.
      */
-    static void access$5200(LoadingActivity activity, Intent intent, DialogInterface dialog, int which) {
+    static void onUpdateNow(LoadingActivity activity, Intent intent, DialogInterface dialog, int which) {
         dialog.dismiss();
         handleIntent(activity, intent);
         try {
@@ -533,7 +533,7 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
      * http(s) link a web page above it; a lock screen takes the link as "urlTo" and hands it to the
      * home after its unlock (OpenUrlEvent).
      */
-    static void access$5300(LoadingActivity activity, Intent intent, Intent extraIntent) {
+    static void startWithLink(LoadingActivity activity, Intent intent, Intent extraIntent) {
         Uri data = extraIntent == null ? null : extraIntent.getData();
         if (data != null && isMain(intent)) {
             String scheme = data.getScheme();
@@ -547,6 +547,6 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
         } else if (data != null) {
             intent.putExtra("urlTo", data.toString());
         }
-        access$4800(activity, intent);
+        proceedTo(activity, intent);
     }
 }

@@ -21,7 +21,7 @@ final class LoadingClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		NBSEventTraceEngine.onClickEventEnter(view, this);
-		LoadingActivity.access$4300(this.activity, view);
+		LoadingActivity.onSkipClick(this.activity, view);
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }

@@ -22,6 +22,6 @@ final class LoadingDialogActionListener implements DialogInterface.OnClickListen
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		LoadingActivity.access$5200(this.activity, this.intent, dialog, which);
+		LoadingActivity.onUpdateNow(this.activity, this.intent, dialog, which);
 	}
 }

@@ -22,6 +22,6 @@ final class LoadingDialogCancelListener implements DialogInterface.OnCancelListe
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		LoadingActivity.access$5000(this.activity, this.intent, dialog);
+		LoadingActivity.onUpdateCancel(this.activity, this.intent, dialog);
 	}
 }

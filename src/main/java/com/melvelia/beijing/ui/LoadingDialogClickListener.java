@@ -19,6 +19,6 @@ final class LoadingDialogClickListener implements DialogInterface.OnClickListene
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		LoadingActivity.access$4500(this.activity, dialog, which);
+		LoadingActivity.onTimeoutRetry(this.activity, dialog, which);
 	}
 }

@@ -18,6 +18,6 @@ final class LoadingDialogDismissListener implements DialogInterface.OnClickListe
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		LoadingActivity.access$5100(this.activity, dialog, which);
+		LoadingActivity.onTimeoutWait(this.activity, dialog, which);
 	}
 }

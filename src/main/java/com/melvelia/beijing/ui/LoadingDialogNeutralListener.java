@@ -19,6 +19,6 @@ final class LoadingDialogNeutralListener implements DialogInterface.OnClickListe
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		LoadingActivity.access$4700(this.activity, dialog, which);
+		LoadingActivity.onTimeoutExit(this.activity, dialog, which);
 	}
 }

@@ -22,6 +22,6 @@ final class LoadingDialogOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		LoadingActivity.access$4900(this.activity, this.intent, dialog, which);
+		LoadingActivity.onUpdateLater(this.activity, this.intent, dialog, which);
 	}
 }

@@ -15,6 +15,6 @@ final class LoadingFinishTask implements Runnable {
 
 	@Override
 	public void run() {
-		LoadingActivity.access$4600();
+		LoadingActivity.killProcess();
 	}
 }

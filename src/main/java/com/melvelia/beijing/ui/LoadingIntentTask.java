@@ -21,6 +21,6 @@ final class LoadingIntentTask implements Runnable {
 
 	@Override
 	public void run() {
-		LoadingActivity.access$4800(this.activity, this.intent);
+		LoadingActivity.proceedTo(this.activity, this.intent);
 	}
 }

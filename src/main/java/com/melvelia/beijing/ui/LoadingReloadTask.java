@@ -16,6 +16,6 @@ final class LoadingReloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		LoadTimeoutTask.access$3000(this.activity);
+		LoadTimeoutTask.showTimeoutDialog(this.activity);
 	}
 }

@@ -15,6 +15,6 @@ final class LoadingResponseListener implements Response.Listener {
 	@Override
 	public void onResponse(Object s) {
 		// The response is cast to String. Any other response type throws ClassCastException.
-		LoadingActivity.access$4400((String)s);
+		LoadingActivity.setRand((String)s);
 	}
 }

@@ -21,7 +21,7 @@ final class LoadingRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		NBSEventTraceEngine.onClickEventEnter(view, this);
-		LoadingActivity.access$4200(this.activity, view);
+		LoadingActivity.onSplashClick(this.activity, view);
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }

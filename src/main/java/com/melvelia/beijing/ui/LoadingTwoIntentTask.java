@@ -23,6 +23,6 @@ final class LoadingTwoIntentTask implements Runnable {
 
 	@Override
 	public void run() {
-		LoadingActivity.access$5300(this.activity, this.intent, this.extraIntent);
+		LoadingActivity.startWithLink(this.activity, this.intent, this.extraIntent);
 	}
 }
