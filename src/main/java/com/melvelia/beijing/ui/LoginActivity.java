@@ -163,12 +163,12 @@ public class LoginActivity extends BaseActivity {
     }
 
     // LoginClickListener
-    static void access$3400(LoginActivity activity, View view) {
+    static void dispatchClick(LoginActivity activity, View view) {
         activity.onViewClicked(view);
     }
 
     // LoginEditorActionListener
-    static boolean access$3500(LoginActivity activity, TextView view, int actionId, KeyEvent event) {
+    static boolean dispatchEditorAction(LoginActivity activity, TextView view, int actionId, KeyEvent event) {
         return activity.onPasswordEditorAction(view, actionId, event);
     }
 

@@ -21,7 +21,7 @@ final class LoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		NBSEventTraceEngine.onClickEventEnter(view, this);
-		LoginActivity.access$3400(this.activity, view);
+		LoginActivity.dispatchClick(this.activity, view);
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }

@@ -17,6 +17,6 @@ final class LoginDialogClickListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		LoginResultHandler.access$3000(dialog, which);
+		LoginResultHandler.cancelDialog(dialog, which);
 	}
 }

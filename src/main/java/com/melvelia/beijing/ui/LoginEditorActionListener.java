@@ -18,6 +18,6 @@ final class LoginEditorActionListener implements TextView.OnEditorActionListener
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		// The result tells the editor whether the action was consumed. Returning false lets
 		// default handling run.
-		return LoginActivity.access$3500(this.activity, view, actionId, event);
+		return LoginActivity.dispatchEditorAction(this.activity, view, actionId, event);
 	}
 }

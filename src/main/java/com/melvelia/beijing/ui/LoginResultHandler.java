@@ -47,7 +47,7 @@ class LoginResultHandler
     }
   }
 
-  static void access$3000(DialogInterface dialog, int which)
+  static void cancelDialog(DialogInterface dialog, int which)
   {
     dialog.cancel();
   }

@@ -52,7 +52,7 @@ class LoginTokenRefreshCallback
   }
 
   // Runs off the main thread: stores the received login token for the current user.
-  static void access$3000(LoginTokenRefreshCallback callback, UserGetToken token)
+  static void storeToken(LoginTokenRefreshCallback callback, UserGetToken token)
   {
     // Nothing is done once isActivityFinishing reports the activity as finished.
     if (!callback.isActivityFinishing((Activity)callback.this$0.context)) {
