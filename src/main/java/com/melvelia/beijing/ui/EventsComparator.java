@@ -18,6 +18,6 @@ final class EventsComparator implements Comparator {
 	public int compare(Object lhs, Object rhs) {
 		// Raw comparator, so both sides must be EventsInfo.ListEntity or the cast throws. The
 		// ordering comes from MainActivity.
-		return MainActivity.access$4100((EventsInfo.ListEntity)lhs, (EventsInfo.ListEntity)rhs);
+		return MainActivity.compareAutoShowNewestFirst((EventsInfo.ListEntity)lhs, (EventsInfo.ListEntity)rhs);
 	}
 }

@@ -20,6 +20,6 @@ final class EventsInfoComparator implements Comparator {
     @Override
     public int compare(Object o, Object o2) {
         // Both elements must be EventsInfo.ListEntity, or the cast throws ClassCastException.
-        return MainActivity.access$4000((EventsInfo.ListEntity) o, (EventsInfo.ListEntity) o2);
+        return MainActivity.compareEventsNewestFirst((EventsInfo.ListEntity) o, (EventsInfo.ListEntity) o2);
     }
 }

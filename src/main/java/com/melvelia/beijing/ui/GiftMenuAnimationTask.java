@@ -47,7 +47,7 @@ class GiftMenuAnimationTask
     }
   }
 
-  static void access$3000(GiftMenuAnimationTask task)
+  static void animateMenu(GiftMenuAnimationTask task)
   {
     // A tab switch since the run (setSupportActionBar) dropped the menu view: no animation.
     if (task.this$0.menuView == null) return;

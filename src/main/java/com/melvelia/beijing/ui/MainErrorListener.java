@@ -19,6 +19,6 @@ final class MainErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		MainActivity.access$4200(error);
+		MainActivity.logEventsError(error);
 	}
 }

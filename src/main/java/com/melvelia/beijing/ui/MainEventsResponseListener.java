@@ -17,6 +17,6 @@ final class MainEventsResponseListener implements Response.Listener {
 	@Override
 	public void onResponse(Object eventsInfo) {
 		// The response must be EventsInfo, otherwise the cast throws ClassCastException.
-		MainActivity.access$3900(this.activity, (EventsInfo)eventsInfo);
+		MainActivity.onEvents(this.activity, (EventsInfo)eventsInfo);
 	}
 }

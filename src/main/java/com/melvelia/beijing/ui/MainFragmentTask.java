@@ -23,6 +23,6 @@ final class MainFragmentTask implements Runnable {
 
 	@Override
 	public void run() {
-		MainActivity.access$3800(this.activity, this.position, this.fragment);
+		MainActivity.showFragment(this.activity, this.position, this.fragment);
 	}
 }

@@ -16,6 +16,6 @@ final class MainRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		MainActivity.access$3700(this.activity);
+		MainActivity.fetchEvents(this.activity);
 	}
 }

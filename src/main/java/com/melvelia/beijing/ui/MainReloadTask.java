@@ -16,6 +16,6 @@ final class MainReloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		MainActivity.access$4400(this.activity);
+		MainActivity.reloadPage(this.activity);
 	}
 }

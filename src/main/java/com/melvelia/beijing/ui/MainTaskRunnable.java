@@ -17,6 +17,6 @@ final class MainTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        GiftMenuAnimationTask.access$3000(activity);
+        GiftMenuAnimationTask.animateMenu(activity);
     }
 }

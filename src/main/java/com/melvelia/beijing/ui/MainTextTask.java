@@ -19,6 +19,6 @@ final class MainTextTask implements Runnable {
 
 	@Override
 	public void run() {
-		MainActivity.access$4300(this.activity, this.text);
+		MainActivity.onMaxIds(this.activity, this.text);
 	}
 }

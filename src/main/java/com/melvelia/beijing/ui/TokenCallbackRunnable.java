@@ -3,7 +3,7 @@ package com.melvelia.beijing.ui;
 import com.melvelia.beijing.db.model.UserGetToken;
 
 /**
- * Captures the token when created, so a later run passes exactly that value to access$3000.
+ * Captures the token when created, so a later run passes exactly that value to storeToken.
  */
 final class TokenCallbackRunnable implements Runnable {
     private final LoginTokenRefreshCallback activity;
@@ -21,6 +21,6 @@ final class TokenCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        LoginTokenRefreshCallback.access$3000(activity, token);
+        LoginTokenRefreshCallback.storeToken(activity, token);
     }
 }
