@@ -54,7 +54,7 @@ public class MessageSettingActivity extends BaseActivity {
     }
 
     // MessageSwitchListener
-    static void access$3000(CompoundButton button, boolean checked) {
+    static void onSwitchChanged(CompoundButton button, boolean checked) {
         onNotificationSwitched(button.getContext(), checked);
     }
 }

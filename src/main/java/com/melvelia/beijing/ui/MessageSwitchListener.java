@@ -17,6 +17,6 @@ final class MessageSwitchListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        MessageSettingActivity.access$3000(compoundButton, b);
+        MessageSettingActivity.onSwitchChanged(compoundButton, b);
     }
 }
