@@ -118,27 +118,27 @@ public class RegisterActivity extends CodeLoginActivity {
     }
 
     // RegisterSmsCodeHandler / RegisterVoiceCodeHandler: a captcha is needed before a code is sent.
-    static void access$3000(RegisterActivity activity, CodeType type) {
+    static void requestCaptcha(RegisterActivity activity, CodeType type) {
         activity.openCaptcha(type);
     }
 
     // RegisterClickListener
-    static void access$3800(RegisterActivity activity, View view) {
+    static void dispatchClick(RegisterActivity activity, View view) {
         activity.onViewClicked(view);
     }
 
     // RegisterEditorActionListener
-    static boolean access$3900(RegisterActivity activity, TextView view, int actionId, KeyEvent event) {
+    static boolean dispatchEditorAction(RegisterActivity activity, TextView view, int actionId, KeyEvent event) {
         return activity.onCodeEditorAction(view, actionId, event);
     }
 
     // RegisterDialogClickListener: "cancel" in the voice code dialog and "ok" in the error dialog.
-    static void access$4000(DialogInterface dialog, int which) {
+    static void cancelDialog(DialogInterface dialog, int which) {
         dialog.cancel();
     }
 
     // RegisterDialogListener: "call me" in the voice code dialog.
-    static void access$4100(RegisterActivity activity, DialogInterface dialog, int which) {
+    static void callForCode(RegisterActivity activity, DialogInterface dialog, int which) {
         dialog.dismiss();
         activity.sendCode(CodeType.VOICE);
     }

@@ -23,7 +23,7 @@ final class RegisterClickListener implements View.OnClickListener {
         // Keep the handler call between onClickEventEnter and onClickEventExit so the traced click
         // covers it.
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        RegisterActivity.access$3800(activity, view);
+        RegisterActivity.dispatchClick(activity, view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -17,6 +17,6 @@ final class RegisterConfirmDialogListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        RegisterVoiceCodeHandler.access$3000(dialogInterface, i);
+        RegisterVoiceCodeHandler.cancelDialog(dialogInterface, i);
     }
 }

@@ -19,6 +19,6 @@ final class RegisterDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        RegisterActivity.access$4100(activity, dialogInterface, i);
+        RegisterActivity.callForCode(activity, dialogInterface, i);
     }
 }

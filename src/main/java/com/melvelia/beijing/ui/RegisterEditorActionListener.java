@@ -19,6 +19,6 @@ final class RegisterEditorActionListener implements TextView.OnEditorActionListe
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // The boolean goes back to the TextView: true marks the action as handled, false lets
         // default handling run.
-        return RegisterActivity.access$3900(activity, textView, i, keyEvent);
+        return RegisterActivity.dispatchEditorAction(activity, textView, i, keyEvent);
     }
 }

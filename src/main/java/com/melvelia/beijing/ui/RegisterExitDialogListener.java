@@ -17,6 +17,6 @@ final class RegisterExitDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        RegisterSmsCodeHandler.access$3000(dialogInterface, i);
+        RegisterSmsCodeHandler.cancelDialog(dialogInterface, i);
     }
 }

@@ -24,11 +24,11 @@ class RegisterSmsCodeHandler extends ErrorHandler {
     @Override
     protected void handleError(final int n, final Throwable t) {
         super.handleError(n, t);
-        // For code 110 with no progress dialog, or one not showing, this calls access$3000 with
+        // For code 110 with no progress dialog, or one not showing, this calls requestCaptcha with
         // CodeType.SMS; while one is showing, only a toast appears.
         if (n == 110) {
             if (registerActivity.progressDialog == null || !registerActivity.progressDialog.isShowing()) {
-                RegisterActivity.access$3000(registerActivity, CodeType.SMS);
+                RegisterActivity.requestCaptcha(registerActivity, CodeType.SMS);
             }
             else {
                 Toast.makeText(registerActivity.activity, (CharSequence)t.getMessage(), 0).show();
@@ -51,7 +51,7 @@ class RegisterSmsCodeHandler extends ErrorHandler {
     }
 
     // RegisterExitDialogListener: "ok" in the error dialog.
-    static void access$3000(DialogInterface dialog, int which) {
+    static void cancelDialog(DialogInterface dialog, int which) {
         dialog.cancel();
     }
 

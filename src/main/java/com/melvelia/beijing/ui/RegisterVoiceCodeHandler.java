@@ -26,12 +26,12 @@ class RegisterVoiceCodeHandler extends ErrorHandler {
         super.handleError(n, t);
         if (n == 110) {
             // The test is the inverse of the SMS handler's but picks the same branches: a showing
-            // dialog gives a toast, otherwise access$3000 runs with CodeType.VOICE.
+            // dialog gives a toast, otherwise requestCaptcha runs with CodeType.VOICE.
             if (registerActivity.progressDialog != null && registerActivity.progressDialog.isShowing()) {
                 Toast.makeText(registerActivity.activity, (CharSequence)t.getMessage(), 0).show();
             }
             else {
-                RegisterActivity.access$3000(registerActivity, CodeType.VOICE);
+                RegisterActivity.requestCaptcha(registerActivity, CodeType.VOICE);
             }
         }
         else {
@@ -52,7 +52,7 @@ class RegisterVoiceCodeHandler extends ErrorHandler {
     }
 
     // RegisterConfirmDialogListener: "ok" in the error dialog.
-    static void access$3000(DialogInterface dialog, int which) {
+    static void cancelDialog(DialogInterface dialog, int which) {
         dialog.cancel();
     }
 
