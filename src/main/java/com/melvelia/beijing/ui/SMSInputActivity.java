@@ -46,11 +46,11 @@ public class SMSInputActivity extends BaseActivity {
         validator.setValidationListener(new SMSInputValidationListener(this));
     }
 
-    static void access$3100(SMSInputActivity activity) {
+    static void finishInput(SMSInputActivity activity) {
         activity.finish();
     }
 
-    static void access$3200(SMSInputActivity activity, View view) {
+    static void validateInput(SMSInputActivity activity, View view) {
         activity.validator.validate();
     }
 }

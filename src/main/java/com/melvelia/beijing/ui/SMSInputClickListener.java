@@ -23,7 +23,7 @@ final class SMSInputClickListener implements View.OnClickListener {
         // Keep the handler call between onClickEventEnter and onClickEventExit so the traced click
         // covers it.
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        SMSInputActivity.access$3200(activity, view);
+        SMSInputActivity.validateInput(activity, view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

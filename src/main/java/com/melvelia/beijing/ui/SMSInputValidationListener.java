@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * On successful validation, returns the input text as "pwd" with "code" 0 and RESULT_OK (-1), then
- * calls access$3100.
+ * calls finishInput.
  */
 class SMSInputValidationListener implements Validator.ValidationListener {
     final SMSInputActivity smsInputActivity;
@@ -25,8 +25,8 @@ class SMSInputValidationListener implements Validator.ValidationListener {
         final Intent intent = new Intent();
         intent.putExtra("pwd", smsInputActivity.holder.input.getText().toString());
         intent.putExtra("code", 0);
-        // The result is set before access$3100 runs.
+        // The result is set before finishInput runs.
         smsInputActivity.setResult(-1, intent);
-        SMSInputActivity.access$3100(smsInputActivity);
+        SMSInputActivity.finishInput(smsInputActivity);
     }
 }
