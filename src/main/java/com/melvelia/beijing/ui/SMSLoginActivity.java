@@ -122,27 +122,27 @@ public class SMSLoginActivity extends CodeLoginActivity {
     }
 
     // SMSLoginSmsCodeHandler / SMSLoginVoiceCodeHandler: a captcha is needed before a code is sent.
-    static void access$3000(SMSLoginActivity activity, CodeType type) {
+    static void requestCaptcha(SMSLoginActivity activity, CodeType type) {
         activity.openCaptcha(type);
     }
 
     // SMSLoginClickListener
-    static void access$4100(SMSLoginActivity activity, View view) {
+    static void dispatchClick(SMSLoginActivity activity, View view) {
         activity.onViewClicked(view);
     }
 
     // SMSLoginEditorActionListener
-    static boolean access$4200(SMSLoginActivity activity, TextView view, int actionId, KeyEvent event) {
+    static boolean dispatchEditorAction(SMSLoginActivity activity, TextView view, int actionId, KeyEvent event) {
         return activity.onCodeEditorAction(view, actionId, event);
     }
 
     // SMSLoginDialogClickListener: "cancel" in the voice code dialog.
-    static void access$4300(DialogInterface dialog, int which) {
+    static void cancelDialog(DialogInterface dialog, int which) {
         dialog.cancel();
     }
 
     // SMSLoginDialogListener: "call me" in the voice code dialog.
-    static void access$4400(SMSLoginActivity activity, DialogInterface dialog, int which) {
+    static void callForCode(SMSLoginActivity activity, DialogInterface dialog, int which) {
         dialog.dismiss();
         activity.sendCode(CodeType.VOICE);
     }

@@ -17,6 +17,6 @@ final class SMSLoginAltDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SMSLoginSmsCodeHandler.access$3000(dialogInterface, i);
+        SMSLoginSmsCodeHandler.cancelDialog(dialogInterface, i);
     }
 }

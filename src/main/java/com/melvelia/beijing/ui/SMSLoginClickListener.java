@@ -23,7 +23,7 @@ final class SMSLoginClickListener implements View.OnClickListener {
         // Keep the handler call between onClickEventEnter and onClickEventExit so the traced click
         // covers it.
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        SMSLoginActivity.access$4100(activity, view);
+        SMSLoginActivity.dispatchClick(activity, view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

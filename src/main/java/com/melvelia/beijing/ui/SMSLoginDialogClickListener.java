@@ -17,6 +17,6 @@ final class SMSLoginDialogClickListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SMSLoginActivity.access$4300(dialogInterface, i);
+        SMSLoginActivity.cancelDialog(dialogInterface, i);
     }
 }

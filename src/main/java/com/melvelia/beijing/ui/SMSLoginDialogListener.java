@@ -19,6 +19,6 @@ final class SMSLoginDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SMSLoginActivity.access$4400(activity, dialogInterface, i);
+        SMSLoginActivity.callForCode(activity, dialogInterface, i);
     }
 }

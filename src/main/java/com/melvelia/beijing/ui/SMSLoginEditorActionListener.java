@@ -19,6 +19,6 @@ final class SMSLoginEditorActionListener implements TextView.OnEditorActionListe
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // The boolean goes back to the TextView: true marks the action as handled, false lets
         // default handling run.
-        return SMSLoginActivity.access$4200(activity, textView, i, keyEvent);
+        return SMSLoginActivity.dispatchEditorAction(activity, textView, i, keyEvent);
     }
 }

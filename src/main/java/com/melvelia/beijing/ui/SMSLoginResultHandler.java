@@ -76,7 +76,7 @@ class SMSLoginResultHandler extends ErrorHandler {
     }
 
     // The dialog's button only closes it.
-    static void access$3000(final DialogInterface dialog, final int which) {
+    static void cancelDialog(final DialogInterface dialog, final int which) {
         dialog.cancel();
     }
 }

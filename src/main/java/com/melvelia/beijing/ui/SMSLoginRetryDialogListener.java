@@ -17,6 +17,6 @@ final class SMSLoginRetryDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SMSLoginResultHandler.access$3000(dialogInterface, i);
+        SMSLoginResultHandler.cancelDialog(dialogInterface, i);
     }
 }

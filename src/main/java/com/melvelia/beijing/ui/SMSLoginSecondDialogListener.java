@@ -17,6 +17,6 @@ final class SMSLoginSecondDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SMSLoginVoiceCodeHandler.access$3000(dialogInterface, i);
+        SMSLoginVoiceCodeHandler.cancelDialog(dialogInterface, i);
     }
 }

@@ -25,11 +25,11 @@ class SMSLoginSmsCodeHandler extends ErrorHandler {
     protected void handleError(final int n, final Throwable t) {
         super.handleError(n, t);
         smsLoginActivity.code.getButton().setEnabled(true);
-        // For code 110 with no progress dialog showing, this calls access$3000 with CodeType.SMS;
+        // For code 110 with no progress dialog showing, this calls requestCaptcha with CodeType.SMS;
         // otherwise it shows only a toast.
         if (n == 110) {
             if (smsLoginActivity.progressDialog == null || !smsLoginActivity.progressDialog.isShowing()) {
-                SMSLoginActivity.access$3000(smsLoginActivity, CodeType.SMS);
+                SMSLoginActivity.requestCaptcha(smsLoginActivity, CodeType.SMS);
             }
             else {
                 Toast.makeText(smsLoginActivity.activity, (CharSequence)t.getMessage(), 0).show();
@@ -61,7 +61,7 @@ class SMSLoginSmsCodeHandler extends ErrorHandler {
     }
 
     // The dialog's button only closes it.
-    static void access$3000(final DialogInterface dialog, final int which) {
+    static void cancelDialog(final DialogInterface dialog, final int which) {
         dialog.cancel();
     }
 }

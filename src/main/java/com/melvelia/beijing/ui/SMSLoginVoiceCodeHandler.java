@@ -25,11 +25,11 @@ class SMSLoginVoiceCodeHandler extends ErrorHandler {
     protected void handleError(final int n, final Throwable t) {
         super.handleError(n, t);
         smsLoginActivity.code.getButton().setEnabled(true);
-        // For code 110, a missing or hidden progress dialog leads to access$3000 with
+        // For code 110, a missing or hidden progress dialog leads to requestCaptcha with
         // CodeType.VOICE; a showing one leads only to a toast.
         if (n == 110) {
             if (smsLoginActivity.progressDialog == null || !smsLoginActivity.progressDialog.isShowing()) {
-                SMSLoginActivity.access$3000(smsLoginActivity, CodeType.VOICE);
+                SMSLoginActivity.requestCaptcha(smsLoginActivity, CodeType.VOICE);
             }
             else {
                 Toast.makeText(smsLoginActivity.activity, (CharSequence)t.getMessage(), 0).show();
@@ -62,7 +62,7 @@ class SMSLoginVoiceCodeHandler extends ErrorHandler {
     }
 
     // The dialog's button only closes it.
-    static void access$3000(final DialogInterface dialog, final int which) {
+    static void cancelDialog(final DialogInterface dialog, final int which) {
         dialog.cancel();
     }
 }
