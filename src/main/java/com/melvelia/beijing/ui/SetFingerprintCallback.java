@@ -130,7 +130,7 @@ class SetFingerprintCallback extends FingerprintManager.AuthenticationCallback {
     }
 
     // SetGestureTaskRunnable
-    static void access$3000(SetFingerprintCallback callback) {
+    static void dismissAndFinish(SetFingerprintCallback callback) {
         LoadingDialog.dismiss();
         callback.this$0.finish();
     }

@@ -91,7 +91,7 @@ class SetFingerprintTokenCallback extends ApiCallback<UserGetToken> {
     }
 
     // SetGestureNestedTaskRunnable
-    static void access$3000(SetFingerprintTokenCallback callback) {
+    static void dismissAndFinish(SetFingerprintTokenCallback callback) {
         LoadingDialog.dismiss();
         callback.outer.this$0.finish();
     }

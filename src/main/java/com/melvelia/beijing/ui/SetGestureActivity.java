@@ -149,22 +149,22 @@ public class SetGestureActivity extends BaseActivity implements PatternView.OnPa
     }
 
     // SetGestureDialogClickListener: stay.
-    static void access$3800(DialogInterface dialog, int which) {
+    static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
     // SetGestureDialogListener: leave without setting a lock.
-    static void access$3900(SetGestureActivity activity, DialogInterface dialog, int which) {
+    static void onLeaveClick(SetGestureActivity activity, DialogInterface dialog, int which) {
         activity.finish();
     }
 
     // SetGestureCancelDialogListener: no fingerprint can be read here.
-    static void access$4000(SetGestureActivity activity, DialogInterface dialog, int which) {
+    static void onNoFingerprintClick(SetGestureActivity activity, DialogInterface dialog, int which) {
         activity.finish();
     }
 
     // SetGestureIndexRunnable
-    static void access$4100(SetGestureActivity activity, int resId) {
+    static void showToast(SetGestureActivity activity, int resId) {
         Toast.makeText(activity.getBaseContext(), resId, Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,6 +19,6 @@ final class SetGestureCancelDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SetGestureActivity.access$4000(activity, dialogInterface, i);
+        SetGestureActivity.onNoFingerprintClick(activity, dialogInterface, i);
     }
 }

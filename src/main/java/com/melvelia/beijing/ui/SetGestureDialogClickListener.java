@@ -17,6 +17,6 @@ final class SetGestureDialogClickListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SetGestureActivity.access$3800(dialogInterface, i);
+        SetGestureActivity.dismissDialog(dialogInterface, i);
     }
 }

@@ -19,6 +19,6 @@ final class SetGestureDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SetGestureActivity.access$3900(activity, dialogInterface, i);
+        SetGestureActivity.onLeaveClick(activity, dialogInterface, i);
     }
 }

@@ -20,6 +20,6 @@ final class SetGestureIndexRunnable implements Runnable {
 
     @Override
     public void run() {
-        SetGestureActivity.access$4100(activity, index);
+        SetGestureActivity.showToast(activity, index);
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Stores the list reference, not a copy, so changes made to that list before run are seen by
- * access$3000.
+ * storeToken.
  */
 final class SetGestureLoadRunnable implements Runnable {
     private final SetGestureTokenCallback activity;
@@ -26,6 +26,6 @@ final class SetGestureLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        SetGestureTokenCallback.access$3000(activity, token, list);
+        SetGestureTokenCallback.storeToken(activity, token, list);
     }
 }

@@ -1,7 +1,7 @@
 package com.melvelia.beijing.ui;
 
 /**
- * Bound to one SetFingerprintTokenCallback instance, which run hands to access$3000.
+ * Bound to one SetFingerprintTokenCallback instance, which run hands to dismissAndFinish.
  */
 final class SetGestureNestedTaskRunnable implements Runnable {
     private final SetFingerprintTokenCallback activity;
@@ -17,6 +17,6 @@ final class SetGestureNestedTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        SetFingerprintTokenCallback.access$3000(activity);
+        SetFingerprintTokenCallback.dismissAndFinish(activity);
     }
 }

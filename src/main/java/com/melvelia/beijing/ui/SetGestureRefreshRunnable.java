@@ -1,7 +1,7 @@
 package com.melvelia.beijing.ui;
 
 /**
- * Bound to one SetGestureTokenCallback instance, which run hands to access$3200.
+ * Bound to one SetGestureTokenCallback instance, which run hands to clearPattern.
  */
 final class SetGestureRefreshRunnable implements Runnable {
     private final SetGestureTokenCallback activity;
@@ -17,6 +17,6 @@ final class SetGestureRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        SetGestureTokenCallback.access$3200(activity);
+        SetGestureTokenCallback.clearPattern(activity);
     }
 }

@@ -1,7 +1,7 @@
 package com.melvelia.beijing.ui;
 
 /**
- * Bound to one SetFingerprintCallback instance, which run hands to access$3000.
+ * Bound to one SetFingerprintCallback instance, which run hands to dismissAndFinish.
  */
 final class SetGestureTaskRunnable implements Runnable {
     private final SetFingerprintCallback activity;
@@ -17,6 +17,6 @@ final class SetGestureTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        SetFingerprintCallback.access$3000(activity);
+        SetFingerprintCallback.dismissAndFinish(activity);
     }
 }

@@ -60,7 +60,7 @@ class SetGestureTokenCallback extends ApiCallback<UserGetToken> {
     }
 
     // SetGestureLoadRunnable: stores the token, on the worker thread.
-    static void access$3000(SetGestureTokenCallback callback, UserGetToken t, List pattern) {
+    static void storeToken(SetGestureTokenCallback callback, UserGetToken t, List pattern) {
         // The finishing check is made once, on the worker thread, before any result handling.
         if (!callback.isActivityFinishing((Activity) callback.this$0.context)) {
             if (t.getStatus() == 0) {
@@ -96,13 +96,13 @@ class SetGestureTokenCallback extends ApiCallback<UserGetToken> {
     }
 
     // SetGestureUpdateRunnable
-    static void access$3100(SetGestureTokenCallback callback) {
+    static void dismissAndFinish(SetGestureTokenCallback callback) {
         LoadingDialog.dismiss();
         callback.this$0.finish();
     }
 
     // SetGestureRefreshRunnable
-    static void access$3200(SetGestureTokenCallback callback) {
+    static void clearPattern(SetGestureTokenCallback callback) {
         callback.this$0.clearPattern();
     }
 }

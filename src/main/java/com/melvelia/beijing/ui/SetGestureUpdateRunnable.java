@@ -1,7 +1,7 @@
 package com.melvelia.beijing.ui;
 
 /**
- * Bound to one SetGestureTokenCallback instance, which run hands to access$3100.
+ * Bound to one SetGestureTokenCallback instance, which run hands to dismissAndFinish.
  */
 final class SetGestureUpdateRunnable implements Runnable {
     private final SetGestureTokenCallback activity;
@@ -17,6 +17,6 @@ final class SetGestureUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        SetGestureTokenCallback.access$3100(activity);
+        SetGestureTokenCallback.dismissAndFinish(activity);
     }
 }
