@@ -96,7 +96,7 @@ public class SetPasswordActivity extends BaseActivity {
     }
 
     // SetPasswordClickListener
-    static void access$3400(SetPasswordActivity activity, View view) {
+    static void dispatchClick(SetPasswordActivity activity, View view) {
         activity.onViewClicked(view);
     }
 }

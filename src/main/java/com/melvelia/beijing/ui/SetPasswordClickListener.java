@@ -23,7 +23,7 @@ final class SetPasswordClickListener implements View.OnClickListener {
         // Keep the handler call between onClickEventEnter and onClickEventExit so the traced click
         // covers it, unlike the untraced dialog listeners.
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        SetPasswordActivity.access$3400(activity, view);
+        SetPasswordActivity.dispatchClick(activity, view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -17,6 +17,6 @@ final class SetPasswordDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SetPasswordResultHandler.access$3000(dialogInterface, i);
+        SetPasswordResultHandler.cancelDialog(dialogInterface, i);
     }
 }

@@ -35,7 +35,7 @@ class SetPasswordResultHandler extends ErrorHandler {
     }
 
     // SetPasswordDialogListener: "ok" in the error dialog.
-    static void access$3000(DialogInterface dialog, int which) {
+    static void cancelDialog(DialogInterface dialog, int which) {
         dialog.cancel();
     }
 
