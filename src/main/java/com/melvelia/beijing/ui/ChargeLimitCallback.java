@@ -58,7 +58,7 @@ class ChargeLimitCallback extends ApiCallback
 		}
 	}
 
-	static void access$3000(final DialogInterface dialogInterface, final int which) {
+	static void cancelDialog(final DialogInterface dialogInterface, final int which) {
 		dialogInterface.cancel();
 	}
 }

@@ -168,7 +168,7 @@ public class TransferInActivity extends BaseActivity {
         openPage(UrlConfig.bankCardListUrl);
     }
 
-    static void access$4300(DialogInterface dialogInterface, int which) {
+    static void cancelDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 }

@@ -17,6 +17,6 @@ final class TransferInAltDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ChargeLimitCallback.access$3000(dialogInterface, i);
+        ChargeLimitCallback.cancelDialog(dialogInterface, i);
     }
 }

@@ -57,7 +57,7 @@ public class TransferInConfirmActivity extends BaseActivity {
     }
 
     /** Step one: opens the trade and has the code sent. */
-    static void access$3200(final TransferInConfirmActivity activity, double amount, int index, View view) {
+    static void openTrade(final TransferInConfirmActivity activity, double amount, int index, View view) {
         activity.confirm.setEnabled(false);
         ApiClient.getInstance(activity).chargeDirect(new ApiCallback<UserChargeDirectResp>() {
             @Override

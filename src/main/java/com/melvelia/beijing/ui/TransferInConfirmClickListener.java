@@ -31,7 +31,7 @@ final class TransferInConfirmClickListener implements View.OnClickListener {
         // Keep the handler call inside the enter and exit trace calls so the traced click covers
         // it.
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        TransferInConfirmActivity.access$3200(activity, amount, index, view);
+        TransferInConfirmActivity.openTrade(activity, amount, index, view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

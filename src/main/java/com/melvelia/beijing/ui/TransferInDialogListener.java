@@ -17,6 +17,6 @@ final class TransferInDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        TransferInActivity.access$4300(dialogInterface, i);
+        TransferInActivity.cancelDialog(dialogInterface, i);
     }
 }
