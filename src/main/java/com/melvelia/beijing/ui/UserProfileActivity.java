@@ -50,14 +50,14 @@ public class UserProfileActivity extends BaseActivity {
     }
 
     // UserProfileSwitchListener: the screen answers after the switch has finished its own change.
-    static void access$3200(UserProfileActivity activity, CompoundButton button, boolean checked) {
+    static void onLockSwitched(UserProfileActivity activity, CompoundButton button, boolean checked) {
         button.post(checked ? UserProfileTaskRunnable.create(activity) : UserProfileSyncRunnable.create(activity));
     }
 
     // UserProfileTaskRunnable: set (or change) the gesture; where the fingerprint is usable, or
     // the fingerprint lock is on, the user chooses the gesture or the fingerprint. A fingerprint
     // lock is changed after a fingerprint check, which hands its token on.
-    static void access$3300(UserProfileActivity activity) {
+    static void setLock(UserProfileActivity activity) {
         boolean fingerprintLock = UserState.isPremiumAccount();
         if (!fingerprintLock && !new FingerprintAuthenticator(activity).isUsable()) {
             activity.startActivity(new Intent(activity, SetGestureActivity.class));
@@ -68,18 +68,18 @@ public class UserProfileActivity extends BaseActivity {
                         (dialog, which) -> activity.startActivity(fingerprintLock
                                 ? new Intent(activity, ConfirmFingerprintActivity.class).putExtra(which == 0 ? "resetMode" : "resetFingerprint", true)
                                 : new Intent(activity, SetGestureActivity.class).putExtra("reset_fingerprint", which == 1)))
-                .setOnDismissListener(dialog -> access$3500(activity))
+                .setOnDismissListener(dialog -> refreshLockViews(activity))
                 .show();
     }
 
     // UserProfileSyncRunnable: the lock is turned off.
-    static void access$3400(UserProfileActivity activity) {
+    static void turnLockOff(UserProfileActivity activity) {
         UserDao.setValid(UserState.getUserId(), false);
-        access$3500(activity);
+        refreshLockViews(activity);
     }
 
     // UserProfileRefreshRunnable: the switch and the change row follow the stored lock.
-    static void access$3500(UserProfileActivity activity) {
+    static void refreshLockViews(UserProfileActivity activity) {
         boolean on = UserState.hasVerifiedAccount() || UserState.isPremiumAccount();
         activity.gestureSwitch.setOnCheckedChangeListener(null);
         activity.gestureSwitch.setChecked(on);
@@ -88,7 +88,7 @@ public class UserProfileActivity extends BaseActivity {
     }
 
     // UserProfileLoadRunnable: the password states.
-    static void access$3600(UserProfileActivity activity) {
+    static void loadPasswordStates(UserProfileActivity activity) {
         ApiClient.getInstance(activity).getUserInfo(info -> {
             if (info.getStatus() == 0 && !activity.isFinishing()) {
                 PreCheckData.DataEntity.Security_levelEntity level = info.data.security_level;

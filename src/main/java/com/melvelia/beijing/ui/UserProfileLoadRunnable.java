@@ -1,7 +1,7 @@
 package com.melvelia.beijing.ui;
 
 /**
- * Bound to one UserProfileActivity, which run hands to access$3600.
+ * Bound to one UserProfileActivity, which run hands to loadPasswordStates.
  */
 final class UserProfileLoadRunnable implements Runnable {
     private final UserProfileActivity activity;
@@ -17,6 +17,6 @@ final class UserProfileLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        UserProfileActivity.access$3600(activity);
+        UserProfileActivity.loadPasswordStates(activity);
     }
 }

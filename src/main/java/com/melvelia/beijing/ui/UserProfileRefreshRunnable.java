@@ -1,7 +1,7 @@
 package com.melvelia.beijing.ui;
 
 /**
- * Bound to one UserProfileActivity, which run hands to access$3500.
+ * Bound to one UserProfileActivity, which run hands to refreshLockViews.
  */
 final class UserProfileRefreshRunnable implements Runnable {
     private final UserProfileActivity activity;
@@ -17,6 +17,6 @@ final class UserProfileRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        UserProfileActivity.access$3500(activity);
+        UserProfileActivity.refreshLockViews(activity);
     }
 }

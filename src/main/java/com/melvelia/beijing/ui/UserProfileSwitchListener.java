@@ -20,6 +20,6 @@ final class UserProfileSwitchListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        UserProfileActivity.access$3200(activity, compoundButton, b);
+        UserProfileActivity.onLockSwitched(activity, compoundButton, b);
     }
 }

@@ -1,7 +1,7 @@
 package com.melvelia.beijing.ui;
 
 /**
- * Bound to one UserProfileActivity, which run hands to access$3400.
+ * Bound to one UserProfileActivity, which run hands to turnLockOff.
  */
 final class UserProfileSyncRunnable implements Runnable {
     private final UserProfileActivity activity;
@@ -17,6 +17,6 @@ final class UserProfileSyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        UserProfileActivity.access$3400(activity);
+        UserProfileActivity.turnLockOff(activity);
     }
 }

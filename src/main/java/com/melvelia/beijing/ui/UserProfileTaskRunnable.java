@@ -1,7 +1,7 @@
 package com.melvelia.beijing.ui;
 
 /**
- * Bound to one UserProfileActivity, which run hands to access$3300.
+ * Bound to one UserProfileActivity, which run hands to setLock.
  */
 final class UserProfileTaskRunnable implements Runnable {
     private final UserProfileActivity activity;
@@ -17,6 +17,6 @@ final class UserProfileTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        UserProfileActivity.access$3300(activity);
+        UserProfileActivity.setLock(activity);
     }
 }
