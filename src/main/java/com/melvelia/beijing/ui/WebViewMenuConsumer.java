@@ -17,6 +17,6 @@ final class WebViewMenuConsumer implements com.annimon.stream.function.Consumer 
     @Override
     public void accept(Object o) {
         // Each element must be a MyMenuList.DataBean, or the cast throws ClassCastException.
-        WebViewActivity.access$3100(activity, (MyMenuList.DataBean) o);
+        WebViewActivity.runMenuAction(activity, (MyMenuList.DataBean) o);
     }
 }

@@ -20,6 +20,6 @@ final class WebViewMenuFilter implements com.annimon.stream.function.Predicate {
     @Override
     public boolean test(Object o) {
         // Each element must be a MyMenuList.DataBean, or the cast throws ClassCastException.
-        return WebViewActivity.access$3000(menuId, (MyMenuList.DataBean) o);
+        return WebViewActivity.hasMenuId(menuId, (MyMenuList.DataBean) o);
     }
 }

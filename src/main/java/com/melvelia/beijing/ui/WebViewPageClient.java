@@ -72,7 +72,7 @@ class WebViewPageClient extends MelveliaWebViewClient {
 	}
 
 	// Clears the error flag once the delayed task runs.
-	static void access$3000(WebViewPageClient client) {
+	static void clearError(WebViewPageClient client) {
 		client.errorShown = false;
 	}
 }

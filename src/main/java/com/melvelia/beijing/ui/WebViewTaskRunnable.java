@@ -1,7 +1,7 @@
 package com.melvelia.beijing.ui;
 
 /**
- * Bound to one WebViewPageClient instance, which run hands to access$3000.
+ * Bound to one WebViewPageClient instance, which run hands to clearError.
  */
 final class WebViewTaskRunnable implements Runnable {
     private final WebViewPageClient activity;
@@ -17,6 +17,6 @@ final class WebViewTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        WebViewPageClient.access$3000(activity);
+        WebViewPageClient.clearError(activity);
     }
 }
