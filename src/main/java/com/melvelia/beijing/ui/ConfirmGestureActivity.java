@@ -68,7 +68,7 @@ public class ConfirmGestureActivity extends BaseActivity implements PatternView.
                         ConfirmGestureClickListener2.create(this), false);
             } else {
                 showDialog(getString(R.string.confirm_gesture_wrong, MAX_TRIES - tries), R.string.yes_i_do,
-                        ConfirmGestureClickListener1.create(this), false);
+                        ConfirmGestureRetryListener.create(this), false);
             }
             return;
         }
@@ -133,7 +133,7 @@ public class ConfirmGestureActivity extends BaseActivity implements PatternView.
         finish();
     }
 
-    // ConfirmGestureClickListener1: a wrong pattern; draw again.
+    // ConfirmGestureRetryListener: a wrong pattern; draw again.
     static void onFirstDialogClick(ConfirmGestureActivity activity, DialogInterface dialog, int which) {
         dialog.dismiss();
         activity.patternView.clearPattern();

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Dialog button handler that forwards to onFirstDialogClick. The dialog and button index are
  * passed on unchanged.
  */
-final class ConfirmGestureClickListener1 implements DialogInterface.OnClickListener {
+final class ConfirmGestureRetryListener implements DialogInterface.OnClickListener {
 	private final ConfirmGestureActivity activity;
 
-	private ConfirmGestureClickListener1(ConfirmGestureActivity activity) {
+	private ConfirmGestureRetryListener(ConfirmGestureActivity activity) {
 		this.activity = activity;
 	}
 
 	public static DialogInterface.OnClickListener create(ConfirmGestureActivity activity) {
-		return new ConfirmGestureClickListener1(activity);
+		return new ConfirmGestureRetryListener(activity);
 	}
 
 	@Override
