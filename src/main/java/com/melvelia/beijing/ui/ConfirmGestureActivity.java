@@ -65,7 +65,7 @@ public class ConfirmGestureActivity extends BaseActivity implements PatternView.
             patternView.setWrong();
             if (++tries >= MAX_TRIES) {
                 showDialog(getString(R.string.confirm_gesture_locked), R.string.confirm_gesture_login,
-                        ConfirmGestureClickListener2.create(this), false);
+                        ConfirmGestureLockedListener.create(this), false);
             } else {
                 showDialog(getString(R.string.confirm_gesture_wrong, MAX_TRIES - tries), R.string.yes_i_do,
                         ConfirmGestureRetryListener.create(this), false);
@@ -139,7 +139,7 @@ public class ConfirmGestureActivity extends BaseActivity implements PatternView.
         activity.patternView.clearPattern();
     }
 
-    // ConfirmGestureClickListener2: too many wrong patterns.
+    // ConfirmGestureLockedListener: too many wrong patterns.
     static void onSecondDialogClick(ConfirmGestureActivity activity, DialogInterface dialog, int which) {
         activity.loginAgain();
     }

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Dialog button handler that forwards to onSecondDialogClick. The dialog and button index are
  * passed on unchanged.
  */
-final class ConfirmGestureClickListener2 implements DialogInterface.OnClickListener {
+final class ConfirmGestureLockedListener implements DialogInterface.OnClickListener {
 	private final ConfirmGestureActivity activity;
 
-	private ConfirmGestureClickListener2(ConfirmGestureActivity activity) {
+	private ConfirmGestureLockedListener(ConfirmGestureActivity activity) {
 		this.activity = activity;
 	}
 
 	public static DialogInterface.OnClickListener create(ConfirmGestureActivity activity) {
-		return new ConfirmGestureClickListener2(activity);
+		return new ConfirmGestureLockedListener(activity);
 	}
 
 	@Override
