@@ -53,7 +53,7 @@ public class ConfirmGestureActivity extends BaseActivity implements PatternView.
         patternView.setOnPatternListener(this);
         findViewById(R.id.forgot).setOnClickListener(view -> showDialog(
                 getString(R.string.confirm_gesture_forgot_message), R.string.confirm_gesture_login,
-                ConfirmGestureClickListener3.create(this), true));
+                ConfirmGestureForgotListener.create(this), true));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ConfirmGestureActivity extends BaseActivity implements PatternView.
         activity.loginAgain();
     }
 
-    // ConfirmGestureClickListener3: the pattern is forgotten.
+    // ConfirmGestureForgotListener: the pattern is forgotten.
     static void onThirdDialogClick(ConfirmGestureActivity activity, DialogInterface dialog, int which) {
         activity.loginAgain();
     }

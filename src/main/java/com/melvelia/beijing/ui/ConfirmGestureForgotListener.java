@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Dialog button handler that forwards to onThirdDialogClick. The dialog and button index are
  * passed on unchanged.
  */
-final class ConfirmGestureClickListener3 implements DialogInterface.OnClickListener {
+final class ConfirmGestureForgotListener implements DialogInterface.OnClickListener {
 	private final ConfirmGestureActivity activity;
 
-	private ConfirmGestureClickListener3(ConfirmGestureActivity activity) {
+	private ConfirmGestureForgotListener(ConfirmGestureActivity activity) {
 		this.activity = activity;
 	}
 
 	public static DialogInterface.OnClickListener create(ConfirmGestureActivity activity) {
-		return new ConfirmGestureClickListener3(activity);
+		return new ConfirmGestureForgotListener(activity);
 	}
 
 	@Override
