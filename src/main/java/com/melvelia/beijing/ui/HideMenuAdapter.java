@@ -28,9 +28,9 @@ class HideMenuAdapter
   }
   
   @Override
-  public void onBindViewHolder(HideMenuActivity.ItemViewHolder paramw, int paramInt)
+  public void onBindViewHolder(HideMenuActivity.ItemViewHolder holder, int paramInt)
   {
-    bindItem(paramw, paramInt);
+    bindItem(holder, paramInt);
   }
   
   @Override
