@@ -15,29 +15,29 @@ import com.melvelia.beijing.ui.fragment.main.customer.SetPayPasswordFragment;
  */
 class PreCheckCallback extends ApiCallback<PreCheckData>
 {
-	final TransferInActivity this$0;
+	final TransferInActivity activity;
 
-	PreCheckCallback(final TransferInActivity this$0) {
-		this.this$0 = this$0;
+	PreCheckCallback(final TransferInActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onSuccess(final PreCheckData preCheckData) {
-		if (isActivityFinishing((Activity)this.this$0.context)) {
+		if (isActivityFinishing((Activity)this.activity.context)) {
 			return;
 		}
 		final PreCheckData.DataEntity.Security_levelEntity level = preCheckData.data.security_level;
 		if (!level.idcard_auth) {
-			this.this$0.showFirst(new IdCardFragment());
+			this.activity.showFirst(new IdCardFragment());
 		}
 		else if (!level.payment_pass) {
-			this.this$0.showFirst(new SetPayPasswordFragment());
+			this.activity.showFirst(new SetPayPasswordFragment());
 		}
 		else if (preCheckData.data.bankcard.count > 0 && !level.bankcard) {
-			this.this$0.showFirst(new EmptyActiveCardFragment());
+			this.activity.showFirst(new EmptyActiveCardFragment());
 		}
 		else {
-			this.this$0.showFirst(this.this$0.views);
+			this.activity.showFirst(this.activity.views);
 		}
 	}
 
@@ -49,8 +49,8 @@ class PreCheckCallback extends ApiCallback<PreCheckData>
 	@Override
 	public void onVolleyError(final VolleyError volleyError) {
 		// The card list request that the form makes reports the same trouble.
-		if (!isActivityFinishing((Activity)this.this$0.context)) {
-			this.this$0.showFirst(this.this$0.views);
+		if (!isActivityFinishing((Activity)this.activity.context)) {
+			this.activity.showFirst(this.activity.views);
 		}
 	}
 }
