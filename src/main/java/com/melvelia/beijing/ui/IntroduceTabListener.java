@@ -17,9 +17,9 @@ class IntroduceTabListener
   final magicindicator.b.a.d.a val$pagerTitleView;
   final TextView val$titleText;
 
-  IntroduceTabListener(IntroduceTabAdapter param2, magicindicator.b.a.d.a paramPagerTitleView, TextView paramTextView)
+  IntroduceTabListener(IntroduceTabAdapter adapter, magicindicator.b.a.d.a paramPagerTitleView, TextView paramTextView)
   {
-    this.this$1 = param2;
+    this.this$1 = adapter;
     this.val$pagerTitleView = paramPagerTitleView;
     this.val$titleText = paramTextView;
   }
