@@ -53,7 +53,7 @@ public class ConfirmGestureActivity extends BaseActivity implements PatternView.
         patternView.setOnPatternListener(this);
         findViewById(R.id.forgot).setOnClickListener(view -> showDialog(
                 getString(R.string.confirm_gesture_forgot_message), R.string.confirm_gesture_login,
-                ConfirmGestureClickListener3.create(this), true));
+                ConfirmGestureForgotListener.create(this), true));
     }
 
     @Override
@@ -65,10 +65,10 @@ public class ConfirmGestureActivity extends BaseActivity implements PatternView.
             patternView.setWrong();
             if (++tries >= MAX_TRIES) {
                 showDialog(getString(R.string.confirm_gesture_locked), R.string.confirm_gesture_login,
-                        ConfirmGestureClickListener2.create(this), false);
+                        ConfirmGestureLockedListener.create(this), false);
             } else {
                 showDialog(getString(R.string.confirm_gesture_wrong, MAX_TRIES - tries), R.string.yes_i_do,
-                        ConfirmGestureClickListener1.create(this), false);
+                        ConfirmGestureRetryListener.create(this), false);
             }
             return;
         }
@@ -133,18 +133,18 @@ public class ConfirmGestureActivity extends BaseActivity implements PatternView.
         finish();
     }
 
-    // ConfirmGestureClickListener1: a wrong pattern; draw again.
+    // ConfirmGestureRetryListener: a wrong pattern; draw again.
     static void onFirstDialogClick(ConfirmGestureActivity activity, DialogInterface dialog, int which) {
         dialog.dismiss();
         activity.patternView.clearPattern();
     }
 
-    // ConfirmGestureClickListener2: too many wrong patterns.
+    // ConfirmGestureLockedListener: too many wrong patterns.
     static void onSecondDialogClick(ConfirmGestureActivity activity, DialogInterface dialog, int which) {
         activity.loginAgain();
     }
 
-    // ConfirmGestureClickListener3: the pattern is forgotten.
+    // ConfirmGestureForgotListener: the pattern is forgotten.
     static void onThirdDialogClick(ConfirmGestureActivity activity, DialogInterface dialog, int which) {
         activity.loginAgain();
     }

@@ -26,9 +26,10 @@ import java.util.Map;
 
 /**
  * Register with a phone number and a code (asked for as CodeLoginActivity does; the answer goes
- * to RegisterActivity$5 for an SMS, $6 for a voice code). The registration goes through the hidden
- * bridge page (action {@link #ACTION_REGISTER}, params {mobile, code}); once it succeeded the user
- * is logged in and goes on to set a login password (SetPasswordActivity), above the main screen.
+ * to RegisterSmsCodeHandler for an SMS, RegisterVoiceCodeHandler for a voice code). The
+ * registration goes through the hidden bridge page (action {@link #ACTION_REGISTER}, params
+ * {mobile, code}); once it succeeded the user is logged in and goes on to set a login password
+ * (SetPasswordActivity), above the main screen.
  *
  * <p>Extras: "appidx" (a deep link opened instead of MainActivity once registered).
  */
@@ -76,10 +77,10 @@ public class RegisterActivity extends CodeLoginActivity {
     @Override
     void requestCode(Long mobile, CodeType type) {
         if (type == CodeType.VOICE) {
-            RegisterActivity$6 voice = new RegisterActivity$6(this, this, KEY_SEND_VOICE, requestId);
+            RegisterVoiceCodeHandler voice = new RegisterVoiceCodeHandler(this, this, KEY_SEND_VOICE, requestId);
             checkCaptcha(mobile, type, voice, voice::onMessage);
         } else {
-            RegisterActivity$5 sms = new RegisterActivity$5(this, this, KEY_SEND_SMS, requestId);
+            RegisterSmsCodeHandler sms = new RegisterSmsCodeHandler(this, this, KEY_SEND_SMS, requestId);
             checkCaptcha(mobile, type, sms, sms::onMessage);
         }
     }
@@ -116,28 +117,28 @@ public class RegisterActivity extends CodeLoginActivity {
         finish();
     }
 
-    // RegisterActivity$5 / $6: a captcha is needed before a code is sent.
-    static void access$3000(RegisterActivity activity, CodeType type) {
+    // RegisterSmsCodeHandler / RegisterVoiceCodeHandler: a captcha is needed before a code is sent.
+    static void requestCaptcha(RegisterActivity activity, CodeType type) {
         activity.openCaptcha(type);
     }
 
     // RegisterClickListener
-    static void access$3800(RegisterActivity activity, View view) {
+    static void dispatchClick(RegisterActivity activity, View view) {
         activity.onViewClicked(view);
     }
 
     // RegisterEditorActionListener
-    static boolean access$3900(RegisterActivity activity, TextView view, int actionId, KeyEvent event) {
+    static boolean dispatchEditorAction(RegisterActivity activity, TextView view, int actionId, KeyEvent event) {
         return activity.onCodeEditorAction(view, actionId, event);
     }
 
     // RegisterDialogClickListener: "cancel" in the voice code dialog and "ok" in the error dialog.
-    static void access$4000(DialogInterface dialog, int which) {
+    static void cancelDialog(DialogInterface dialog, int which) {
         dialog.cancel();
     }
 
     // RegisterDialogListener: "call me" in the voice code dialog.
-    static void access$4100(RegisterActivity activity, DialogInterface dialog, int which) {
+    static void callForCode(RegisterActivity activity, DialogInterface dialog, int which) {
         dialog.dismiss();
         activity.sendCode(CodeType.VOICE);
     }

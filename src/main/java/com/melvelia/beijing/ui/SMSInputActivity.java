@@ -43,14 +43,14 @@ public class SMSInputActivity extends BaseActivity {
         password.getButton().setText(R.string.sms_input_ok);
         password.getButton().setOnClickListener(SMSInputClickListener.create(this));
         validator = new Validator(holder);
-        validator.setValidationListener(new SMSInputActivity$1(this));
+        validator.setValidationListener(new SMSInputValidationListener(this));
     }
 
-    static void access$3100(SMSInputActivity activity) {
+    static void finishInput(SMSInputActivity activity) {
         activity.finish();
     }
 
-    static void access$3200(SMSInputActivity activity, View view) {
+    static void validateInput(SMSInputActivity activity, View view) {
         activity.validator.validate();
     }
 }

@@ -23,9 +23,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Log in with a code (asked for as CodeLoginActivity does; the answer goes to SMSLoginActivity$4
- * for an SMS, $5 for a voice code). The login itself goes through the hidden bridge page (action
- * {@link #ACTION_SMS_LOGIN}, params {mobile, code}) and is handled by SMSLoginActivity$3.
+ * Log in with a code (asked for as CodeLoginActivity does; the answer goes to
+ * SMSLoginSmsCodeHandler for an SMS, SMSLoginVoiceCodeHandler for a voice code). The login
+ * itself goes through the hidden bridge page (action {@link #ACTION_SMS_LOGIN}, params
+ * {mobile, code}) and is handled by SMSLoginResultHandler.
  *
  * <p>Extras: "loginType" ("reset": only return RESULT_OK when logged in) and "appidx".
  */
@@ -72,17 +73,17 @@ public class SMSLoginActivity extends CodeLoginActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", phoneField.getText().toString().trim());
         params.put("code", codeField.getText().toString().trim());
-        postEvent(new ActionBinder(this, new SMSLoginActivity$3(this, this, ACTION_SMS_LOGIN, requestId)));
+        postEvent(new ActionBinder(this, new SMSLoginResultHandler(this, this, ACTION_SMS_LOGIN, requestId)));
         postEvent(new ApiRequest(this, ACTION_SMS_LOGIN, requestId, PayloadBuilder.build(requestId, params)));
     }
 
     @Override
     void requestCode(Long mobile, CodeType type) {
         if (type == CodeType.VOICE) {
-            SMSLoginActivity$5 voice = new SMSLoginActivity$5(this, this, KEY_SEND_VOICE, requestId);
+            SMSLoginVoiceCodeHandler voice = new SMSLoginVoiceCodeHandler(this, this, KEY_SEND_VOICE, requestId);
             checkCaptcha(mobile, type, voice, voice::onMessage);
         } else {
-            SMSLoginActivity$4 sms = new SMSLoginActivity$4(this, this, KEY_SEND_SMS, requestId);
+            SMSLoginSmsCodeHandler sms = new SMSLoginSmsCodeHandler(this, this, KEY_SEND_SMS, requestId);
             checkCaptcha(mobile, type, sms, sms::onMessage);
         }
     }
@@ -120,28 +121,28 @@ public class SMSLoginActivity extends CodeLoginActivity {
         }
     }
 
-    // SMSLoginActivity$4 / $5: a captcha is needed before a code is sent.
-    static void access$3000(SMSLoginActivity activity, CodeType type) {
+    // SMSLoginSmsCodeHandler / SMSLoginVoiceCodeHandler: a captcha is needed before a code is sent.
+    static void requestCaptcha(SMSLoginActivity activity, CodeType type) {
         activity.openCaptcha(type);
     }
 
     // SMSLoginClickListener
-    static void access$4100(SMSLoginActivity activity, View view) {
+    static void dispatchClick(SMSLoginActivity activity, View view) {
         activity.onViewClicked(view);
     }
 
     // SMSLoginEditorActionListener
-    static boolean access$4200(SMSLoginActivity activity, TextView view, int actionId, KeyEvent event) {
+    static boolean dispatchEditorAction(SMSLoginActivity activity, TextView view, int actionId, KeyEvent event) {
         return activity.onCodeEditorAction(view, actionId, event);
     }
 
     // SMSLoginDialogClickListener: "cancel" in the voice code dialog.
-    static void access$4300(DialogInterface dialog, int which) {
+    static void cancelDialog(DialogInterface dialog, int which) {
         dialog.cancel();
     }
 
     // SMSLoginDialogListener: "call me" in the voice code dialog.
-    static void access$4400(SMSLoginActivity activity, DialogInterface dialog, int which) {
+    static void callForCode(SMSLoginActivity activity, DialogInterface dialog, int which) {
         dialog.dismiss();
         activity.sendCode(CodeType.VOICE);
     }

@@ -18,9 +18,9 @@ import com.mobsandgeeks.saripaar.annotation.Password;
 
 /**
  * Set (or change) the login password of the logged-in user, e.g. right after registering. The two
- * fields are checked by Saripaar (SetPasswordActivity$1), a password shorter than
+ * fields are checked by Saripaar (SetPasswordValidationListener), a password shorter than
  * {@link #MIN_PASSWORD_LENGTH} is refused with a toast, and the salted hash goes to the bridge
- * action {@link #ACTION_SET_PASSWORD} {new_password}; SetPasswordActivity$2 handles the answer.
+ * action {@link #ACTION_SET_PASSWORD} {new_password}; SetPasswordResultHandler handles the answer.
  */
 public class SetPasswordActivity extends BaseActivity {
     /** Bridge action that sets the login password. */
@@ -60,7 +60,7 @@ public class SetPasswordActivity extends BaseActivity {
         confirm.setOnClickListener(SetPasswordClickListener.create(this));
 
         validator = new Validator(this);
-        validator.setValidationListener(new SetPasswordActivity$1(this));
+        validator.setValidationListener(new SetPasswordValidationListener(this));
     }
 
     @Override
@@ -81,10 +81,10 @@ public class SetPasswordActivity extends BaseActivity {
         }
     }
 
-    /** Sends the request, with SetPasswordActivity$2 registered for its answer. */
+    /** Sends the request, with SetPasswordResultHandler registered for its answer. */
     void sendRequest(ApiRequest request) {
         hideKeyboard();
-        postEvent(new ActionBinder(this, new SetPasswordActivity$2(this, this, request.path, request.callback)));
+        postEvent(new ActionBinder(this, new SetPasswordResultHandler(this, this, request.path, request.callback)));
         postEvent(request);
     }
 
@@ -96,7 +96,7 @@ public class SetPasswordActivity extends BaseActivity {
     }
 
     // SetPasswordClickListener
-    static void access$3400(SetPasswordActivity activity, View view) {
+    static void dispatchClick(SetPasswordActivity activity, View view) {
         activity.onViewClicked(view);
     }
 }

@@ -27,9 +27,9 @@ import java.util.Map;
 
 /**
  * Transfer money from a bound bank card into bao. The user's security state comes first
- * (TransferInActivity$3); the amount form (TransferInFragment) shows the chosen card; the card list
- * comes through the bridge page (TransferInActivity$2), the payment maintenance windows from the
- * API (TransferInActivity$1), and confirm checks the bank's per-order limit (TransferInActivity$4)
+ * (PreCheckCallback); the amount form (TransferInFragment) shows the chosen card; the card list
+ * comes through the bridge page (BankCardsHandler), the payment maintenance windows from the
+ * API (MaintenanceCallback), and confirm checks the bank's per-order limit (ChargeLimitCallback)
  * before TransferInConfirmActivity.
  */
 public class TransferInActivity extends BaseActivity {
@@ -60,11 +60,11 @@ public class TransferInActivity extends BaseActivity {
         setToolbarTitle(R.string.transfer_in_title);
         requestId = ++UserState.startMode;
         views = new TransferInFragment();
-        ApiClient.getInstance(this).getPaymentMaintenanceList(new TransferInActivity$1(this));
-        ApiClient.getInstance(this).getUserInfoWithKey(new TransferInActivity$3(this));
+        ApiClient.getInstance(this).getPaymentMaintenanceList(new MaintenanceCallback(this));
+        ApiClient.getInstance(this).getUserInfoWithKey(new PreCheckCallback(this));
     }
 
-    /** Puts the first fragment in place (TransferInActivity$3); the amount form loads the cards. */
+    /** Puts the first fragment in place (PreCheckCallback); the amount form loads the cards. */
     void showFirst(BaseFragment fragment) {
         if (fragment != views) {
             progressLayout.hide();
@@ -89,7 +89,7 @@ public class TransferInActivity extends BaseActivity {
         views.confirmButton.setEnabled(false);
         views.confirmButton.setOnClickListener(v -> confirm());
         views.selectBankCardButton.setOnClickListener(v -> chooseCard());
-        postEvent(new ActionBinder(this, new TransferInActivity$2(this, this, ACTION_BANK_CARDS, requestId)));
+        postEvent(new ActionBinder(this, new BankCardsHandler(this, this, ACTION_BANK_CARDS, requestId)));
         postEvent(new ApiRequest(this, ACTION_BANK_CARDS, requestId, PayloadBuilder.build(requestId, null)));
     }
 
@@ -108,12 +108,12 @@ public class TransferInActivity extends BaseActivity {
         return bankCardResponse;
     }
 
-    /** Asks the bank's charge settings for the typed amount; TransferInActivity$4 goes on. */
+    /** Asks the bank's charge settings for the typed amount; ChargeLimitCallback goes on. */
     void confirm() {
         hideKeyboard();
         double amount = Double.parseDouble(views.amountFloatingLabelEditText.getInputWidgetText().toString());
         ApiClient.getInstance(this).getChargeSettings(bankCardResponse.data.list.get(bankIndex).bankName, amount,
-                new TransferInActivity$4(this));
+                new ChargeLimitCallback(this));
     }
 
     AppCompatActivity fragmentManager() {
@@ -168,7 +168,7 @@ public class TransferInActivity extends BaseActivity {
         openPage(UrlConfig.bankCardListUrl);
     }
 
-    static void access$4300(DialogInterface dialogInterface, int which) {
+    static void cancelDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 }

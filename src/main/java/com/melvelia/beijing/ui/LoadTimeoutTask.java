@@ -1,0 +1,41 @@
+package com.melvelia.beijing.ui;
+
+import com.melvelia.beijing.app.UrlConfig;
+import com.melvelia.beijing.util.AppUtils2;
+
+import java.util.TimerTask;
+
+class LoadTimeoutTask
+  extends TimerTask
+{
+  final LoadingActivity this$0;
+
+  LoadTimeoutTask(LoadingActivity paramLoadingActivity)
+  {
+    this.this$0 = paramLoadingActivity;
+  }
+  
+  @Override
+  public void run()
+  {
+    // The timeout dialog appears only if nothing has loaded, the user has not skipped, and no
+    // prompt dialog is showing.
+    if ((!this.this$0.hasLoaded()) && (!this.this$0.skipped) && ((this.this$0.promptDialog == null) || (!this.this$0.promptDialog.isShowing())))
+    {
+      // TimerTask runs on the timer's thread, so the dialog is shown via the UI thread while the
+      // timeout request is issued here.
+      this.this$0.runOnUiThread(() -> showTimeoutDialog(this));
+      AppUtils2.executeTask(UrlConfig.nativeUrl, "timeout", null);
+    }
+  }
+
+  static void showTimeoutDialog(LoadTimeoutTask task)
+  {
+    try {
+      // Any exception from show() is logged and swallowed.
+      task.this$0.timeoutDialog.show();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,95 @@
+package com.melvelia.beijing.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+
+import com.melvelia.beijing.R;
+import com.melvelia.beijing.app.MelveliaApplication;
+import com.melvelia.beijing.jsbridge.ApiClient;
+import com.melvelia.beijing.jsbridge.ErrorHandler;
+import com.melvelia.beijing.ui.widget.LoadingDialog;
+
+/**
+ * Result handler tied to LoginActivity.
+ */
+class LoginResultHandler
+  extends ErrorHandler
+{
+  final LoginActivity this$0;
+
+  LoginResultHandler(LoginActivity paramLoginActivity, Activity paramActivity, String paramString, int paramInt)
+  {
+    super(paramActivity, paramString, paramInt);
+    this.this$0 = paramLoginActivity;
+  }
+  
+  @Override
+  protected void handleError(int paramInt, Throwable paramThrowable)
+  {
+    // On every error the loading dialog is dismissed and the button restored; the alert appears
+    // only when the throwable has a non-empty message.
+    super.handleError(paramInt, paramThrowable);
+    LoadingDialog.dismiss();
+    this.this$0.resetButtonState(this.this$0.buttonState);
+    if (!TextUtils.isEmpty(paramThrowable.getMessage())) {
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0.context, R.style.AlertDialog)
+          .setNegativeButton(R.string.yes_i_do, LoginDialogClickListener.getInstance())
+          .setMessage(paramThrowable.getMessage());
+      try {
+        builder.show();
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+  }
+
+  static void cancelDialog(DialogInterface dialog, int which)
+  {
+    dialog.cancel();
+  }
+  
+  @Override
+  protected void onMessage(String paramString)
+  {
+    LoadingDialog.dismiss();
+    // The cookie sync and recording "m" (phone and password) as the last login type happen before
+    // any navigation or result.
+    ApiClient.getInstance(this.this$0.context).syncCookies();
+    MelveliaApplication.getInstance().database.getLastLoginType().set("m");
+    // For action "reset" the activity returns a result and closes; otherwise it starts the next
+    // screen. action must not be null here.
+    if (!this.this$0.action.equals("reset"))
+    {
+      Intent intent;
+      if (this.this$0.getIntent().getExtras() == null)
+      {
+        intent = new Intent(this.this$0.context, MainActivity.class);
+      }
+      else
+      {
+        // A non-empty "appidx" extra is opened as a VIEW URI limited to this app's package; a
+        // missing or empty one opens MainActivity.
+        String str = this.this$0.getIntent().getExtras().getString("appidx");
+        if (TextUtils.isEmpty(str)) {
+          intent = new Intent(this.this$0.context, MainActivity.class);
+        } else {
+          intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+          intent.setPackage(this.this$0.context.getPackageName());
+        }
+      }
+      // Both flags are set whichever screen is started.
+      intent.putExtra("guest", false);
+      intent.putExtra("loginSucceed", true);
+      this.this$0.startActivity(intent);
+    }
+    else
+    {
+      this.this$0.setResult(-1);
+      this.this$0.finish();
+    }
+  }
+}
