@@ -40,7 +40,7 @@ public class MelveliaApplication extends Application {
         CustomActivityOnCrash.install(this);
         EventBus.getDefault().register(new WebEventSubscriber());
         UserState.clientVersion = AppUtils.getVersionName(this);
-        UserState.loginState = AppUtils.getVersionCode(this);
+        UserState.versionCode = AppUtils.getVersionCode(this);
         try {
             UserState.cid = InstallationId.getInstallationId(this);
         } catch (Exception e) {

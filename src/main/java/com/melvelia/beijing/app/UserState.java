@@ -11,7 +11,7 @@ public class UserState {
 
     public static boolean isReady = false;
 
-    public static int loginState = 0;
+    public static int versionCode = 0;
 
     public static long defaultAccountId = -1;
 

@@ -93,7 +93,7 @@ public class ApiClient {
         requestQueue = Volley.newRequestQueue(context, new OkHttpStack());
 
         headers = new HashMap<>();
-        // The user agent is built once, here, so a later change to UserState.loginState never
+        // The user agent is built once, here, so a later change to UserState.versionCode never
         // reaches it.
         headers.put("User-Agent", buildUserAgent(context));
         CookieSyncManager.createInstance(context);
@@ -174,7 +174,7 @@ public class ApiClient {
     public static String buildUserAgent(Context context) {
         String deviceModel = AppUtils.getDeviceName();
         String userAgent = String.format("melvelia/%s (Android %s; %s)",
-                UserState.loginState,
+                UserState.versionCode,
                 Build.VERSION.RELEASE,
                 TextUtils.isEmpty(deviceModel) ? "" : deviceModel);
 

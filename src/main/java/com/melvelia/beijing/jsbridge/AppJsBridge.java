@@ -59,7 +59,7 @@ public class AppJsBridge {
             settings.put("LCWechatLogin", true);
             settings.put("LCNotification", true);
             settings.put("LCGesturePassword", true);
-            settings.put("LCAPPVersion", UserState.loginState);
+            settings.put("LCAPPVersion", UserState.versionCode);
             settings.put("LCAPPVersionName", AppUtils.getVersionName(host.getContext()));
             settings.put("LCNativeShareMenu", true);
             settings.put("LCSupportUDesk", true);

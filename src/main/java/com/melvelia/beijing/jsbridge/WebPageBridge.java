@@ -59,7 +59,7 @@ public class WebPageBridge {
             settings.put("LCWechatLogin", true);
             settings.put("LCNotification", true);
             settings.put("LCGesturePassword", true);
-            settings.put("LCAPPVersion", UserState.loginState);
+            settings.put("LCAPPVersion", UserState.versionCode);
             settings.put("LCAPPVersionName", AppUtils.getVersionName(context));
             settings.put("LCCopy", true);
             settings.put("LCAdvMenu", true);
