@@ -7,7 +7,7 @@ import com.melvelia.beijing.db.dao.UserDao;
 import com.tencent.bugly.crashreport.CrashReport;
 
 public class UserState {
-    public static int startMode = 1;
+    public static int lastRequestId = 1;
 
     public static boolean isReady = false;
 

@@ -76,7 +76,7 @@ public abstract class CodeLoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setEventBusEnabled(true);
         super.onCreate(savedInstanceState);
-        requestId = ++UserState.startMode;
+        requestId = ++UserState.lastRequestId;
         phoneField = phone.getInputWidget();
         codeField = code.getInputWidget();
         codeField.setImeOptions(EditorInfo.IME_ACTION_DONE);

@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity {
         if (action == null) {
             action = "";
         }
-        requestId = ++UserState.startMode;
+        requestId = ++UserState.lastRequestId;
 
         phoneField = phoneFloatingLabelEditText.getInputWidget();
         passwordField = passwordFloatingLabelEditText.getInputWidget();

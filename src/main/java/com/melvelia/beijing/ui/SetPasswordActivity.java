@@ -53,7 +53,7 @@ public class SetPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.set_password_title);
-        token = ++UserState.startMode;
+        token = ++UserState.lastRequestId;
 
         passwordField = passwordFloatingLabelEditText.getInputWidget();
         confirmField = password2FloatingLabel.getInputWidget();

@@ -58,7 +58,7 @@ public class TransferInActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.transfer_in_title);
-        requestId = ++UserState.startMode;
+        requestId = ++UserState.lastRequestId;
         views = new TransferInFragment();
         ApiClient.getInstance(this).getPaymentMaintenanceList(new TransferInActivity$1(this));
         ApiClient.getInstance(this).getUserInfoWithKey(new TransferInActivity$3(this));

@@ -50,7 +50,7 @@ public class AppUtils {
 
 	public static void clearUserSession(Context context) {
 		try {
-			org.greenrobot.eventbus.EventBus.getDefault().post(new ApiRequest(context, "clearUserStatus", ++UserState.startMode, PayloadBuilder.build(UserState.startMode, null)));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new ApiRequest(context, "clearUserStatus", ++UserState.lastRequestId, PayloadBuilder.build(UserState.lastRequestId, null)));
 			MelveliaApplication.getInstance().database.displayTextPref().set(context.getResources().getString(R.string.loading));
 			// 注销session信息
 			ApiClient.getInstance(context).headers.remove("Cookie");

@@ -36,7 +36,7 @@ public class AllowTradeDialog extends Dialog {
         setContentView(R.layout.layout_allow_trade);
 
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).postEvent(new ActionBinder(activity, new ErrorHandler(activity, "updateAllowTradeStatus", tradeId = ++UserState.startMode) {
+            ((BaseActivity) activity).postEvent(new ActionBinder(activity, new ErrorHandler(activity, "updateAllowTradeStatus", tradeId = ++UserState.lastRequestId) {
                 @Override
                 protected void onMessage(String resultMsg) {
                     LoadingDialog.dismiss();

@@ -117,9 +117,9 @@ public class MeFragment extends MainBaseFragment {
 
     private void loadUserDetail() {
         FragmentActivity activity = getActivity();
-        // Pre-increment takes a fresh id from the shared UserState.startMode counter on each call,
+        // Pre-increment takes a fresh id from the shared UserState.lastRequestId counter on each call,
         // e.g. 4 becomes 5 and 5 is used.
-        final int id = ++UserState.startMode;
+        final int id = ++UserState.lastRequestId;
         this.requestId = id;
 
         ErrorHandler errorHandler = new ErrorHandler(this, "getUserDetail", id) {

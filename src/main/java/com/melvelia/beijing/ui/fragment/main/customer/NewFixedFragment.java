@@ -82,9 +82,9 @@ public class NewFixedFragment extends MainBaseFragment
   {
     FragmentActivity activity = getActivity();
     // Each load takes the next value of the shared counter, so replies can be matched to this
-    // request. For example, startMode 7 gives requestId 8 and leaves startMode at 8.
-    int id = UserState.startMode + 1;
-    UserState.startMode = id;
+    // request. For example, lastRequestId 7 gives requestId 8 and leaves lastRequestId at 8.
+    int id = UserState.lastRequestId + 1;
+    UserState.lastRequestId = id;
     requestId = id;
     // The handler listens for "getUserFixed" with this id, and later requests reuse requestId so
     // their replies reach it.

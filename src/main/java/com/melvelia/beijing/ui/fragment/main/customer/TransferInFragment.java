@@ -78,7 +78,7 @@ public class TransferInFragment extends BaseFragment {
 
         // The pre-increment gives this fragment an id not used by any earlier request. The handler
         // and the ApiRequest are matched by this id.
-        requestId = ++UserState.startMode;
+        requestId = ++UserState.lastRequestId;
         postEvent(new ActionBinder(
                 context,
                 new ErrorHandler(this, "getUserBaoQuota", requestId) {
