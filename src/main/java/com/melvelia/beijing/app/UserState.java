@@ -13,7 +13,7 @@ public class UserState {
 
     public static int versionCode = 0;
 
-    public static long defaultAccountId = -1;
+    public static long updateDownloadId = -1;
 
     public static boolean isLocked = false;
 

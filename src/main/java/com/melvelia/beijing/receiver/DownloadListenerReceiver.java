@@ -16,7 +16,7 @@ import java.io.File;
 
 /**
  * Starts the package installer when the finished download's id equals the id stored in
- * UserState.defaultAccountId. Other download broadcasts are ignored.
+ * UserState.updateDownloadId. Other download broadcasts are ignored.
  */
 public class DownloadListenerReceiver extends BroadcastReceiver {
 
@@ -25,12 +25,12 @@ public class DownloadListenerReceiver extends BroadcastReceiver {
 
         // -1 means no download is tracked. It is also the default used below when the intent has
         // no id, so a missing extra never matches.
-        if (UserState.defaultAccountId != -1) {
+        if (UserState.updateDownloadId != -1) {
 
             long completeDownloadId = intent.getLongExtra(
                     DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
-            if (UserState.defaultAccountId == completeDownloadId) {
+            if (UserState.updateDownloadId == completeDownloadId) {
                 // launch the installer for the downloaded apk
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 // Required because the activity is started from a receiver context, which has no
@@ -39,7 +39,7 @@ public class DownloadListenerReceiver extends BroadcastReceiver {
 
                 DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 
-                long downloadId = UserState.defaultAccountId;
+                long downloadId = UserState.updateDownloadId;
                 Uri downloadFileUri = dm.getUriForDownloadedFile(downloadId);
 
                 if (downloadFileUri != null) {

@@ -18,7 +18,7 @@ import java.io.File;
 
 /**
  * Downloads the new version of the app: the APK at the extra "url" goes to DownloadManager, whose
- * id is kept in UserState.defaultAccountId; when that download completes,
+ * id is kept in UserState.updateDownloadId; when that download completes,
  * receiver.DownloadListenerReceiver opens the package installer. The screen shows nothing but a
  * toast and closes itself (UpdateFinishRunnable, posted). A page's update offer starts it (the
  * bridge's checkLatestVersion(code, url)).
@@ -73,7 +73,7 @@ public class UpdateActivity extends Activity {
                 }
             }
             DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-            UserState.defaultAccountId = downloadManager.enqueue(request);
+            UserState.updateDownloadId = downloadManager.enqueue(request);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,7 +38,7 @@ public class SystemTest {
 
     @After
     public void tearDown() throws Exception {
-        UserState.defaultAccountId = -1;
+        UserState.updateDownloadId = -1;
         TestBackend.reset();
     }
 
@@ -52,7 +52,7 @@ public class SystemTest {
         Robolectric.buildActivity(UpdateActivity.class,
                 new Intent(app, UpdateActivity.class).putExtra(UpdateActivity.EXTRA_URL, apk)).setup();
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        long id = UserState.defaultAccountId;
+        long id = UserState.updateDownloadId;
         DownloadManager.Request request = shadowOf(downloads).getRequest(id);
         assertEquals(Uri.parse(apk), shadowOf(request).getUri());
         assertTrue(shadowOf(request).getDestination().getPath().endsWith("/melvelia.apk"));
