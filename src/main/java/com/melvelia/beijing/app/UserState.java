@@ -23,13 +23,13 @@ public class UserState {
 
     public static int retryCount = 0;
 
-    public static int pendingCount = 0;
+    public static int noticeMaxId = 0;
 
-    public static int errorCount = 0;
+    public static int newsMaxId = 0;
 
     public static String pendingMessage;
 
-    public static int syncCount = 0;
+    public static int productFloatMaxId = 0;
 
     public static boolean isEnabled = true;
 

@@ -77,17 +77,17 @@ public class MeFragment extends MainBaseFragment {
                 // e.g. 5 against 3; equal ids hide it. The in-memory ids are the newest notice,
                 // news and product-float ids; the stored ones are those the user has seen (the
                 // web pages set them through the bridge's setValue).
-                if (UserState.pendingCount > MelveliaApplication.getInstance().dbHelper.getNoticeMaxId().get(0))
+                if (UserState.noticeMaxId > MelveliaApplication.getInstance().dbHelper.getNoticeMaxId().get(0))
                     reddot2.setVisibility(View.VISIBLE);
                 else reddot2.setVisibility(View.INVISIBLE);
 
                 if (reddot3 != null) {
-                    if (UserState.errorCount > MelveliaApplication.getInstance().dbHelper.getNewsMaxId().get(0))
+                    if (UserState.newsMaxId > MelveliaApplication.getInstance().dbHelper.getNewsMaxId().get(0))
                         reddot3.setVisibility(View.VISIBLE);
                     else reddot3.setVisibility(View.INVISIBLE);
 
                     if (reddot4 != null) {
-                        if (UserState.syncCount > MelveliaApplication.getInstance().dbHelper.getProductFloatMaxId().get(0))
+                        if (UserState.productFloatMaxId > MelveliaApplication.getInstance().dbHelper.getProductFloatMaxId().get(0))
                             reddot4.setVisibility(View.VISIBLE);
                         else reddot4.setVisibility(View.INVISIBLE);
                     }
