@@ -199,7 +199,7 @@ public class LoginHelper {
         if (isManual) {
             AppUtils.clearUserSession(context);
         }
-        ApiClient.getInstance(context).setDeviceNotificationCached(context, UserState.pendingToken);
+        ApiClient.getInstance(context).setDeviceNotificationCached(context, UserState.pushClientId);
         UserDao.setValid(UserState.getUserId(), false);
         MelveliaApplication.getInstance().database.userInfoPref().set("");
         MelveliaApplication.getInstance().database.displayTextPref().set(context.getResources().getString(R.string.loading));

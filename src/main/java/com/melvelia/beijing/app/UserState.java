@@ -35,7 +35,7 @@ public class UserState {
 
     public static String statusText = "";
 
-    public static String pendingToken = null;
+    public static String pushClientId = null;
 
     public static String cid;
 

@@ -104,7 +104,7 @@ class ConfirmFingerprintActivity$1$1 extends ApiCallback<UserLogin> {
             // The urlTo event is posted before MainActivity is started.
             EventBus.getDefault().postSticky(new OpenUrlEvent(urlTo, false));
         }
-        ApiClient.getInstance(callback.outer$0.activity.context).setDeviceNotification(callback.outer$0.activity.context, UserState.pendingToken);
+        ApiClient.getInstance(callback.outer$0.activity.context).setDeviceNotification(callback.outer$0.activity.context, UserState.pushClientId);
         callback.outer$0.activity.startActivity(intent);
         callback.outer$0.activity.finish();
     }

@@ -111,7 +111,7 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The push client id the push service stored (ClientId), sent by setDeviceNotification.
-        UserState.pendingToken = MelveliaApplication.getInstance().database.getClientId().get(null);
+        UserState.pushClientId = MelveliaApplication.getInstance().database.getClientId().get(null);
 
         timeoutDialog = new AlertDialog.Builder(this, R.style.AlertDialog)
                 .setCancelable(false)

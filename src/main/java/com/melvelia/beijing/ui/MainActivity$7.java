@@ -69,7 +69,7 @@ class MainActivity$7
           if (LoginHelper.saveLogin(callback.this$0.context, token.data.token, entry.uuid, UserState.getUserId(), true)) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new LoginTokenSaved());
             AppUtils2.sendStats("save_login_token", new String[] { "lt" }, new String[] { "gp" });
-            ApiClient.getInstance(callback.this$0.context).setDeviceNotification(callback.this$0.context, UserState.pendingToken);
+            ApiClient.getInstance(callback.this$0.context).setDeviceNotification(callback.this$0.context, UserState.pushClientId);
             // Dismissal is posted to the main looper with a 1000 ms delay, after the event, the
             // stat and the user-info request are issued.
             new Handler(Looper.getMainLooper()).postDelayed(LoadingDialog::dismiss, 1000L);

@@ -12,7 +12,7 @@ import com.melvelia.beijing.jsbridge.ApiClient;
 
 /**
  * The push-notification switch. Its state is kept in the "Notification" preference (on unless
- * turned off). On registers the device's push id (UserState.pendingToken) for the logged-in user
+ * turned off). On registers the device's push id (UserState.pushClientId) for the logged-in user
  * with the session cookies; off sends the same registration without cookies, as logout does, so
  * the server keeps the device but binds it to no user.
  */
@@ -47,9 +47,9 @@ public class MessageSettingActivity extends BaseActivity {
         if (on) {
             // The cookies may have changed since the client last copied them (a login in a page).
             client.syncCookies();
-            client.setDeviceNotification(context, UserState.pendingToken);
+            client.setDeviceNotification(context, UserState.pushClientId);
         } else {
-            client.setDeviceNotificationCached(context, UserState.pendingToken);
+            client.setDeviceNotificationCached(context, UserState.pushClientId);
         }
     }
 

@@ -58,7 +58,7 @@ class SetGestureActivity$1$1 extends ApiCallback<UserGetToken> {
         if (t.getStatus() == 0) {
             try {
                 AppUtils2.sendStats("save_login_token", new String[]{"lt"}, new String[]{"la"});
-                ApiClient.getInstance(this.outer.this$0).setDeviceNotification(this.outer.this$0, UserState.pendingToken);
+                ApiClient.getInstance(this.outer.this$0).setDeviceNotification(this.outer.this$0, UserState.pushClientId);
                 // This uses the token from the server response, not one from the
                 // intent.
                 final boolean saveFingerprint = this.outer.this$0.saveFingerprint(t.data.token, this.result);

@@ -63,7 +63,7 @@ class SetGestureActivity$1 extends FingerprintManager.AuthenticationCallback {
                 // (mirror). On a mismatch the failure is reported and the screen closes without
                 // saving.
                 if (org.mindrot.jbcrypt.BCrypt.checkpw(token, fromCursor.mirror)) {
-                    ApiClient.getInstance(this.this$0).setDeviceNotification(this.this$0, UserState.pendingToken);
+                    ApiClient.getInstance(this.this$0).setDeviceNotification(this.this$0, UserState.pushClientId);
                     try {
                         // A false result means the fingerprint was not stored. Either way the
                         // screen closes after the delay below.

@@ -72,7 +72,7 @@ class SetGestureActivity$2 extends ApiCallback<UserGetToken> {
                     AppUtils2.sendStats("save_login_token", new String[]{"lt"}, new String[]{"gp"});
                     // The event is posted only after the token has been saved.
                     org.greenrobot.eventbus.EventBus.getDefault().post(new GestureSetEvent());
-                    ApiClient.getInstance(callback.this$0).setDeviceNotification(callback.this$0, UserState.pendingToken);
+                    ApiClient.getInstance(callback.this$0).setDeviceNotification(callback.this$0, UserState.pushClientId);
                     // The dismiss and finish are posted to the main looper because this code
                     // runs on a worker thread. The one-second delay keeps the result toast
                     // visible.

@@ -33,7 +33,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() throws Exception {
-        UserState.pendingToken = null;
+        UserState.pushClientId = null;
         TestBackend.reset();
     }
 
