@@ -9,7 +9,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 public class UserState {
     public static int lastRequestId = 1;
 
-    public static boolean isReady = false;
+    public static boolean loggingEnabled = false;
 
     public static int versionCode = 0;
 
@@ -21,13 +21,13 @@ public class UserState {
 
     public static boolean isOffline = false;
 
-    public static int retryCount = 0;
+    public static int allowTradePromoteState = 0;
 
     public static int noticeMaxId = 0;
 
     public static int newsMaxId = 0;
 
-    public static String pendingMessage;
+    public static String sessionUuid;
 
     public static int productFloatMaxId = 0;
 

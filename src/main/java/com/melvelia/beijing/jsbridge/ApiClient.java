@@ -205,13 +205,13 @@ public class ApiClient {
             // is empty, the previous Cookie header is left in place.
             headers.put("Cookie", cookieStr);
             // Cookie pairs are split on ";" and then on "=", and the LC_UUID value is copied into
-            // UserState.pendingMessage; the session's LC_USER_ID becomes the current user, which
+            // UserState.sessionUuid; the session's LC_USER_ID becomes the current user, which
             // a login through the page makes known only this way.
             String[] cookies = cookieStr.split(";");
             for (String cookie: cookies) {
                 String ck[] = cookie.trim().split("=");
                 if (ck[0].equals("LC_UUID") && ck.length > 1) {
-                    UserState.pendingMessage = ck[1];
+                    UserState.sessionUuid = ck[1];
                     BuglyLog.d("UUID", ck[1]);
                 } else if (ck[0].equals("LC_USER_ID") && ck.length > 1 && ck[1].matches("\\d{1,9}")
                         && Integer.parseInt(ck[1]) != UserState.getUserId()) {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class Logger {
 
 	public static void log(Object content) {
-		if (UserState.isReady) {
+		if (UserState.loggingEnabled) {
 			if (content == null) {
 				Log.e("Melvelia", "log content is null");
 			} else if (content instanceof Integer || content instanceof Float

@@ -240,7 +240,7 @@ public class CustomerTabsTest {
             backend.account("13700000106").baoBalance = 100000;
         }
         // The dialog is shown once per run of the app.
-        UserState.retryCount = 0;
+        UserState.allowTradePromoteState = 0;
         MainActivity activity = home(backend, "13700000106");
 
         activity.findViewById(R.id.tab_bao).performClick();

@@ -69,6 +69,6 @@ public class AllowTradeDialog extends Dialog {
             ((BaseActivity) activity).postEvent(new ResourceIds(activity, tradeId));
         }
 
-        UserState.retryCount = 2;
+        UserState.allowTradePromoteState = 2;
     }
 }

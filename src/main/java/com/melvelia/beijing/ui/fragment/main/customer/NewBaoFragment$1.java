@@ -113,11 +113,12 @@ final class NewBaoFragment$1 implements UpdateAssetsManager.UpdateCallback {
         fragment.viewAutoSubscribe.setVisibility(bao.isSupportAutoSubscribeSetting ? View.VISIBLE : View.GONE);
         fragment.viewAutoSubscribeStatus.setText(bao.autoSubscribeSettingStatus);
 
-        // UserState.retryCount acts as a shown-once flag. The dialog opens only while it is 0 and
-        // the update asks for it. Setting it to 1 stops later updates from opening it again.
-        if (UserState.retryCount == 0 && updateAssets.data.isNeedShowUpdateAllowTradePromote) {
+        // UserState.allowTradePromoteState acts as a shown-once flag. The dialog opens only while
+        // it is 0 and the update asks for it. Setting it to 1 stops later updates from opening it
+        // again.
+        if (UserState.allowTradePromoteState == 0 && updateAssets.data.isNeedShowUpdateAllowTradePromote) {
             new AllowTradeDialog(fragment.getActivity()).show();
-            UserState.retryCount = 1;
+            UserState.allowTradePromoteState = 1;
         }
     }
 }
