@@ -11,6 +11,6 @@ public class BackupManager {
     }
 
     public void useBackup() {
-        UrlConfig.emptyUrl = UrlConfig.apiBackupBase;
+        UrlConfig.activeApiBase = UrlConfig.apiBackupBase;
     }
 }

@@ -32,7 +32,7 @@ public class UrlConfig {
      */
     public static String nativeUrl = UrlConfig.webBase.concat("native.shtml").concat("?embedded=true&native=true&bj=1");
     public static String listUrl = UrlConfig.webBase.concat("beijing/list.html").concat("?embedded=true&native=true&bj=1");
-    public static String emptyUrl = apiBase;
+    public static String activeApiBase = apiBase;
     public static String agreementUrl = UrlConfig.webBase.concat("beijing/agreement.html").concat("?embedded=true&native=true&bj=1");
     public static String financingUrl = UrlConfig.webBase.concat("introductions/financing.html").concat("?embedded=true&native=true&bj=1");
     public static String shrbankUrl = UrlConfig.webBase.concat("introductions/shrbank.html").concat("?embedded=true&native=true&bj=1");

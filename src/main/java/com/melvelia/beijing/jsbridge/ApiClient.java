@@ -266,7 +266,7 @@ public class ApiClient {
 
         model.step_one.bank_card_index = bankCardIndex;
 
-        ApiPostRequest<UserChargeDirectResp> chargeDirectRequest = new ApiPostRequest<>(UrlConfig.emptyUrl + "user_charge_direct.php",
+        ApiPostRequest<UserChargeDirectResp> chargeDirectRequest = new ApiPostRequest<>(UrlConfig.activeApiBase + "user_charge_direct.php",
                 gson.toJson(model),
                 UserChargeDirectResp.class, headers, callback, callback);
         requestQueue.add(chargeDirectRequest);
@@ -274,7 +274,7 @@ public class ApiClient {
 
     /** Step two of chargeDirect: the SMS code and payment password complete the trade. */
     public void chargeDirect2(UserChargeDirect2 model, ApiCallback<UserChargeDirect2Result> callback) {
-        ApiPostRequest<UserChargeDirect2Result> chargeDirect2Request = new ApiPostRequest<>(UrlConfig.emptyUrl + "user_charge_direct_step2.php",
+        ApiPostRequest<UserChargeDirect2Result> chargeDirect2Request = new ApiPostRequest<>(UrlConfig.activeApiBase + "user_charge_direct_step2.php",
                 new Gson().toJson(model),
                 UserChargeDirect2Result.class, headers, callback, callback);
         requestQueue.add(chargeDirect2Request);
@@ -288,7 +288,7 @@ public class ApiClient {
         Logger.log("loginDevId:" + devId);
         syncCookies();
         if (!TextUtils.isEmpty(devId)) {
-            ApiPostRequest<UserGetToken> userGetTokenRequest = new ApiPostRequest<>(UrlConfig.emptyUrl + "user_get_token.php",
+            ApiPostRequest<UserGetToken> userGetTokenRequest = new ApiPostRequest<>(UrlConfig.activeApiBase + "user_get_token.php",
                     com.google.common.collect.ImmutableMap.of("devid", devId),
                     UserGetToken.class, headers, callback, callback);
             requestQueue.add(userGetTokenRequest);
@@ -317,7 +317,7 @@ public class ApiClient {
         }
 
         final RequestQueue requestQueue = this.requestQueue;
-        String url = UrlConfig.emptyUrl + "token_get_encrypt_code.php";
+        String url = UrlConfig.activeApiBase + "token_get_encrypt_code.php";
         // The encrypt-code endpoint is posted an empty JSON object.
         Object obj = "{}";
         Class<TokenGetEncryptCode> responseClazz = TokenGetEncryptCode.class;
@@ -337,7 +337,7 @@ public class ApiClient {
                     Map<String,String> map = com.google.common.collect.ImmutableMap.of("type", "t", "devid", refreshDevId, "token", encodeDevId);
                     JSONObject json = new JSONObject(map);
 
-                    ApiPostRequest<UserLogin> loginRequest = new ApiPostRequest<UserLogin>(UrlConfig.emptyUrl + "user_login.php",
+                    ApiPostRequest<UserLogin> loginRequest = new ApiPostRequest<UserLogin>(UrlConfig.activeApiBase + "user_login.php",
                             json.toString(), UserLogin.class, headers, callback, callback);
                     requestQueue.add(loginRequest);
                 } else {
@@ -366,7 +366,7 @@ public class ApiClient {
         if (!TextUtils.isEmpty(notification_id)) {
             try {
                 Map<String, String> params = com.google.common.collect.ImmutableMap.of("device_id", InstallationId.getInstallationId(context), "notification_id", CryptoUtils.encryptDefault(notification_id), "type", "a");
-                ApiPostRequest notificationRequest = new ApiPostRequest(UrlConfig.emptyUrl + "messenger/device_notification_set.php",
+                ApiPostRequest notificationRequest = new ApiPostRequest(UrlConfig.activeApiBase + "messenger/device_notification_set.php",
                         params, null, headers, s -> {
 
                 },
@@ -385,7 +385,7 @@ public class ApiClient {
         if (!TextUtils.isEmpty(notification_id)) {
             try {
                 Map<String, String> params = com.google.common.collect.ImmutableMap.of("device_id", InstallationId.getInstallationId(context), "notification_id", CryptoUtils.encryptDefault(notification_id), "type", "a");
-                ApiPostRequest notificationRequest = new ApiPostRequest(UrlConfig.emptyUrl + "messenger/device_notification_set.php",
+                ApiPostRequest notificationRequest = new ApiPostRequest(UrlConfig.activeApiBase + "messenger/device_notification_set.php",
                         params, null, new HashMap<>(), s -> {
 
                 },
@@ -403,7 +403,7 @@ public class ApiClient {
     public void checkCaptcha(Long mobile, CodeType type, ApiCallback<CheckNeedCaptcha> callback) {
         syncCookies();
         Map<String, Object> params = com.google.common.collect.ImmutableMap.of("mobile", mobile, "type", type == CodeType.VOICE ? "voice" : "sms");
-        ApiPostRequest<CheckNeedCaptcha> checkCaptchaRequest  =new ApiPostRequest<>(UrlConfig.emptyUrl + "messenger/captcha_app.php",
+        ApiPostRequest<CheckNeedCaptcha> checkCaptchaRequest  =new ApiPostRequest<>(UrlConfig.activeApiBase + "messenger/captcha_app.php",
                 params,
                 CheckNeedCaptcha.class, headers, callback, callback);
         requestQueue.add(checkCaptchaRequest);
@@ -442,7 +442,7 @@ public class ApiClient {
     }
 
     public void getWebmailUserStat(ApiCallback<WebmailUserStat> callback) {
-        ApiPostRequest<WebmailUserStat> chargeDirect2Request = new ApiPostRequest<>(UrlConfig.emptyUrl + "messenger/webmail_user_stat.php",
+        ApiPostRequest<WebmailUserStat> chargeDirect2Request = new ApiPostRequest<>(UrlConfig.activeApiBase + "messenger/webmail_user_stat.php",
                 "{}",
                 WebmailUserStat.class, headers, callback, callback);
         requestQueue.add(chargeDirect2Request);
@@ -453,7 +453,7 @@ public class ApiClient {
             Response.ErrorListener error) {
         syncCookies();
         Map<String, Object> params = com.google.common.collect.ImmutableMap.of("security_level", true, "bankcard", true);
-        ApiPostRequest<PreCheckData> getPreCheckDataRequest = new ApiPostRequest<>(UrlConfig.emptyUrl + "user_get_info.php",
+        ApiPostRequest<PreCheckData> getPreCheckDataRequest = new ApiPostRequest<>(UrlConfig.activeApiBase + "user_get_info.php",
                 params,
                 PreCheckData.class, headers, onResponse, error);
         requestQueue.add(getPreCheckDataRequest);
@@ -461,7 +461,7 @@ public class ApiClient {
 
     public void getPaymentMaintenanceList(ApiStringCallback<String> callback) {
         Map<String, Object> params = com.google.common.collect.ImmutableMap.of("filter", com.google.common.collect.ImmutableMap.of("type", new String[]{"c"}));
-        ApiParamsRequest<String> getPaymentMaintenaceListRequest = new ApiParamsRequest<>(UrlConfig.emptyUrl + "sys_get_payment_maintenance_list.php",
+        ApiParamsRequest<String> getPaymentMaintenaceListRequest = new ApiParamsRequest<>(UrlConfig.activeApiBase + "sys_get_payment_maintenance_list.php",
                 params,
                 headers, callback, callback);
         requestQueue.add(getPaymentMaintenaceListRequest);
@@ -469,7 +469,7 @@ public class ApiClient {
 
     public void getUserInfoWithKey(ApiCallback<PreCheckData> callback) {
         Map<String, Object> params = com.google.common.collect.ImmutableMap.of("security_level", true, "bankcard", true, "key", true);
-        ApiPostRequest<PreCheckData> getPreCheckDataRequest = new ApiPostRequest<>(UrlConfig.emptyUrl + "user_get_info.php",
+        ApiPostRequest<PreCheckData> getPreCheckDataRequest = new ApiPostRequest<>(UrlConfig.activeApiBase + "user_get_info.php",
                 params,
                 PreCheckData.class, headers, callback, callback);
         requestQueue.add(getPreCheckDataRequest);
@@ -488,7 +488,7 @@ public class ApiClient {
 
     public void verifyCaptcha(String code, ApiCallback<CheckNeedCaptcha> callback){
         Map<String, Object> mapParams = com.google.common.collect.ImmutableMap.of("code", code);
-        ApiPostRequest<CheckNeedCaptcha> captchaRequest = new ApiPostRequest<>(UrlConfig.emptyUrl + "messenger/captcha_verify.php",
+        ApiPostRequest<CheckNeedCaptcha> captchaRequest = new ApiPostRequest<>(UrlConfig.activeApiBase + "messenger/captcha_verify.php",
                 mapParams,
                 CheckNeedCaptcha.class,
                 headers,
@@ -500,7 +500,7 @@ public class ApiClient {
 
     public void getChargeSettings(String bank_type, double amount, ApiCallback<ChargeGetSetting> callback) {
         Map<String, Object> map = com.google.common.collect.ImmutableMap.of("bank_type", bank_type, "amount", amount, "charge_type", "direct");
-        ApiPostRequest userChargeGetSettringsRequest = new ApiPostRequest(UrlConfig.emptyUrl + "user_charge_get_settings.php",
+        ApiPostRequest userChargeGetSettringsRequest = new ApiPostRequest(UrlConfig.activeApiBase + "user_charge_get_settings.php",
                 map,
                 ChargeGetSetting.class, headers, callback, callback);
         requestQueue.add(userChargeGetSettringsRequest);
@@ -516,7 +516,7 @@ public class ApiClient {
     }
 
     public void logout(ApiCallback<WhoCare> callback) {
-        ApiPostRequest<WhoCare> logoutRequest = new ApiPostRequest<>(UrlConfig.emptyUrl + "user_logout.php",
+        ApiPostRequest<WhoCare> logoutRequest = new ApiPostRequest<>(UrlConfig.activeApiBase + "user_logout.php",
                 "{}",
                 WhoCare.class, headers, callback, callback);
         requestQueue.add(logoutRequest);

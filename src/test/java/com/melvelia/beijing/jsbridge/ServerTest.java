@@ -53,14 +53,14 @@ public class ServerTest {
     private final Backend backend = TestBackend.get();
     private final MelveliaApplication app = MelveliaApplication.getInstance();
     private final String configUrl = UrlConfig.appConfigUrl;
-    private final String apiUrl = UrlConfig.emptyUrl;
+    private final String apiUrl = UrlConfig.activeApiBase;
     private HttpServer server;
     private volatile int hits;
 
     @After
     public void tearDown() throws Exception {
         UrlConfig.appConfigUrl = configUrl;
-        UrlConfig.emptyUrl = apiUrl;
+        UrlConfig.activeApiBase = apiUrl;
         if (server != null) {
             server.stop(0);
         }
@@ -260,7 +260,7 @@ public class ServerTest {
 
     @Test
     public void aRefusedEncryptCodeReachesTheLoginCallback() throws Exception {
-        UrlConfig.emptyUrl = serve(200, "{\"status\":1}");
+        UrlConfig.activeApiBase = serve(200, "{\"status\":1}");
         VolleyError[] error = {null};
         ApiClient.getInstance(app).login(app, "token", new Result<UserLogin>() {
             @Override

@@ -48,7 +48,7 @@ public class CustomerTabsTest {
     public void tearDown() throws Exception {
         backend.setNewestIds(0, 0, 0);
         backend.failApiMain(false);
-        UrlConfig.emptyUrl = UrlConfig.apiBase;
+        UrlConfig.activeApiBase = UrlConfig.apiBase;
         TestBackend.reset();
     }
 
@@ -188,7 +188,7 @@ public class CustomerTabsTest {
         backend.failApiMain(true);
 
         activity.findViewById(R.id.tab_me).performClick();
-        TestBackend.await(() -> UrlConfig.emptyUrl.equals(UrlConfig.apiBackupBase));
+        TestBackend.await(() -> UrlConfig.activeApiBase.equals(UrlConfig.apiBackupBase));
         activity.findViewById(R.id.tab_melvelia).performClick();
         activity.findViewById(R.id.tab_me).performClick();
         TestBackend.await(() -> TestBackend.shows(activity.findViewById(R.id.redDot), "4"));
