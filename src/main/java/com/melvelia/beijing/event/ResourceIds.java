@@ -4,10 +4,10 @@ import android.content.Context;
 
 public class ResourceIds {
     public Context context;
-    public int ids;
+    public int requestId;
 
-    public ResourceIds(Context context, int ids) {
+    public ResourceIds(Context context, int requestId) {
         this.context = context;
-        this.ids = ids;
+        this.requestId = requestId;
     }
 }

@@ -23,12 +23,12 @@ public class WebEventSubscriber {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final ResourceIds resources) {
-        PayloadBuilder.obtain(resources.context).setResources(resources.ids);
+        PayloadBuilder.obtain(resources.context).setResources(resources.requestId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final ApiRequest request) {
-        PayloadBuilder.obtain(request.context).sendRequest(request.path, request.params, request.callback);
+        PayloadBuilder.obtain(request.context).sendRequest(request.path, request.params, request.requestId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

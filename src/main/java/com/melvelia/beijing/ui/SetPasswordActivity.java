@@ -84,7 +84,7 @@ public class SetPasswordActivity extends BaseActivity {
     /** Sends the request, with SetPasswordActivity$2 registered for its answer. */
     void sendRequest(ApiRequest request) {
         hideKeyboard();
-        postEvent(new ActionBinder(this, new SetPasswordActivity$2(this, this, request.path, request.callback)));
+        postEvent(new ActionBinder(this, new SetPasswordActivity$2(this, this, request.path, request.requestId)));
         postEvent(request);
     }
 
