@@ -47,7 +47,7 @@ public class Maintenance {
         // map, since String.replace throws on a null replacement.
         rltText = rltText.replace("{{payChannel}}", Joiner.on("、").join(payCompanys))
             .replace("{{bankName}}", ApiClient.getInstance(context).getErrorCatalog().banks.get(bankCode))
-            .replace("{{beginTime}}", DateFormat2(ml.begin_time)).replace("{{endTime}}", DateFormat2(ml.end_time));
+            .replace("{{beginTime}}", toChineseDate(ml.begin_time)).replace("{{endTime}}", toChineseDate(ml.end_time));
         return rltText;
     }
 
@@ -99,7 +99,7 @@ public class Maintenance {
      * Rewrites "yyyy-MM-dd HH:mm:ss" as "yyyy年MM月dd日 HH:mm:ss". Empty input or a parse failure
      * returns "".
      */
-    public static String DateFormat2(String dateStr) {
+    public static String toChineseDate(String dateStr) {
         if (TextUtils.isEmpty(dateStr)) {
             return "";
         }
