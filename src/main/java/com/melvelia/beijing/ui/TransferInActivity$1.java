@@ -19,7 +19,7 @@ class TransferInActivity$1 extends ApiStringCallback
 	
 	protected void parseMaintenance(final String s) {
 		// Parses the maintenance text, then refreshes the maintenance view right away.
-		this.this$0.maintenance = Maintenance.parse2nd(s);
+		this.this$0.maintenance = Maintenance.parseActiveByBankCode(s);
 		this.this$0.updateMaintenanceView();
 	}
 }

@@ -49,7 +49,7 @@ class TransferInActivity$2 extends ErrorHandler
 			}
 			// From here on, bankIndex must be a valid position in the list.
 			final BankCard.DataBean.ListBean listBean = this.this$0.bankCardResponse.data.list.get(this.this$0.bankIndex);
-			this.this$0.views.selectBankCardButton.setText(BankCard.cat(this.this$0.context, this.this$0.cardNumberOf(listBean), listBean, this.this$0.bankCardResponse.data.limitInfo));
+			this.this$0.views.selectBankCardButton.setText(BankCard.formatCardLabel(this.this$0.context, this.this$0.cardNumberOf(listBean), listBean, this.this$0.bankCardResponse.data.limitInfo));
 			try {
 				final ImageView iconView = this.this$0.views.iconImageView;
 				final StringBuilder sb = new StringBuilder();

@@ -125,7 +125,7 @@ public class TransferInActivity extends BaseActivity {
         return bankCard.data.list.size() == 1 ? 0 : -1;
     }
 
-    /** The card's status as BankCard.cat reads it. */
+    /** The card's status as BankCard.formatCardLabel reads it. */
     short cardNumberOf(BankCard.DataBean.ListBean listBean) {
         return (short) listBean.verified;
     }

@@ -25,7 +25,7 @@ public class BankCard extends ApiModel {
      * line. verified 3 and 2 show fixed resource messages in red. Any other value shows the
      * limitInfo entry for bankName in gray. The second line is always scaled to 0.9.
      */
-    public static CharSequence cat(Context context, short verified, DataBean.ListBean bankCard, Map<String, String> limitInfo) {
+    public static CharSequence formatCardLabel(Context context, short verified, DataBean.ListBean bankCard, Map<String, String> limitInfo) {
         StringBuilder str = new StringBuilder();
         SpannableString span;
         if (verified == 3) { // 卡认证失败
@@ -58,7 +58,7 @@ public class BankCard extends ApiModel {
     }
 
     /**
-     * limitInfo is keyed by bank_name, the key cat uses for lookup.
+     * limitInfo is keyed by bank_name, the key formatCardLabel uses for lookup.
      */
     public static class DataBean {
         @SerializedName("limit_info")

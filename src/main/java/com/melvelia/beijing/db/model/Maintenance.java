@@ -55,7 +55,7 @@ public class Maintenance {
      * Maps each bank code to an entry whose times AppUtils2.isInTimeRange accepts. When two
      * accepted entries list the same code, the later one in the list wins.
      */
-    public static Map<String, DataEntity.ListEntity> parse2nd(String jsonStr) {
+    public static Map<String, DataEntity.ListEntity> parseActiveByBankCode(String jsonStr) {
         Map<String, DataEntity.ListEntity> result = new HashMap<>();
         // Requires data and list in the response. Without them this line throws.
         List<DataEntity.ListEntity> listEntities = new Gson().fromJson(jsonStr, Maintenance.class).data.list;
