@@ -11,6 +11,8 @@ import com.melvelia.beijing.util.Logger;
 
 import java.util.Arrays;
 
+import javax.crypto.Cipher;
+
 /**
  * Runs the system fingerprint prompt with a cipher from the keystore key named "fingerprint:" plus
  * the current user id.
@@ -63,12 +65,10 @@ public class FingerprintAuthenticator {
             if (state == 2) {
                 String iv = UserDao.getIv(UserState.getUserId());
                 Logger.log("IV=" + Arrays.toString(Base64.decode(iv, Base64.DEFAULT)));
-                // Mode 2 matches Cipher.DECRYPT_MODE and mode 1 matches Cipher.ENCRYPT_MODE in
-                // FingerprintKeyHelper.createCipher.
-                cryptoObject = keyHelper.createCipher(2, "fingerprint:" + UserState.getUserId(), Base64.decode(iv, Base64.DEFAULT));
+                cryptoObject = keyHelper.createCipher(Cipher.DECRYPT_MODE, "fingerprint:" + UserState.getUserId(), Base64.decode(iv, Base64.DEFAULT));
                 if (cryptoObject == null) return result;
             } else {
-                cryptoObject = keyHelper.createCipher(1, "fingerprint:" + UserState.getUserId(), null);
+                cryptoObject = keyHelper.createCipher(Cipher.ENCRYPT_MODE, "fingerprint:" + UserState.getUserId(), null);
                 if (cryptoObject == null) return result;
             }
             // Each prompt gets a new signal. cancel() clears it, so a second cancel does nothing.
