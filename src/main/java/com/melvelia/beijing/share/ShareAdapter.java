@@ -51,8 +51,8 @@ public class ShareAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.share_item, null);
         }
-        ImageView icon = (ImageView)convertView.findViewById(R.id.share_icon);
-        TextView title = (TextView)convertView.findViewById(R.id.share_title);
+        ImageView icon = convertView.findViewById(R.id.share_icon);
+        TextView title = convertView.findViewById(R.id.share_title);
         icon.setImageResource(icons[position]);
         title.setText(labels[position]);
         return convertView;

@@ -57,9 +57,9 @@ public class SharePopup extends PopupWindow {
     public void showMenu() {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.share_layout, null);
-        GridView grid = (GridView) view.findViewById(R.id.share_gridview);
+        GridView grid = view.findViewById(R.id.share_gridview);
         grid.setAdapter(new ShareAdapter(context));
-        ImageButton btn = (ImageButton)view.findViewById(R.id.btn_cancel);
+        ImageButton btn = view.findViewById(R.id.btn_cancel);
         btn.setOnClickListener(CancelClickListener.create(this));
         setContentView(view);
         setWidth(LayoutParams.MATCH_PARENT);

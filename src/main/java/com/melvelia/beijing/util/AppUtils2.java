@@ -108,18 +108,18 @@ public class AppUtils2 {
             activity.getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
                     .replace(resId, fragment)
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commit();
         } else {
             activity.getSupportFragmentManager().beginTransaction()
                     .replace(resId, fragment)
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commit();
         }
     }
 
     /**
-     * Unlike replaceFragment, this chain has no a((String) null) step.
+     * Unlike replaceFragment, this chain has no addToBackStack(null) step.
      */
     public static void replaceSupportFragment(android.support.v4.app.FragmentManager fragmentManager, int resId, BaseFragment fragment, boolean animation) {
         if(animation) {
