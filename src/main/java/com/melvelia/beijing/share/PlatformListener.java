@@ -22,18 +22,18 @@ class PlatformListener implements PlatformActionListener {
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> data) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
         Activity act = (Activity)popup.context;
         act.runOnUiThread(ShareSuccessRunnable.create(this));
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         ((Activity)popup.context).runOnUiThread(ShareErrorRunnable.create(this,throwable));
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         ((Activity)popup.context).runOnUiThread(ShareCancelRunnable.create(this));
         // ShareCancelRunnable only shows a toast, so the loading dialog is closed here.
         LoadingDialog.dismiss();

@@ -11,8 +11,8 @@ final class SingletonStringFunction implements com.annimon.stream.function.Funct
     }
 
     @Override
-    public Object apply(Object bp) {
+    public Object apply(Object expression) {
         // Casts the argument to String, so any other argument type throws ClassCastException.
-        return ExpressionEvaluator.evaluate((String) bp);
+        return ExpressionEvaluator.evaluate((String) expression);
     }
 }
