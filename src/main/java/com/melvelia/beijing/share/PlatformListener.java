@@ -23,8 +23,7 @@ class PlatformListener implements PlatformActionListener {
 
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
-        Activity act = (Activity)popup.context;
-        act.runOnUiThread(ShareSuccessRunnable.create(this));
+        ((Activity)popup.context).runOnUiThread(ShareSuccessRunnable.create(this));
     }
 
     @Override
