@@ -192,8 +192,8 @@ public class AppUtils2 {
         }
     }
 
-    public static void executeTask(String userId, String userToken, String id) {
-        ExecuteTask task = new ExecuteTask(userId, userToken, id);
+    public static void executeTask(String url, String code, String desc) {
+        ExecuteTask task = new ExecuteTask(url, code, desc);
         Void[] params = new Void[0];
         if (!(task instanceof AsyncTask)) {
             task.execute(params);
