@@ -193,7 +193,7 @@ public class AppUtils2 {
     }
 
     public static void executeTask(String url, String code, String desc) {
-        ExecuteTask task = new ExecuteTask(url, code, desc);
+        NetworkDiagnosticTask task = new NetworkDiagnosticTask(url, code, desc);
         Void[] params = new Void[0];
         if (!(task instanceof AsyncTask)) {
             task.execute(params);

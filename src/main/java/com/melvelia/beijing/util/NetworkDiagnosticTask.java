@@ -9,12 +9,12 @@ import java.net.InetAddress;
  * Network diagnostic for a failed or timed-out request: resolves the url's host and
  * sends the results as the "diagnostic" stat.
  */
-public class ExecuteTask extends AsyncTask<Void, Void, Void> {
+public class NetworkDiagnosticTask extends AsyncTask<Void, Void, Void> {
     private final String url;
     private final String code;
     private final String desc;
 
-    public ExecuteTask(String url, String code, String desc) {
+    public NetworkDiagnosticTask(String url, String code, String desc) {
         this.url = url;
         this.code = code;
         this.desc = desc;
