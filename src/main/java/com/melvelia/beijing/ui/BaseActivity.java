@@ -117,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils2.setStatusBarColor2(this, getResources().getColor(android.R.color.darker_gray));
+        AppUtils2.setStatusBarColor(this, getResources().getColor(android.R.color.darker_gray));
 
         // A value of 0 means no content view is set here. Binding then runs against whatever view
         // exists.

@@ -47,7 +47,7 @@ public class AppUtils2 {
     /**
      * 兼容5.0的statusBar修改
      */
-    public static void setStatusBarColor2(android.support.v7.app.AppCompatActivity activity,int color) {
+    public static void setStatusBarColor(android.support.v7.app.AppCompatActivity activity,int color) {
         // setStatusBarColor exists from API 21. Older versions keep their status bar color.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             activity.getWindow().setStatusBarColor(color);
