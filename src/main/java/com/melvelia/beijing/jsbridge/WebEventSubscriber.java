@@ -7,7 +7,7 @@ import com.melvelia.beijing.event.ActionBinder;
 import com.melvelia.beijing.event.ApiRequest;
 import com.melvelia.beijing.event.ContextBinder;
 import com.melvelia.beijing.event.JsCall;
-import com.melvelia.beijing.event.ResourceIds;
+import com.melvelia.beijing.event.RemovePendingAction;
 
 /**
  * Every handler runs on the main thread and routes its event to the PayloadBuilder for the event's
@@ -22,7 +22,7 @@ public class WebEventSubscriber {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final ResourceIds resources) {
+    public void onEvent(final RemovePendingAction resources) {
         PayloadBuilder.obtain(resources.context).setResources(resources.requestId);
     }
 

@@ -13,7 +13,7 @@ import com.melvelia.beijing.db.model.BankCard;
 import com.melvelia.beijing.db.model.Maintenance;
 import com.melvelia.beijing.event.ActionBinder;
 import com.melvelia.beijing.event.ApiRequest;
-import com.melvelia.beijing.event.ResourceIds;
+import com.melvelia.beijing.event.RemovePendingAction;
 import com.melvelia.beijing.jsbridge.ApiClient;
 import com.melvelia.beijing.jsbridge.PayloadBuilder;
 import com.melvelia.beijing.ui.fragment.BaseFragment;
@@ -74,7 +74,7 @@ public class TransferInActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        postEvent(new ResourceIds(this, requestId));
+        postEvent(new RemovePendingAction(this, requestId));
         super.onDestroy();
     }
 

@@ -13,7 +13,7 @@ import com.melvelia.beijing.R;
 import com.melvelia.beijing.app.UrlConfig;
 import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.event.ActionBinder;
-import com.melvelia.beijing.event.ResourceIds;
+import com.melvelia.beijing.event.RemovePendingAction;
 import com.melvelia.beijing.jsbridge.ErrorHandler;
 import com.melvelia.beijing.ui.BaseActivity;
 import com.melvelia.beijing.ui.webview.MelveliaWebView;
@@ -66,7 +66,7 @@ public class AllowTradeDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).postEvent(new ResourceIds(activity, tradeId));
+            ((BaseActivity) activity).postEvent(new RemovePendingAction(activity, tradeId));
         }
 
         UserState.allowTradePromoteState = 2;

@@ -19,7 +19,7 @@ import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.db.model.UserDetail;
 import com.melvelia.beijing.event.ActionBinder;
 import com.melvelia.beijing.event.ApiRequest;
-import com.melvelia.beijing.event.ResourceIds;
+import com.melvelia.beijing.event.RemovePendingAction;
 import com.melvelia.beijing.jsbridge.ErrorHandler;
 import com.melvelia.beijing.jsbridge.PayloadBuilder;
 import com.melvelia.beijing.ui.fragment.MainBaseFragment;
@@ -53,7 +53,7 @@ public class MeFragment extends MainBaseFragment {
 
     /**
      * Id of the latest getUserDetail request. It is set in loadUserDetail and reused by later
-     * ApiRequest and ResourceIds events, and it stays 0 until then.
+     * ApiRequest and RemovePendingAction events, and it stays 0 until then.
      */
     int requestId;
 
@@ -112,7 +112,7 @@ public class MeFragment extends MainBaseFragment {
         super.onDestroy();
 
         // Sends requestId, which is still 0 if loadUserDetail has not run yet.
-        postEvent(new ResourceIds(getActivity(), requestId));
+        postEvent(new RemovePendingAction(getActivity(), requestId));
     }
 
     private void loadUserDetail() {

@@ -19,7 +19,7 @@ import com.melvelia.beijing.R;
 import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.event.ActionBinder;
 import com.melvelia.beijing.event.ApiRequest;
-import com.melvelia.beijing.event.ResourceIds;
+import com.melvelia.beijing.event.RemovePendingAction;
 import com.melvelia.beijing.ext.DecimalInputFilter;
 import com.melvelia.beijing.jsbridge.ErrorHandler;
 import com.melvelia.beijing.jsbridge.PayloadBuilder;
@@ -68,7 +68,7 @@ public class TransferInFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Uses the same requestId that the ActionBinder in d() was registered with.
-        postEvent(new ResourceIds(getActivity(), requestId));
+        postEvent(new RemovePendingAction(getActivity(), requestId));
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.melvelia.beijing.event;
 
 import android.content.Context;
 
-public class ResourceIds {
+public class RemovePendingAction {
     public Context context;
     public int requestId;
 
-    public ResourceIds(Context context, int requestId) {
+    public RemovePendingAction(Context context, int requestId) {
         this.context = context;
         this.requestId = requestId;
     }
