@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.telephony.SmsMessage;
 
 import com.melvelia.beijing.R;
-import com.melvelia.beijing.event.Title;
+import com.melvelia.beijing.event.CaptchaCode;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -16,8 +16,8 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Posts the extracted code as a Title event, but only for messages that contain both the who_am_i
- * and captcha_code strings.
+ * Posts the extracted code as a CaptchaCode event, but only for messages that contain both the
+ * who_am_i and captcha_code strings.
  */
 public class CaptchaSmsReceiver extends BroadcastReceiver {
 
@@ -35,7 +35,7 @@ public class CaptchaSmsReceiver extends BroadcastReceiver {
                 if (sms.contains(res.getString(R.string.who_am_i))
                         && sms.contains(res.getString(R.string.captcha_code))) {
                     String captcha = extractCaptcha(context.getResources(), sms);
-                    EventBus.getDefault().post(new Title(captcha));
+                    EventBus.getDefault().post(new CaptchaCode(captcha));
                 }
             }
         } catch (NullPointerException e) {

@@ -20,7 +20,7 @@ import com.melvelia.beijing.R;
 import com.melvelia.beijing.app.CodeType;
 import com.melvelia.beijing.app.MelveliaApplication;
 import com.melvelia.beijing.app.UserState;
-import com.melvelia.beijing.event.Title;
+import com.melvelia.beijing.event.CaptchaCode;
 import com.melvelia.beijing.jsbridge.ApiClient;
 import com.melvelia.beijing.jsbridge.ErrorHandler;
 import com.melvelia.beijing.util.WebViewLauncher;
@@ -38,7 +38,7 @@ import java.util.function.Consumer;
  * for a code by SMS (the voice link for one read out in a phone call). The code is requested with
  * ApiClient.checkCaptcha (messenger/captcha_app.php); status 110 (a captcha is needed first) opens
  * the captcha page, after which the code is requested again. A code read from an incoming SMS
- * (CaptchaSmsReceiver posts it as a Title event) fills the code field.
+ * (CaptchaSmsReceiver posts it as a CaptchaCode event) fills the code field.
  */
 public abstract class CodeLoginActivity extends BaseActivity {
     /** Keys of the code-sending handlers (not bridge actions: the code is sent by ApiClient). */
@@ -187,14 +187,14 @@ public abstract class CodeLoginActivity extends BaseActivity {
 
     /** A code read from an incoming SMS by CaptchaSmsReceiver. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCaptchaReceived(Title event) {
-        if (event == null || TextUtils.isEmpty(event.title)) {
+    public void onCaptchaReceived(CaptchaCode event) {
+        if (event == null || TextUtils.isEmpty(event.code)) {
             return;
         }
         if (MelveliaApplication.getInstance().database.getRejectReadSMS().get(false)) {
             return;
         }
-        codeField.setText(event.title);
+        codeField.setText(event.code);
         codeField.setSelection(codeField.length());
     }
 }

@@ -13,7 +13,7 @@ import com.melvelia.beijing.R;
 import com.melvelia.beijing.app.CodeType;
 import com.melvelia.beijing.event.ActionBinder;
 import com.melvelia.beijing.event.ApiRequest;
-import com.melvelia.beijing.event.Title;
+import com.melvelia.beijing.event.CaptchaCode;
 import com.melvelia.beijing.jsbridge.ApiClient;
 import com.melvelia.beijing.jsbridge.PayloadBuilder;
 import com.melvelia.beijing.ui.widget.LoadingDialog;

@@ -1,9 +1,0 @@
-package com.melvelia.beijing.event;
-
-public class Title {
-    public String title;
-
-    public Title(String title) {
-        this.title = title;
-    }
-}
