@@ -5,7 +5,7 @@ import android.widget.Toast;
 import org.greenrobot.eventbus.EventBus;
 
 import com.melvelia.beijing.R;
-import com.melvelia.beijing.event.Subtitle;
+import com.melvelia.beijing.event.PageScript;
 import com.melvelia.beijing.ui.widget.LoadingDialog;
 
 final class ShareSuccessRunnable implements Runnable {
@@ -21,9 +21,9 @@ final class ShareSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The Subtitle carries a javascript: URL that reports 'success' to the page's share
+        // The PageScript carries a javascript: URL that reports 'success' to the page's share
         // callback.
-        EventBus.getDefault().postSticky(new Subtitle("javascript:M.shareCallback('success')"));
+        EventBus.getDefault().postSticky(new PageScript("javascript:M.shareCallback('success')"));
         Toast.makeText(listener.popup.context, R.string.share_success, Toast.LENGTH_SHORT).show();
         // Closes the dialog opened when the share started.
         LoadingDialog.dismiss();

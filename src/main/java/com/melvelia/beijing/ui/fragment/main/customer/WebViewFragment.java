@@ -30,7 +30,7 @@ import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.db.model.MyMenuItem;
 import com.melvelia.beijing.db.model.MyMenuList;
 import com.melvelia.beijing.event.Help;
-import com.melvelia.beijing.event.Subtitle;
+import com.melvelia.beijing.event.PageScript;
 import com.melvelia.beijing.jsbridge.WebPageBridge;
 import com.melvelia.beijing.ui.BaseActivity;
 import com.melvelia.beijing.ui.RefreshCallback;
@@ -361,12 +361,12 @@ public class WebViewFragment extends MainBaseFragment implements RefreshCallback
         }
 
         /**
-         * Sticky, so a Subtitle posted before this subscriber exists is still delivered.
+         * Sticky, so a PageScript posted before this subscriber exists is still delivered.
          */
         @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-        public void onEvent(Subtitle subtitle) {
-            // The subtitle text is loaded as a URL.
-            mWebView.loadUrl(subtitle.subtitle);
+        public void onEvent(PageScript subtitle) {
+            // The script is loaded as a URL.
+            mWebView.loadUrl(subtitle.script);
             EventBus.getDefault().removeStickyEvent(subtitle);
             EventBus.getDefault().unregister(this);
         }

@@ -1,9 +1,0 @@
-package com.melvelia.beijing.event;
-
-public class Subtitle {
-    public String subtitle;
-
-    public Subtitle(String subtitle) {
-        this.subtitle = subtitle;
-    }
-}
