@@ -49,7 +49,7 @@ public class AppUtils2 {
      */
     public static void setStatusBarColor(android.support.v7.app.AppCompatActivity activity,int color) {
         // setStatusBarColor exists from API 21. Older versions keep their status bar color.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(color);
         }
     }

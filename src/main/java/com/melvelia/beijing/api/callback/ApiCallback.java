@@ -56,6 +56,6 @@ public abstract class ApiCallback<T> implements Response.Listener<T>, Response.E
      */
     public boolean isActivityFinishing(Activity activity) {
         return activity == null || activity.isFinishing()
-                || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 }
