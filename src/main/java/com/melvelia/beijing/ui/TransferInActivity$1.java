@@ -12,7 +12,7 @@ class TransferInActivity$1 extends ApiStringCallback
 	}
 	
 	@Override
-	protected void onTextChanged(final CharSequence charSequence) {
+	protected void onReplyText(final CharSequence charSequence) {
 		// The text is cast to String, so it must be a String instance.
 		this.parseMaintenance((String)charSequence);
 	}
