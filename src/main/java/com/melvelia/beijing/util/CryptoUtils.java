@@ -19,8 +19,8 @@ public class CryptoUtils {
     return result;
   }
 
-  public static String encodeDeviceId(String idfa) throws Exception {
-    String content = "devid.android." + new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(idfa)));
+  public static String encodeDeviceId(String installationId) throws Exception {
+    String content = "devid.android." + new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(installationId)));
     final String secret_key = "YOUR_32_BYTE_AES_KEY_PLACEHOLDER";
     return Base64.encodeToString(AesCipher.encryptNoPadding(content.getBytes(), secret_key.getBytes()), Base64.NO_WRAP);
   }
