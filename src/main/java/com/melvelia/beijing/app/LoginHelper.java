@@ -131,14 +131,14 @@ public class LoginHelper {
 
         String id = AppUtils2.getOrCreateDeviceId(context, userId);
         String[] keys = id.split("\\.");
-        // resolveUuid runs inside this expression and assigns token, which account.token takes
+        // resolveToken runs inside this expression and assigns token, which account.token takes
         // below. The stored token must be the one mixed into the key, or loadSecret cannot rebuild
         // it.
         String aesKey = new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(
                 DigestUtil.toHex(DigestUtil.hash((secretHash + keys[2]).getBytes())) +
                         new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(userId + keys[3].toString()))) +
                         DigestUtil.toHex(DigestUtil.hash((secretHash + keys[1]).getBytes())) +
-                        new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5((token = resolveUuid(userDao, userId, renewToken)) + keys[0]))))));
+                        new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5((token = resolveToken(userDao, userId, renewToken)) + keys[0]))))));
 
         AccountTable.AccountEntity account = new AccountTable.AccountEntity();
 
@@ -169,7 +169,7 @@ public class LoginHelper {
      * Keeps the stored token unless renewToken is set or the user has no row. A new token changes
      * the derived key; saveLogin stores it in the same row as the secret encrypted under that key.
      */
-    private static String resolveUuid(UserDao userDao, int userId, boolean renewToken) {
+    private static String resolveToken(UserDao userDao, int userId, boolean renewToken) {
         String token;
         if (!renewToken) {
             Cursor userCursor = userDao.queryUser(userId);
