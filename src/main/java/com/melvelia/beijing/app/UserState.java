@@ -7,13 +7,13 @@ import com.melvelia.beijing.db.dao.UserDao;
 import com.tencent.bugly.crashreport.CrashReport;
 
 public class UserState {
-    public static int startMode = 1;
+    public static int lastRequestId = 1;
 
-    public static boolean isReady = false;
+    public static boolean loggingEnabled = false;
 
-    public static int loginState = 0;
+    public static int versionCode = 0;
 
-    public static long defaultAccountId = -1;
+    public static long updateDownloadId = -1;
 
     public static boolean isLocked = false;
 
@@ -21,21 +21,21 @@ public class UserState {
 
     public static boolean isOffline = false;
 
-    public static int retryCount = 0;
+    public static int allowTradePromoteState = 0;
 
-    public static int pendingCount = 0;
+    public static int noticeMaxId = 0;
 
-    public static int errorCount = 0;
+    public static int newsMaxId = 0;
 
-    public static String pendingMessage;
+    public static String sessionUuid;
 
-    public static int syncCount = 0;
+    public static int productFloatMaxId = 0;
 
     public static boolean isEnabled = true;
 
     public static String statusText = "";
 
-    public static String pendingToken = null;
+    public static String pushClientId = null;
 
     public static String cid;
 

@@ -7,7 +7,7 @@ import com.melvelia.beijing.event.ActionBinder;
 import com.melvelia.beijing.event.ApiRequest;
 import com.melvelia.beijing.event.ContextBinder;
 import com.melvelia.beijing.event.JsCall;
-import com.melvelia.beijing.event.ResourceIds;
+import com.melvelia.beijing.event.RemovePendingAction;
 
 /**
  * Every handler runs on the main thread and routes its event to the PayloadBuilder for the event's
@@ -22,13 +22,13 @@ public class WebEventSubscriber {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final ResourceIds resources) {
-        PayloadBuilder.obtain(resources.context).removeActions(resources.ids);
+    public void onEvent(final RemovePendingAction resources) {
+        PayloadBuilder.obtain(resources.context).removeActions(resources.requestId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final ApiRequest request) {
-        PayloadBuilder.obtain(request.context).sendRequest(request.path, request.params, request.callback);
+        PayloadBuilder.obtain(request.context).sendRequest(request.path, request.params, request.requestId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

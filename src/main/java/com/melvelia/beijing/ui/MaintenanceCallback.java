@@ -12,14 +12,14 @@ class MaintenanceCallback extends ApiStringCallback
 	}
 	
 	@Override
-	protected void onTextChanged(final CharSequence charSequence) {
+	protected void onReplyText(final CharSequence charSequence) {
 		// The text is cast to String, so it must be a String instance.
 		this.parseMaintenance((String)charSequence);
 	}
 	
 	protected void parseMaintenance(final String s) {
 		// Parses the maintenance text, then refreshes the maintenance view right away.
-		this.this$0.maintenance = Maintenance.parse2nd(s);
+		this.this$0.maintenance = Maintenance.parseActiveByBankCode(s);
 		this.this$0.updateMaintenanceView();
 	}
 }

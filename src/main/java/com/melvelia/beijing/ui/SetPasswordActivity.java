@@ -53,7 +53,7 @@ public class SetPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.set_password_title);
-        token = ++UserState.startMode;
+        token = ++UserState.lastRequestId;
 
         passwordField = passwordFloatingLabelEditText.getInputWidget();
         confirmField = password2FloatingLabel.getInputWidget();
@@ -84,7 +84,7 @@ public class SetPasswordActivity extends BaseActivity {
     /** Sends the request, with SetPasswordResultHandler registered for its answer. */
     void sendRequest(ApiRequest request) {
         hideKeyboard();
-        postEvent(new ActionBinder(this, new SetPasswordResultHandler(this, this, request.path, request.callback)));
+        postEvent(new ActionBinder(this, new SetPasswordResultHandler(this, this, request.path, request.requestId)));
         postEvent(request);
     }
 

@@ -13,7 +13,7 @@ import com.melvelia.beijing.db.model.BankCard;
 import com.melvelia.beijing.db.model.Maintenance;
 import com.melvelia.beijing.event.ActionBinder;
 import com.melvelia.beijing.event.ApiRequest;
-import com.melvelia.beijing.event.ResourceIds;
+import com.melvelia.beijing.event.RemovePendingAction;
 import com.melvelia.beijing.jsbridge.ApiClient;
 import com.melvelia.beijing.jsbridge.PayloadBuilder;
 import com.melvelia.beijing.ui.fragment.BaseFragment;
@@ -58,7 +58,7 @@ public class TransferInActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.transfer_in_title);
-        requestId = ++UserState.startMode;
+        requestId = ++UserState.lastRequestId;
         views = new TransferInFragment();
         ApiClient.getInstance(this).getPaymentMaintenanceList(new MaintenanceCallback(this));
         ApiClient.getInstance(this).getUserInfoWithKey(new PreCheckCallback(this));
@@ -74,7 +74,7 @@ public class TransferInActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        postEvent(new ResourceIds(this, requestId));
+        postEvent(new RemovePendingAction(this, requestId));
         super.onDestroy();
     }
 
@@ -125,7 +125,7 @@ public class TransferInActivity extends BaseActivity {
         return bankCard.data.list.size() == 1 ? 0 : -1;
     }
 
-    /** The card's status as BankCard.cat reads it. */
+    /** The card's status as BankCard.formatCardLabel reads it. */
     short cardNumberOf(BankCard.DataBean.ListBean listBean) {
         return (short) listBean.verified;
     }

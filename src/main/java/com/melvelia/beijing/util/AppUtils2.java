@@ -47,9 +47,9 @@ public class AppUtils2 {
     /**
      * 兼容5.0的statusBar修改
      */
-    public static void setStatusBarColor2(android.support.v7.app.AppCompatActivity activity,int color) {
+    public static void setStatusBarColor(android.support.v7.app.AppCompatActivity activity,int color) {
         // setStatusBarColor exists from API 21. Older versions keep their status bar color.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(color);
         }
     }
@@ -108,18 +108,18 @@ public class AppUtils2 {
             activity.getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
                     .replace(resId, fragment)
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commit();
         } else {
             activity.getSupportFragmentManager().beginTransaction()
                     .replace(resId, fragment)
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commit();
         }
     }
 
     /**
-     * Unlike replaceFragment, this chain has no a((String) null) step.
+     * Unlike replaceFragment, this chain has no addToBackStack(null) step.
      */
     public static void replaceSupportFragment(android.support.v4.app.FragmentManager fragmentManager, int resId, BaseFragment fragment, boolean animation) {
         if(animation) {
@@ -192,8 +192,8 @@ public class AppUtils2 {
         }
     }
 
-    public static void executeTask(String userId, String userToken, String id) {
-        ExecuteTask task = new ExecuteTask(userId, userToken, id);
+    public static void executeTask(String url, String code, String desc) {
+        NetworkDiagnosticTask task = new NetworkDiagnosticTask(url, code, desc);
         Void[] params = new Void[0];
         if (!(task instanceof AsyncTask)) {
             task.execute(params);

@@ -47,7 +47,7 @@ public class Maintenance {
         // map, since String.replace throws on a null replacement.
         rltText = rltText.replace("{{payChannel}}", Joiner.on("、").join(payCompanys))
             .replace("{{bankName}}", ApiClient.getInstance(context).getErrorCatalog().banks.get(bankCode))
-            .replace("{{beginTime}}", DateFormat2(ml.begin_time)).replace("{{endTime}}", DateFormat2(ml.end_time));
+            .replace("{{beginTime}}", toChineseDate(ml.begin_time)).replace("{{endTime}}", toChineseDate(ml.end_time));
         return rltText;
     }
 
@@ -55,7 +55,7 @@ public class Maintenance {
      * Maps each bank code to an entry whose times AppUtils2.isInTimeRange accepts. When two
      * accepted entries list the same code, the later one in the list wins.
      */
-    public static Map<String, DataEntity.ListEntity> parse2nd(String jsonStr) {
+    public static Map<String, DataEntity.ListEntity> parseActiveByBankCode(String jsonStr) {
         Map<String, DataEntity.ListEntity> result = new HashMap<>();
         // Requires data and list in the response. Without them this line throws.
         List<DataEntity.ListEntity> listEntities = new Gson().fromJson(jsonStr, Maintenance.class).data.list;
@@ -99,7 +99,7 @@ public class Maintenance {
      * Rewrites "yyyy-MM-dd HH:mm:ss" as "yyyy年MM月dd日 HH:mm:ss". Empty input or a parse failure
      * returns "".
      */
-    public static String DateFormat2(String dateStr) {
+    public static String toChineseDate(String dateStr) {
         if (TextUtils.isEmpty(dateStr)) {
             return "";
         }

@@ -12,7 +12,7 @@ import com.melvelia.beijing.R;
 import com.melvelia.beijing.app.UrlConfig;
 import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.event.ActionBinder;
-import com.melvelia.beijing.event.ResourceIds;
+import com.melvelia.beijing.event.RemovePendingAction;
 import com.melvelia.beijing.jsbridge.ErrorHandler;
 import com.melvelia.beijing.ui.BaseActivity;
 import com.melvelia.beijing.ui.webview.MelveliaWebView;
@@ -35,7 +35,7 @@ public class AllowTradeDialog extends Dialog {
         setContentView(R.layout.layout_allow_trade);
 
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).postEvent(new ActionBinder(activity, new ErrorHandler(activity, "updateAllowTradeStatus", tradeId = ++UserState.startMode) {
+            ((BaseActivity) activity).postEvent(new ActionBinder(activity, new ErrorHandler(activity, "updateAllowTradeStatus", tradeId = ++UserState.lastRequestId) {
                 @Override
                 protected void onMessage(String resultMsg) {
                     LoadingDialog.dismiss();
@@ -65,9 +65,9 @@ public class AllowTradeDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).postEvent(new ResourceIds(activity, tradeId));
+            ((BaseActivity) activity).postEvent(new RemovePendingAction(activity, tradeId));
         }
 
-        UserState.retryCount = 2;
+        UserState.allowTradePromoteState = 2;
     }
 }

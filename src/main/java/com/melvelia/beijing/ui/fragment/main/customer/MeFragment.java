@@ -19,7 +19,7 @@ import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.db.model.UserDetail;
 import com.melvelia.beijing.event.ActionBinder;
 import com.melvelia.beijing.event.ApiRequest;
-import com.melvelia.beijing.event.ResourceIds;
+import com.melvelia.beijing.event.RemovePendingAction;
 import com.melvelia.beijing.jsbridge.ErrorHandler;
 import com.melvelia.beijing.jsbridge.PayloadBuilder;
 import com.melvelia.beijing.ui.fragment.MainBaseFragment;
@@ -53,7 +53,7 @@ public class MeFragment extends MainBaseFragment {
 
     /**
      * Id of the latest getUserDetail request. It is set in loadUserDetail and reused by later
-     * ApiRequest and ResourceIds events, and it stays 0 until then.
+     * ApiRequest and RemovePendingAction events, and it stays 0 until then.
      */
     int requestId;
 
@@ -77,17 +77,17 @@ public class MeFragment extends MainBaseFragment {
                 // e.g. 5 against 3; equal ids hide it. The in-memory ids are the newest notice,
                 // news and product-float ids; the stored ones are those the user has seen (the
                 // web pages set them through the bridge's setValue).
-                if (UserState.pendingCount > MelveliaApplication.getInstance().dbHelper.getNoticeMaxId().get(0))
+                if (UserState.noticeMaxId > MelveliaApplication.getInstance().dbHelper.getNoticeMaxId().get(0))
                     reddot2.setVisibility(View.VISIBLE);
                 else reddot2.setVisibility(View.INVISIBLE);
 
                 if (reddot3 != null) {
-                    if (UserState.errorCount > MelveliaApplication.getInstance().dbHelper.getNewsMaxId().get(0))
+                    if (UserState.newsMaxId > MelveliaApplication.getInstance().dbHelper.getNewsMaxId().get(0))
                         reddot3.setVisibility(View.VISIBLE);
                     else reddot3.setVisibility(View.INVISIBLE);
 
                     if (reddot4 != null) {
-                        if (UserState.syncCount > MelveliaApplication.getInstance().dbHelper.getProductFloatMaxId().get(0))
+                        if (UserState.productFloatMaxId > MelveliaApplication.getInstance().dbHelper.getProductFloatMaxId().get(0))
                             reddot4.setVisibility(View.VISIBLE);
                         else reddot4.setVisibility(View.INVISIBLE);
                     }
@@ -112,14 +112,14 @@ public class MeFragment extends MainBaseFragment {
         super.onDestroy();
 
         // Sends requestId, which is still 0 if loadUserDetail has not run yet.
-        postEvent(new ResourceIds(getActivity(), requestId));
+        postEvent(new RemovePendingAction(getActivity(), requestId));
     }
 
     private void loadUserDetail() {
         FragmentActivity activity = getActivity();
-        // Pre-increment takes a fresh id from the shared UserState.startMode counter on each call,
+        // Pre-increment takes a fresh id from the shared UserState.lastRequestId counter on each call,
         // e.g. 4 becomes 5 and 5 is used.
-        final int id = ++UserState.startMode;
+        final int id = ++UserState.lastRequestId;
         this.requestId = id;
 
         ErrorHandler errorHandler = new ErrorHandler(this, "getUserDetail", id) {

@@ -19,7 +19,7 @@ import com.melvelia.beijing.R;
 import com.melvelia.beijing.app.UserState;
 import com.melvelia.beijing.event.ActionBinder;
 import com.melvelia.beijing.event.ApiRequest;
-import com.melvelia.beijing.event.ResourceIds;
+import com.melvelia.beijing.event.RemovePendingAction;
 import com.melvelia.beijing.ext.DecimalInputFilter;
 import com.melvelia.beijing.jsbridge.ErrorHandler;
 import com.melvelia.beijing.jsbridge.PayloadBuilder;
@@ -68,7 +68,7 @@ public class TransferInFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Uses the same requestId that the ActionBinder in onCreate was registered with.
-        postEvent(new ResourceIds(getActivity(), requestId));
+        postEvent(new RemovePendingAction(getActivity(), requestId));
     }
 
     @Override
@@ -78,7 +78,7 @@ public class TransferInFragment extends BaseFragment {
 
         // The pre-increment gives this fragment an id not used by any earlier request. The handler
         // and the ApiRequest are matched by this id.
-        requestId = ++UserState.startMode;
+        requestId = ++UserState.lastRequestId;
         postEvent(new ActionBinder(
                 context,
                 new ErrorHandler(this, "getUserBaoQuota", requestId) {
