@@ -86,7 +86,7 @@ public class UserState {
         return cachedUserId;
     }
 
-    public static boolean hasVerifiedAccount() {
+    public static boolean hasGestureLock() {
         AccountTable.AccountEntity accountEntity = UserState.getCurrentAccount();
         if (accountEntity == null) {
             return false;
@@ -95,7 +95,7 @@ public class UserState {
         return accountEntity.lockType == 0 && accountEntity.valid;
     }
 
-    public static boolean isPremiumAccount() {
+    public static boolean hasFingerprintLock() {
         AccountTable.AccountEntity accountEntity = UserState.getCurrentAccount();
         if (accountEntity == null) {
             return false;

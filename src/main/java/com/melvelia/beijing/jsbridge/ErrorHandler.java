@@ -80,9 +80,9 @@ public abstract class ErrorHandler {
                 case 128: {
                     // A verified account takes precedence over a premium one. Any other user goes
                     // to MainActivity as a guest.
-                    if (UserState.hasVerifiedAccount()) {
+                    if (UserState.hasGestureLock()) {
                         context.startActivity(new Intent(context, ConfirmGestureActivity.class));
-                    } else if (UserState.isPremiumAccount()) {
+                    } else if (UserState.hasFingerprintLock()) {
                         context.startActivity(new Intent(context, ConfirmFingerprintActivity.class));
                     } else {
                         Intent intent = new Intent(context, MainActivity.class);

@@ -17,6 +17,6 @@ final class GestureCheckRunnable implements Runnable {
     @Override
     public void run() {
         bridge.webView.loadUrl("javascript:" + "M.isSetGesturePasswordCallback("
-                + (UserState.hasVerifiedAccount() || UserState.isPremiumAccount()) + ")");
+                + (UserState.hasGestureLock() || UserState.hasFingerprintLock()) + ")");
     }
 }

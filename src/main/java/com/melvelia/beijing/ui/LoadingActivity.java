@@ -329,9 +329,9 @@ public class LoadingActivity extends BaseActivity implements LoadCallback {
      */
     private Intent nextIntent() {
         try {
-            if (UserState.hasVerifiedAccount()) {
+            if (UserState.hasGestureLock()) {
                 return new Intent(this, ConfirmGestureActivity.class);
-            } else if (UserState.isPremiumAccount()) {
+            } else if (UserState.hasFingerprintLock()) {
                 return new Intent(this, ConfirmFingerprintActivity.class);
             }
         } catch (Exception e) {

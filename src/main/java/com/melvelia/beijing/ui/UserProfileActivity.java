@@ -58,7 +58,7 @@ public class UserProfileActivity extends BaseActivity {
     // the fingerprint lock is on, the user chooses the gesture or the fingerprint. A fingerprint
     // lock is changed after a fingerprint check, which hands its token on.
     static void setLock(UserProfileActivity activity) {
-        boolean fingerprintLock = UserState.isPremiumAccount();
+        boolean fingerprintLock = UserState.hasFingerprintLock();
         if (!fingerprintLock && !new FingerprintAuthenticator(activity).isUsable()) {
             activity.startActivity(new Intent(activity, SetGestureActivity.class));
             return;
@@ -80,7 +80,7 @@ public class UserProfileActivity extends BaseActivity {
 
     // UserProfileRefreshRunnable: the switch and the change row follow the stored lock.
     static void refreshLockViews(UserProfileActivity activity) {
-        boolean on = UserState.hasVerifiedAccount() || UserState.isPremiumAccount();
+        boolean on = UserState.hasGestureLock() || UserState.hasFingerprintLock();
         activity.gestureSwitch.setOnCheckedChangeListener(null);
         activity.gestureSwitch.setChecked(on);
         activity.gestureSwitch.setOnCheckedChangeListener(UserProfileSwitchListener.create(activity));

@@ -24,7 +24,7 @@ public class LoginHelperTest {
         // The row now holds a valid gesture lock (lock type 0).
         assertEquals(0, UserDao.getLockType(77));
         UserState.setUserId(77);
-        assertTrue(UserState.hasVerifiedAccount());
+        assertTrue(UserState.hasGestureLock());
         assertTrue(LoginHelper.isLoggedIn());
 
         // A renewed token changes the key, so the secret must be saved again under it.

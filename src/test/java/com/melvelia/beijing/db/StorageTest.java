@@ -59,8 +59,8 @@ public class StorageTest {
 
         UserDao.setValid(42, true);
         UserState.setUserId(42);
-        assertTrue(UserState.isPremiumAccount());
-        assertFalse(UserState.hasVerifiedAccount());
+        assertTrue(UserState.hasFingerprintLock());
+        assertFalse(UserState.hasGestureLock());
         assertEquals(-1, UserDao.getLockType(43));
         assertEquals(1, UserDao.removeUser(42));
         assertTrue(UserDao.isAbsent(42));

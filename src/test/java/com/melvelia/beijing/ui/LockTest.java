@@ -125,7 +125,7 @@ public class LockTest {
         draw(grid, 0, 1, 2, 5);
         draw(grid, 0, 1, 2, 5);
         TestBackend.await(set::isFinishing);
-        assertTrue(UserState.hasVerifiedAccount());
+        assertTrue(UserState.hasGestureLock());
 
         Intent lock = startAgain(userId);
         assertEquals(ConfirmGestureActivity.class.getName(), lock.getComponent().getClassName());
@@ -153,7 +153,7 @@ public class LockTest {
     public void aFingerprintEnrolledHereUnlocksTheNextStart() throws Exception {
         ShadowFingerprintManager sensor = enrolledSensor();
         int userId = withFingerprintLock(sensor, "13900800002");
-        assertTrue(UserState.isPremiumAccount());
+        assertTrue(UserState.hasFingerprintLock());
 
         // Setting the fingerprint anew after a fingerprint check: the token goes along, no server.
         String uuid2 = UserDao.getUuid2(userId);
@@ -188,7 +188,7 @@ public class LockTest {
         confirm = Robolectric.buildActivity(ConfirmFingerprintActivity.class, startAgain(userId)).setup().get();
         sensor.authenticationSucceeds();
         assertEquals(LoginActivity.class.getName(), next(confirm).getComponent().getClassName());
-        assertFalse(UserState.isPremiumAccount());
+        assertFalse(UserState.hasFingerprintLock());
     }
 
     @Test
@@ -215,7 +215,7 @@ public class LockTest {
         SetGestureActivity set = Robolectric.buildActivity(SetGestureActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         sensor.authenticationSucceeds();
         TestBackend.await(set::isFinishing);
-        assertTrue(UserState.isPremiumAccount());
+        assertTrue(UserState.hasFingerprintLock());
 
         controller.pause().resume();
         assertTrue(profile.gestureSwitch.isChecked());
@@ -270,7 +270,7 @@ public class LockTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(LoginActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(UserState.hasVerifiedAccount());
+        assertFalse(UserState.hasGestureLock());
     }
 
     @Test
@@ -285,7 +285,7 @@ public class LockTest {
 
         profile.gestureSwitch.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(UserState.hasVerifiedAccount());
+        assertFalse(UserState.hasGestureLock());
         assertEquals(View.GONE, profile.changeGestureLayout.getVisibility());
 
         Intent start = startAgain(userId);

@@ -93,12 +93,12 @@ public class MelveliaWebViewClient extends NBSWebViewClient {
             } else {
                 // Verified accounts confirm with a gesture and premium ones with a fingerprint.
                 // Both also post Count(0) and About. Anyone else gets the guest login screen.
-                if(UserState.hasVerifiedAccount()){
+                if(UserState.hasGestureLock()){
                     activity.startActivity(new Intent(activity, ConfirmGestureActivity.class));
                     org.greenrobot.eventbus.EventBus.getDefault().post(new Count(0));
                     org.greenrobot.eventbus.EventBus.getDefault().post(new About());
                 } else {
-                    if(UserState.isPremiumAccount()){
+                    if(UserState.hasFingerprintLock()){
                         activity.startActivity(new Intent(activity, ConfirmFingerprintActivity.class));
                         org.greenrobot.eventbus.EventBus.getDefault().post(new Count(0));
                         org.greenrobot.eventbus.EventBus.getDefault().post(new About());

@@ -74,7 +74,7 @@ public class WebViewFragment extends MainBaseFragment implements RefreshCallback
     public void onEvent(Help help) {
         // Only the profile and payment-password pages receive the verified-account flag.
         if (mWebView.getUrl().contains("user_profile.html") || mWebView.getUrl().contains("user_payment_password.html"))
-            mWebView.loadUrl("javascript:M.setGesturePasswordCallback(" + UserState.hasVerifiedAccount() + ")");
+            mWebView.loadUrl("javascript:M.setGesturePasswordCallback(" + UserState.hasGestureLock() + ")");
     }
 
 
