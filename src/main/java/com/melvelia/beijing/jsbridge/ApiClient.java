@@ -361,11 +361,11 @@ public class ApiClient {
         requestQueue.add(getEncryptCodeRequest);
     }
 
-    public void setDeviceNotification(Context context, String notification_id) {
+    public void setDeviceNotification(Context context, String notificationId) {
         // An empty id sends nothing. Encryption or id failures are printed and dropped.
-        if (!TextUtils.isEmpty(notification_id)) {
+        if (!TextUtils.isEmpty(notificationId)) {
             try {
-                Map<String, String> params = com.google.common.collect.ImmutableMap.of("device_id", InstallationId.getInstallationId(context), "notification_id", CryptoUtils.encryptDefault(notification_id), "type", "a");
+                Map<String, String> params = com.google.common.collect.ImmutableMap.of("device_id", InstallationId.getInstallationId(context), "notification_id", CryptoUtils.encryptDefault(notificationId), "type", "a");
                 ApiPostRequest notificationRequest = new ApiPostRequest(UrlConfig.activeApiBase + "messenger/device_notification_set.php",
                         params, null, headers, s -> {
 
@@ -381,10 +381,10 @@ public class ApiClient {
         }
     }
 
-    public void setDeviceNotificationCached(Context context, String notification_id) {
-        if (!TextUtils.isEmpty(notification_id)) {
+    public void setDeviceNotificationCached(Context context, String notificationId) {
+        if (!TextUtils.isEmpty(notificationId)) {
             try {
-                Map<String, String> params = com.google.common.collect.ImmutableMap.of("device_id", InstallationId.getInstallationId(context), "notification_id", CryptoUtils.encryptDefault(notification_id), "type", "a");
+                Map<String, String> params = com.google.common.collect.ImmutableMap.of("device_id", InstallationId.getInstallationId(context), "notification_id", CryptoUtils.encryptDefault(notificationId), "type", "a");
                 ApiPostRequest notificationRequest = new ApiPostRequest(UrlConfig.activeApiBase + "messenger/device_notification_set.php",
                         params, null, new HashMap<>(), s -> {
 
@@ -498,8 +498,8 @@ public class ApiClient {
         requestQueue.add(captchaRequest);
     }
 
-    public void getChargeSettings(String bank_type, double amount, ApiCallback<ChargeGetSetting> callback) {
-        Map<String, Object> map = com.google.common.collect.ImmutableMap.of("bank_type", bank_type, "amount", amount, "charge_type", "direct");
+    public void getChargeSettings(String bankType, double amount, ApiCallback<ChargeGetSetting> callback) {
+        Map<String, Object> map = com.google.common.collect.ImmutableMap.of("bank_type", bankType, "amount", amount, "charge_type", "direct");
         ApiPostRequest chargeSettingsRequest = new ApiPostRequest(UrlConfig.activeApiBase + "user_charge_get_settings.php",
                 map,
                 ChargeGetSetting.class, headers, callback, callback);

@@ -176,23 +176,23 @@ public class AppJsBridge {
     @JavascriptInterface
     public void alert(String message, boolean done) {
         Activity context = ActivityTracker.getInstance().getActivity();
-        AlertDialog builder = null;
+        AlertDialog dialog = null;
         if (done) {
-            builder = new AlertDialog.Builder(context, R.style.AlertDialog)
+            dialog = new AlertDialog.Builder(context, R.style.AlertDialog)
                     .setMessage(Html.fromHtml(message))
                     .setPositiveButton(R.string.ok, AlertOkListener.getInstance()).create();
         } else {
-            builder = new AlertDialog.Builder(context, R.style.AlertDialog)
+            dialog = new AlertDialog.Builder(context, R.style.AlertDialog)
                     .setMessage(Html.fromHtml(message))
                     .setCancelable(false).create();
         }
         try {
-            builder.show();
+            dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        TextView alertTextView = (TextView) builder.findViewById(android.R.id.message);
+        TextView alertTextView = (TextView) dialog.findViewById(android.R.id.message);
         alertTextView.setMovementMethod(new LinkClickMovementMethod(context));
     }
 

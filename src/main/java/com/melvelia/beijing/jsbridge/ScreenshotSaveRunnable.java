@@ -19,17 +19,17 @@ final class ScreenshotSaveRunnable implements Runnable {
     private final ViewGroup.LayoutParams params;
     private final ViewGroup group;
     private final WebView webView;
-    private final Screenshot shareData;
+    private final Screenshot screenshot;
     private final SharePopup shareDialog;
     private final int height;
 
     private ScreenshotSaveRunnable(WebPageBridge bridge, WebView webView,
-                                   Screenshot shareData, SharePopup shareDialog,
+                                   Screenshot screenshot, SharePopup shareDialog,
                                    ViewGroup.LayoutParams params, int height,
                                    ViewGroup group) {
         this.bridge = bridge;
         this.webView = webView;
-        this.shareData = shareData;
+        this.screenshot = screenshot;
         this.shareDialog = shareDialog;
         this.params = params;
         this.height = height;
@@ -37,10 +37,10 @@ final class ScreenshotSaveRunnable implements Runnable {
     }
 
     public static Runnable create(WebPageBridge bridge, WebView webView,
-                                  Screenshot shareData, SharePopup shareDialog,
+                                  Screenshot screenshot, SharePopup shareDialog,
                                   ViewGroup.LayoutParams params, int height,
                                   ViewGroup group) {
-        return new ScreenshotSaveRunnable(bridge, webView, shareData, shareDialog, params,
+        return new ScreenshotSaveRunnable(bridge, webView, screenshot, shareDialog, params,
                 height, group);
     }
 
@@ -54,18 +54,18 @@ final class ScreenshotSaveRunnable implements Runnable {
         File screenshotFile = new File(directory, "screenshot.png");
         WebPageBridge.saveWebViewBitmap(webView, screenshotFile.getAbsolutePath());
         LoadingDialog.dismiss();
-        shareData.path = screenshotFile.getAbsolutePath();
-        shareData.done = true;
-        shareDialog.setScreenshot(shareData);
+        screenshot.path = screenshotFile.getAbsolutePath();
+        screenshot.done = true;
+        shareDialog.setScreenshot(screenshot);
         shareDialog.showMenu();
-        if (new File(shareData.path).length() == 0) {
+        if (new File(screenshot.path).length() == 0) {
             Toast.makeText(bridge.context, R.string.no_sdcard, Toast.LENGTH_SHORT).show();
         } else {
-            if (shareData.shareType == 0) {
+            if (screenshot.shareType == 0) {
                 shareDialog.showAtLocation(((Activity) bridge.context).getWindow().getDecorView(),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {
-                shareDialog.shareTo(shareData.shareType);
+                shareDialog.shareTo(screenshot.shareType);
             }
         }
         // Restore the layout height changed before the screenshot

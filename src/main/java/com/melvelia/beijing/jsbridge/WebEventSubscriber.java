@@ -22,8 +22,8 @@ public class WebEventSubscriber {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final RemovePendingAction resources) {
-        PayloadBuilder.obtain(resources.context).removeActions(resources.requestId);
+    public void onEvent(final RemovePendingAction action) {
+        PayloadBuilder.obtain(action.context).removeActions(action.requestId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
