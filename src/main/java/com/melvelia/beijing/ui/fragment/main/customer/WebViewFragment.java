@@ -363,10 +363,10 @@ public class WebViewFragment extends MainBaseFragment implements RefreshCallback
          * Sticky, so a PageScript posted before this subscriber exists is still delivered.
          */
         @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-        public void onEvent(PageScript subtitle) {
+        public void onEvent(PageScript pageScript) {
             // The script is loaded as a URL.
-            mWebView.loadUrl(subtitle.script);
-            EventBus.getDefault().removeStickyEvent(subtitle);
+            mWebView.loadUrl(pageScript.script);
+            EventBus.getDefault().removeStickyEvent(pageScript);
             EventBus.getDefault().unregister(this);
         }
 
