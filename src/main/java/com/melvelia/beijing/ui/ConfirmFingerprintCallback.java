@@ -92,12 +92,12 @@ class ConfirmFingerprintCallback extends FingerprintManager.AuthenticationCallba
             } else {
                 // A mismatch, or any decrypt failure below, marks the fingerprint invalid and
                 // closes the screen.
-                Toast.makeText(this.activity.context, R.string.invalid_fingerprint2, 0).show();
+                Toast.makeText(this.activity.context, R.string.invalid_fingerprint2, Toast.LENGTH_SHORT).show();
                 this.activity.onFingerprintInvalid();
                 this.activity.finish();
             }
         } catch (Exception e) {
-            Toast.makeText(this.activity.context, R.string.invalid_fingerprint2, 0).show();
+            Toast.makeText(this.activity.context, R.string.invalid_fingerprint2, Toast.LENGTH_SHORT).show();
             this.activity.onFingerprintInvalid();
             this.activity.finish();
             e.printStackTrace();

@@ -42,7 +42,7 @@ class FingerprintLoginCallback extends ApiCallback<UserLogin> {
 
     @Override
     public void onVolleyError(VolleyError error) {
-        Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, 0).show();
+        Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, Toast.LENGTH_SHORT).show();
         this.outer$0.activity.onFingerprintInvalid();
         this.outer$0.activity.finish();
     }
@@ -56,7 +56,7 @@ class FingerprintLoginCallback extends ApiCallback<UserLogin> {
     @Override
     public void onSuccess(UserLogin data) {
         if (isActivityFinishing((Activity) this.outer$0.activity.context)) {
-            Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, 0).show();
+            Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, Toast.LENGTH_SHORT).show();
             this.outer$0.activity.onFingerprintInvalid();
             this.outer$0.activity.finish();
             return;
@@ -77,7 +77,7 @@ class FingerprintLoginCallback extends ApiCallback<UserLogin> {
                 e.printStackTrace();
                 // If encrypting or saving fails, the fingerprint is marked invalid and the screen
                 // closes.
-                Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, 0).show();
+                Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, Toast.LENGTH_SHORT).show();
                 this.outer$0.activity.onFingerprintInvalid();
                 this.outer$0.activity.finish();
                 return;
@@ -88,7 +88,7 @@ class FingerprintLoginCallback extends ApiCallback<UserLogin> {
             new Handler(Looper.getMainLooper()).post(ConfirmFingerprintRunnable.create(this));
         } else {
             // Any other status marks the fingerprint invalid and closes the screen.
-            Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, 0).show();
+            Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, Toast.LENGTH_SHORT).show();
             this.outer$0.activity.onFingerprintInvalid();
             this.outer$0.activity.finish();
         }

@@ -31,7 +31,7 @@ class RegisterSmsCodeHandler extends ErrorHandler {
                 RegisterActivity.requestCaptcha(registerActivity, CodeType.SMS);
             }
             else {
-                Toast.makeText(registerActivity.activity, (CharSequence)t.getMessage(), 0).show();
+                Toast.makeText(registerActivity.activity, (CharSequence)t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
         else {
@@ -57,7 +57,7 @@ class RegisterSmsCodeHandler extends ErrorHandler {
 
     @Override
     protected void onMessage(final String s) {
-        Toast.makeText(registerActivity.activity, R.string.send_captcha_code_success, 0).show();
+        Toast.makeText(registerActivity.activity, R.string.send_captcha_code_success, Toast.LENGTH_SHORT).show();
         // Dismisses only when the dialog exists and is showing, so a null dialog is allowed.
         if (registerActivity.progressDialog != null && registerActivity.progressDialog.isShowing()) {
             registerActivity.progressDialog.dismiss();

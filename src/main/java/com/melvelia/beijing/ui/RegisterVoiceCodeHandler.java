@@ -28,7 +28,7 @@ class RegisterVoiceCodeHandler extends ErrorHandler {
             // The test is the inverse of the SMS handler's but picks the same branches: a showing
             // dialog gives a toast, otherwise requestCaptcha runs with CodeType.VOICE.
             if (registerActivity.progressDialog != null && registerActivity.progressDialog.isShowing()) {
-                Toast.makeText(registerActivity.activity, (CharSequence)t.getMessage(), 0).show();
+                Toast.makeText(registerActivity.activity, (CharSequence)t.getMessage(), Toast.LENGTH_SHORT).show();
             }
             else {
                 RegisterActivity.requestCaptcha(registerActivity, CodeType.VOICE);
@@ -58,7 +58,7 @@ class RegisterVoiceCodeHandler extends ErrorHandler {
 
     @Override
     protected void onMessage(final String s) {
-        Toast.makeText(registerActivity.activity, R.string.please_listen_call, 0).show();
+        Toast.makeText(registerActivity.activity, R.string.please_listen_call, Toast.LENGTH_SHORT).show();
         if (registerActivity.progressDialog != null && registerActivity.progressDialog.isShowing()) {
             registerActivity.progressDialog.dismiss();
         }

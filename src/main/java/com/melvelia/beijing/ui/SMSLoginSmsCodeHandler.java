@@ -32,7 +32,7 @@ class SMSLoginSmsCodeHandler extends ErrorHandler {
                 SMSLoginActivity.requestCaptcha(smsLoginActivity, CodeType.SMS);
             }
             else {
-                Toast.makeText(smsLoginActivity.activity, (CharSequence)t.getMessage(), 0).show();
+                Toast.makeText(smsLoginActivity.activity, (CharSequence)t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
         else {
@@ -52,7 +52,7 @@ class SMSLoginSmsCodeHandler extends ErrorHandler {
     @Override
     protected void onMessage(final String s) {
         smsLoginActivity.code.getButton().setEnabled(true);
-        Toast.makeText(smsLoginActivity.activity, R.string.send_captcha_code_success, 0).show();
+        Toast.makeText(smsLoginActivity.activity, R.string.send_captcha_code_success, Toast.LENGTH_SHORT).show();
         // Dismisses only when the dialog exists and is showing.
         if (smsLoginActivity.progressDialog != null && smsLoginActivity.progressDialog.isShowing()) {
             smsLoginActivity.progressDialog.dismiss();

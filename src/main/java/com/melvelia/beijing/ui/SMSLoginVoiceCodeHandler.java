@@ -32,7 +32,7 @@ class SMSLoginVoiceCodeHandler extends ErrorHandler {
                 SMSLoginActivity.requestCaptcha(smsLoginActivity, CodeType.VOICE);
             }
             else {
-                Toast.makeText(smsLoginActivity.activity, (CharSequence)t.getMessage(), 0).show();
+                Toast.makeText(smsLoginActivity.activity, (CharSequence)t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
         else {
@@ -53,7 +53,7 @@ class SMSLoginVoiceCodeHandler extends ErrorHandler {
     @Override
     protected void onMessage(final String s) {
         smsLoginActivity.code.getButton().setEnabled(true);
-        Toast.makeText(smsLoginActivity.activity, R.string.please_listen_call, 0).show();
+        Toast.makeText(smsLoginActivity.activity, R.string.please_listen_call, Toast.LENGTH_SHORT).show();
         if (smsLoginActivity.progressDialog != null && smsLoginActivity.progressDialog.isShowing()) {
             smsLoginActivity.progressDialog.dismiss();
         }

@@ -33,7 +33,7 @@ class SetFingerprintTokenCallback extends ApiCallback<UserGetToken> {
     @Override
     protected void onFailure(final int n, final UserGetToken userGetToken) {
         if (isActivityFinishing((Activity) this.outer.this$0.context)) {
-            Toast.makeText(this.outer.this$0.getBaseContext(), R.string.set_fingerprint_fail, 0).show();
+            Toast.makeText(this.outer.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
             this.outer.this$0.finish();
         }
     }

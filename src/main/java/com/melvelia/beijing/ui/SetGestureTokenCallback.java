@@ -38,7 +38,7 @@ class SetGestureTokenCallback extends ApiCallback<UserGetToken> {
         // pattern makes the user draw it again.
         if (!isActivityFinishing((Activity) this.this$0.context)) {
             LoadingDialog.dismiss();
-            Toast.makeText(this.this$0.getBaseContext(), R.string.set_gesture_fail, 0).show();
+            Toast.makeText(this.this$0.getBaseContext(), R.string.set_gesture_fail, Toast.LENGTH_SHORT).show();
             this.this$0.clearPattern();
         }
     }

@@ -24,7 +24,7 @@ class SetPasswordResultHandler extends ErrorHandler {
     protected void onMessage(final String s) {
         // Any message reaching this handler counts as success. A fixed toast is shown and the
         // screen closes.
-        Toast.makeText(this.this$0.getApplicationContext(), "登录密码设置成功", 0).show();
+        Toast.makeText(this.this$0.getApplicationContext(), "登录密码设置成功", Toast.LENGTH_SHORT).show();
         // The register guide shows once, after the first password a registration sets.
         IntPreference guideShown = MelveliaApplication.getInstance().database.getRegisterZZCounter();
         if (guideShown.get(0) < 1) {

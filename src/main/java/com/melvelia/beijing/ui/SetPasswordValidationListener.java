@@ -28,6 +28,6 @@ class SetPasswordValidationListener extends ValidationErrorHandler {
             return;
         }
         // A password that is too short gets a toast and no request is sent.
-        Toast.makeText(this.this$0.context, R.string.password_too_short, 0).show();
+        Toast.makeText(this.this$0.context, R.string.password_too_short, Toast.LENGTH_SHORT).show();
     }
 }
