@@ -1,5 +1,6 @@
 package com.melvelia.beijing.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.text.TextUtils;
@@ -71,14 +72,14 @@ class ConfirmFingerprintCallback extends FingerprintManager.AuthenticationCallba
                 // Both reset modes skip login and hand the token to SetGestureActivity. -1 is
                 // Activity.RESULT_OK.
                 if (this.activity.resetMode) {
-                    this.activity.setResult(-1);
+                    this.activity.setResult(Activity.RESULT_OK);
                     intent = new Intent(this.activity.context, SetGestureActivity.class);
                     intent.putExtra("reset", true);
                     intent.putExtra("token", token);
                     intent.putExtra("reset_direct", true);
                     this.activity.startActivityForResult(intent, 209);
                 } else if (this.activity.resetFingerprint) {
-                    this.activity.setResult(-1);
+                    this.activity.setResult(Activity.RESULT_OK);
                     intent = new Intent(this.activity.context, SetGestureActivity.class);
                     intent.putExtra("reset_fingerprint", true);
                     intent.putExtra("token", token);

@@ -1,5 +1,6 @@
 package com.melvelia.beijing.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.jungly.gridpasswordview.GridPasswordView;
@@ -19,7 +20,7 @@ class ConfirmPayPasswordListener implements GridPasswordView.OnPasswordChangedLi
             Intent data = new Intent();
             data.putExtra("pwd", psw);
             data.putExtra("code", 0);
-            this.activity.setResult(-1, data);
+            this.activity.setResult(Activity.RESULT_OK, data);
             ConfirmPayActivity.finishPayment(this.activity);
         }
     }

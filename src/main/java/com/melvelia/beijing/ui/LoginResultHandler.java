@@ -88,7 +88,7 @@ class LoginResultHandler
     }
     else
     {
-      this.this$0.setResult(-1);
+      this.this$0.setResult(Activity.RESULT_OK);
       this.this$0.finish();
     }
   }

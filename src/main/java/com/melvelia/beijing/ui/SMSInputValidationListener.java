@@ -1,5 +1,6 @@
 package com.melvelia.beijing.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.mobsandgeeks.saripaar.ValidationError;
@@ -26,7 +27,7 @@ class SMSInputValidationListener implements Validator.ValidationListener {
         intent.putExtra("pwd", smsInputActivity.holder.input.getText().toString());
         intent.putExtra("code", 0);
         // The result is set before finishInput runs.
-        smsInputActivity.setResult(-1, intent);
+        smsInputActivity.setResult(Activity.RESULT_OK, intent);
         SMSInputActivity.finishInput(smsInputActivity);
     }
 }

@@ -70,7 +70,7 @@ class SMSLoginResultHandler extends ErrorHandler {
             smsLoginActivity.startActivity(intent);
         }
         else {
-            smsLoginActivity.setResult(-1);
+            smsLoginActivity.setResult(Activity.RESULT_OK);
             smsLoginActivity.finish();
         }
     }
