@@ -29,8 +29,8 @@ class ConfirmFingerprintCallback extends FingerprintManager.AuthenticationCallba
 
     @Override
     public void onAuthenticationError(int errMsgId, CharSequence errString) {
-        // Error code 5 shows neither highlight nor tip. Every other error code is shown.
-        if (errMsgId != 5) {
+        // A cancelled scan shows neither highlight nor tip. Every other error code is shown.
+        if (errMsgId != FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
             this.activity.fingerprintView.highlight();
             this.activity.tipTextView.setText(errString);
             ConfirmFingerprintActivity.showTip(this.activity, this.activity.tipTextView);
