@@ -1,6 +1,7 @@
 package com.melvelia.beijing.ui;
 
 import android.support.v7.widget.ActionMenuView;
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import com.melvelia.beijing.R;
@@ -51,7 +52,7 @@ class GiftMenuAnimationTask
   {
     // A tab switch since the run (setSupportActionBar) dropped the menu view: no animation.
     if (task.this$0.menuView == null) return;
-    task.this$0.menuView.setLayerType(1, null);
+    task.this$0.menuView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     // The pivot is the view's centre; a view 48 pixels high pivots at y 24.0.
     task.this$0.menuView.setPivotY(task.this$0.menuView.getHeight() / 2.0F);
     task.this$0.menuView.setPivotX(task.this$0.menuView.getWidth() / 2.0F);

@@ -1,6 +1,8 @@
 package com.melvelia.beijing.ui;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -51,10 +53,10 @@ class HideMenuAdapter
   public HideMenuActivity.ItemViewHolder createItemView(ViewGroup paramViewGroup, int paramInt)
   {
     Button localButton = new Button(paramViewGroup.getContext());
-    localButton.setGravity(17);
-    localButton.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+    localButton.setGravity(Gravity.CENTER);
+    localButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     localButton.setOnClickListener(this.clickListener);
-    localButton.setTextColor(-16777216);
+    localButton.setTextColor(Color.BLACK);
     return new HideMenuActivity.ItemViewHolder(localButton);
   }
 }
