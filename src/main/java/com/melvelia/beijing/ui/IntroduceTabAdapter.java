@@ -36,7 +36,7 @@ class IntroduceTabAdapter
     pagerTitleView.setContentView(R.layout.view_pager_title);
     FloatingActionButton localFloatingActionButton = (FloatingActionButton)pagerTitleView.findViewById(R.id.icon);
     // The initial tint and icon match what the deselect callback restores.
-    localFloatingActionButton.setBackgroundTintList(new ColorStateList(new int[][] { { 0 } }, new int[] { -1 }));
+    localFloatingActionButton.setBackgroundTintList(new ColorStateList(new int[][] { { 0 } }, new int[] { Color.WHITE }));
     localFloatingActionButton.setImageResource(this.this$0.tabConfig[1][paramInt]);
     TextView localTextView = (TextView)pagerTitleView.findViewById(R.id.text);
     localTextView.setText(this.this$0.getResources().getString(this.this$0.tabConfig[3][paramInt]));

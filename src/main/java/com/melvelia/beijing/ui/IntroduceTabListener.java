@@ -1,6 +1,7 @@
 package com.melvelia.beijing.ui;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.support.design.widget.FloatingActionButton;
 import android.widget.TextView;
 
@@ -52,7 +53,7 @@ class IntroduceTabListener
     FloatingActionButton localFloatingActionButton = (FloatingActionButton)this.val$pagerTitleView.findViewById(R.id.icon);
     // Same tint value the adapter gives a tab when it is created, so deselecting returns the tab
     // to its initial look.
-    localFloatingActionButton.setBackgroundTintList(new ColorStateList(new int[][] { { 0 } }, new int[] { -1 }));
+    localFloatingActionButton.setBackgroundTintList(new ColorStateList(new int[][] { { 0 } }, new int[] { Color.WHITE }));
     localFloatingActionButton.setImageResource(this.this$1.this$0.tabConfig[1][paramInt1]);
     this.val$titleText.setTextColor(this.this$1.this$0.getResources().getColor(R.color.gray));
   }
