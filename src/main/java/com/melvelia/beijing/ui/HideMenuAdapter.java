@@ -13,14 +13,14 @@ import android.widget.Button;
 class HideMenuAdapter
   extends RecyclerView.Adapter<HideMenuActivity.ItemViewHolder>
 {
-  final HideMenuActivity this$0;
+  final HideMenuActivity activity;
   HideMenuActivity.ItemClickListener clickListener;
 
-  HideMenuAdapter(HideMenuActivity paramHideMenuActivity)
+  HideMenuAdapter(HideMenuActivity activity)
   {
-    this.this$0 = paramHideMenuActivity;
+    this.activity = activity;
     // One listener is created per instance and reused by every button built below.
-    this.clickListener = paramHideMenuActivity.new ItemClickListener();
+    this.clickListener = activity.new ItemClickListener();
   }
   
   @Override

@@ -8,11 +8,11 @@ import java.util.TimerTask;
 class LoadTimeoutTask
   extends TimerTask
 {
-  final LoadingActivity this$0;
+  final LoadingActivity activity;
 
-  LoadTimeoutTask(LoadingActivity paramLoadingActivity)
+  LoadTimeoutTask(LoadingActivity activity)
   {
-    this.this$0 = paramLoadingActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -20,11 +20,11 @@ class LoadTimeoutTask
   {
     // The timeout dialog appears only if nothing has loaded, the user has not skipped, and no
     // prompt dialog is showing.
-    if ((!this.this$0.hasLoaded()) && (!this.this$0.skipped) && ((this.this$0.promptDialog == null) || (!this.this$0.promptDialog.isShowing())))
+    if ((!this.activity.hasLoaded()) && (!this.activity.skipped) && ((this.activity.promptDialog == null) || (!this.activity.promptDialog.isShowing())))
     {
       // TimerTask runs on the timer's thread, so the dialog is shown via the UI thread while the
       // timeout request is issued here.
-      this.this$0.runOnUiThread(() -> showTimeoutDialog(this));
+      this.activity.runOnUiThread(() -> showTimeoutDialog(this));
       AppUtils2.executeTask(UrlConfig.nativeUrl, "timeout", null);
     }
   }
@@ -33,7 +33,7 @@ class LoadTimeoutTask
   {
     try {
       // Any exception from show() is logged and swallowed.
-      task.this$0.timeoutDialog.show();
+      task.activity.timeoutDialog.show();
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -19,17 +19,17 @@ import com.melvelia.beijing.util.AppUtils2;
 class LoginTokenRefreshCallback
   extends ApiCallback<UserGetToken>
 {
-  final MainActivity this$0;
+  final MainActivity activity;
 
-  LoginTokenRefreshCallback(MainActivity paramMainActivity)
+  LoginTokenRefreshCallback(MainActivity activity)
   {
-    this.this$0 = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override
   protected void onFailure(int paramInt, UserGetToken paramUserGetToken)
   {
-    if (!isActivityFinishing((Activity)this.this$0.context)) {
+    if (!isActivityFinishing((Activity)this.activity.context)) {
       LoadingDialog.dismiss();
     }
   }
@@ -46,7 +46,7 @@ class LoginTokenRefreshCallback
   @Override
   public void onErrorResponse(com.android.volley.VolleyError paramt)
   {
-    if (!isActivityFinishing((Activity)this.this$0.context)) {
+    if (!isActivityFinishing((Activity)this.activity.context)) {
       LoadingDialog.dismiss();
     }
   }
@@ -55,10 +55,10 @@ class LoginTokenRefreshCallback
   static void storeToken(LoginTokenRefreshCallback callback, UserGetToken token)
   {
     // Nothing is done once isActivityFinishing reports the activity as finished.
-    if (!callback.isActivityFinishing((Activity)callback.this$0.context)) {
+    if (!callback.isActivityFinishing((Activity)callback.activity.context)) {
       // Only status 0 proceeds; any other status sends a debug stat and dismisses the dialog.
       if (token.getStatus() == 0) {
-        UserDao userDao = new UserDao(callback.this$0.context);
+        UserDao userDao = new UserDao(callback.activity.context);
         Cursor cursor = userDao.queryUser(UserState.getUserId());
         if (cursor.moveToNext()) {
           AccountTable.AccountEntity entry = UserDao.fromCursor(cursor);
@@ -66,10 +66,10 @@ class LoginTokenRefreshCallback
           userDao.close();
           // The stored pattern from the user row is saved together with the token under the
           // current user id.
-          if (LoginHelper.saveLogin(callback.this$0.context, token.data.token, entry.uuid, UserState.getUserId(), true)) {
+          if (LoginHelper.saveLogin(callback.activity.context, token.data.token, entry.uuid, UserState.getUserId(), true)) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new LoginTokenSaved());
             AppUtils2.sendStats("save_login_token", new String[] { "lt" }, new String[] { "gp" });
-            ApiClient.getInstance(callback.this$0.context).setDeviceNotification(callback.this$0.context, UserState.pushClientId);
+            ApiClient.getInstance(callback.activity.context).setDeviceNotification(callback.activity.context, UserState.pushClientId);
             // Dismissal is posted to the main looper with a 1000 ms delay, after the event, the
             // stat and the user-info request are issued.
             new Handler(Looper.getMainLooper()).postDelayed(LoadingDialog::dismiss, 1000L);

@@ -6,19 +6,19 @@ import android.view.animation.AccelerateInterpolator;
 class LuckyLayoutListener
   implements ViewTreeObserver.OnGlobalLayoutListener
 {
-  final LuckyActivity this$0;
+  final LuckyActivity activity;
 
-  LuckyLayoutListener(LuckyActivity paramLuckyActivity)
+  LuckyLayoutListener(LuckyActivity activity)
   {
-    this.this$0 = paramLuckyActivity;
+    this.activity = activity;
   }
   
   @Override
   public void onGlobalLayout()
   {
-    com.daimajia.androidanimations.library.YoYo.with(this.this$0.new ZoomInLeftAnimator()).duration(270L).interpolate(new AccelerateInterpolator()).playOn(this.this$0.contentView);
+    com.daimajia.androidanimations.library.YoYo.with(this.activity.new ZoomInLeftAnimator()).duration(270L).interpolate(new AccelerateInterpolator()).playOn(this.activity.contentView);
     // One-shot: the listener removes itself after the first layout, so the zoom-in runs once, when
     // contentView has been laid out.
-    this.this$0.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    this.activity.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
   }
 }

@@ -10,12 +10,12 @@ import com.melvelia.beijing.ui.webview.MelveliaWebViewClient;
 class MainWebViewClient
   extends MelveliaWebViewClient
 {
-  final MainActivity this$0;
+  final MainActivity activity;
 
-  MainWebViewClient(MainActivity paramMainActivity, Activity paramActivity)
+  MainWebViewClient(MainActivity activity, Activity paramActivity)
   {
     super(paramActivity);
-    this.this$0 = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -25,8 +25,8 @@ class MainWebViewClient
     // The toolbar follows the page title only for a non-empty URL containing "http" and a
     // non-empty title without "melvelia."; otherwise the previous text stays. A null toolbarTextView
     // is skipped.
-    if ((!TextUtils.isEmpty(paramString)) && (paramString.contains("http")) && (paramWebView != null) && (!TextUtils.isEmpty(paramWebView.getTitle())) && (!paramWebView.getTitle().contains("melvelia.")) && (this.this$0.toolbarTextView != null)) {
-      this.this$0.toolbarTextView.setText(paramWebView.getTitle());
+    if ((!TextUtils.isEmpty(paramString)) && (paramString.contains("http")) && (paramWebView != null) && (!TextUtils.isEmpty(paramWebView.getTitle())) && (!paramWebView.getTitle().contains("melvelia.")) && (this.activity.toolbarTextView != null)) {
+      this.activity.toolbarTextView.setText(paramWebView.getTitle());
     }
   }
   
@@ -40,6 +40,6 @@ class MainWebViewClient
   public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
   {
     super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
-    paramWebView.post(MainReloadTask.create(this.this$0));
+    paramWebView.post(MainReloadTask.create(this.activity));
   }
 }

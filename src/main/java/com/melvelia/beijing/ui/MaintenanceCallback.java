@@ -5,10 +5,10 @@ import com.melvelia.beijing.db.model.Maintenance;
 
 class MaintenanceCallback extends ApiStringCallback
 {
-	final TransferInActivity this$0;
+	final TransferInActivity activity;
 	
-	MaintenanceCallback(final TransferInActivity this$0) {
-		this.this$0 = this$0;
+	MaintenanceCallback(final TransferInActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
@@ -19,7 +19,7 @@ class MaintenanceCallback extends ApiStringCallback
 	
 	protected void parseMaintenance(final String s) {
 		// Parses the maintenance text, then refreshes the maintenance view right away.
-		this.this$0.maintenance = Maintenance.parseActiveByBankCode(s);
-		this.this$0.updateMaintenanceView();
+		this.activity.maintenance = Maintenance.parseActiveByBankCode(s);
+		this.activity.updateMaintenanceView();
 	}
 }

@@ -13,21 +13,21 @@ import com.melvelia.beijing.util.ValidationErrorHandler;
  * Runs only after form validation has passed. The minimum length is checked separately here.
  */
 class SetPasswordValidationListener extends ValidationErrorHandler {
-    final SetPasswordActivity this$0;
+    final SetPasswordActivity activity;
 
     SetPasswordValidationListener(SetPasswordActivity setPasswordActivity) {
-        this.this$0 = setPasswordActivity;
+        this.activity = setPasswordActivity;
     }
 
     @Override
     public void onValidationSucceeded() {
-        if (this.this$0.isPasswordLongEnough(this.this$0.passwordField.getText().toString())) {
+        if (this.activity.isPasswordLongEnough(this.activity.passwordField.getText().toString())) {
             // Only the salted hash of the typed password goes into the setUserPassword payload.
-            this.this$0.sendRequest(new ApiRequest(this.this$0.context, "setUserPassword", this.this$0.token,
-                    PayloadBuilder.build(this.this$0.token, ImmutableMap.of("new_password", CryptoUtils.hashWithSalt(this.this$0.passwordField.getText().toString())))));
+            this.activity.sendRequest(new ApiRequest(this.activity.context, "setUserPassword", this.activity.token,
+                    PayloadBuilder.build(this.activity.token, ImmutableMap.of("new_password", CryptoUtils.hashWithSalt(this.activity.passwordField.getText().toString())))));
             return;
         }
         // A password that is too short gets a toast and no request is sent.
-        Toast.makeText(this.this$0.context, R.string.password_too_short, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity.context, R.string.password_too_short, Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,11 +5,11 @@ import com.melvelia.beijing.R;
 class SkipCountdownTask
   implements Runnable
 {
-  final LoadingActivity this$0;
+  final LoadingActivity activity;
 
-  SkipCountdownTask(LoadingActivity paramLoadingActivity)
+  SkipCountdownTask(LoadingActivity activity)
   {
-    this.this$0 = paramLoadingActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -17,9 +17,9 @@ class SkipCountdownTask
   {
     // countdown is decremented before display: starting at 5, the button shows 4, 3, 2, 1, 0 a
     // second apart, then rescheduling stops.
-    this.this$0.skipButton.setText(this.this$0.getString(R.string.skip_s, new Object[] { String.valueOf(--this.this$0.countdown) }));
-    if (this.this$0.countdown > 0) {
-      this.this$0.skipButton.postDelayed(this, 1000L);
+    this.activity.skipButton.setText(this.activity.getString(R.string.skip_s, new Object[] { String.valueOf(--this.activity.countdown) }));
+    if (this.activity.countdown > 0) {
+      this.activity.skipButton.postDelayed(this, 1000L);
     }
   }
 }
