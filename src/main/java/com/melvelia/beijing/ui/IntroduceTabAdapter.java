@@ -15,11 +15,11 @@ import com.melvelia.beijing.R;
 class IntroduceTabAdapter
   extends magicindicator.b.a.a.a
 {
-  final IntroduceActivity this$0;
+  final IntroduceActivity activity;
 
-  IntroduceTabAdapter(IntroduceActivity paramIntroduceActivity)
+  IntroduceTabAdapter(IntroduceActivity activity)
   {
-    this.this$0 = paramIntroduceActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -37,10 +37,10 @@ class IntroduceTabAdapter
     FloatingActionButton localFloatingActionButton = (FloatingActionButton)pagerTitleView.findViewById(R.id.icon);
     // The initial tint and icon match what the deselect callback restores.
     localFloatingActionButton.setBackgroundTintList(new ColorStateList(new int[][] { { 0 } }, new int[] { Color.WHITE }));
-    localFloatingActionButton.setImageResource(this.this$0.tabConfig[1][paramInt]);
+    localFloatingActionButton.setImageResource(this.activity.tabConfig[1][paramInt]);
     TextView localTextView = (TextView)pagerTitleView.findViewById(R.id.text);
-    localTextView.setText(this.this$0.getResources().getString(this.this$0.tabConfig[3][paramInt]));
-    localTextView.setTextColor(this.this$0.getResources().getColor(R.color.gray));
+    localTextView.setText(this.activity.getResources().getString(this.activity.tabConfig[3][paramInt]));
+    localTextView.setTextColor(this.activity.getResources().getColor(R.color.gray));
     // The listener keeps this title and its text view, so selection changes restyle only this tab.
     pagerTitleView.setOnPagerTitleChangeListener(new IntroduceTabListener(this, pagerTitleView, localTextView));
     // The listener keeps paramInt, so each title switches the pager to its own position.
@@ -51,7 +51,7 @@ class IntroduceTabAdapter
   // Tapping a tab title switches the pager to that page.
   static void onPageClick(IntroduceTabAdapter adapter, int index, View view)
   {
-    adapter.this$0.mViewPager.setCurrentItem(index);
+    adapter.activity.mViewPager.setCurrentItem(index);
   }
   
   @Override

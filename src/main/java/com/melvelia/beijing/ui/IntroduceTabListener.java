@@ -14,50 +14,50 @@ import com.melvelia.beijing.R;
 class IntroduceTabListener
   implements magicindicator.b.a.d.a.b
 {
-  final IntroduceTabAdapter this$1;
-  final magicindicator.b.a.d.a val$pagerTitleView;
-  final TextView val$titleText;
+  final IntroduceTabAdapter adapter;
+  final magicindicator.b.a.d.a pagerTitleView;
+  final TextView titleText;
 
-  IntroduceTabListener(IntroduceTabAdapter adapter, magicindicator.b.a.d.a paramPagerTitleView, TextView paramTextView)
+  IntroduceTabListener(IntroduceTabAdapter adapter, magicindicator.b.a.d.a pagerTitleView, TextView titleText)
   {
-    this.this$1 = adapter;
-    this.val$pagerTitleView = paramPagerTitleView;
-    this.val$titleText = paramTextView;
+    this.adapter = adapter;
+    this.pagerTitleView = pagerTitleView;
+    this.titleText = titleText;
   }
   
   @Override
-  public void a(int paramInt1, int paramInt2, float paramFloat, boolean paramBoolean) {}
+  public void a(int index, int count, float fraction, boolean leftToRight) {}
   
   @Override
-  public void a(int paramInt1, int paramInt2)
+  public void a(int index, int count)
   {
     // selectedIndex is updated only after computeIndex and blendColor run, so both run while it
     // still holds the previous tab.
-    this.this$1.this$0.currentIndex = this.this$1.this$0.computeIndex();
+    this.adapter.activity.currentIndex = this.adapter.activity.computeIndex();
     // When suppressed is set, selection still restyles the tab but skips the blendColor call.
-    if (!this.this$1.this$0.suppressed) {
-      IntroduceActivity.blendColor(this.this$1.this$0, !this.this$1.this$0.reversed, paramInt1);
+    if (!this.adapter.activity.suppressed) {
+      IntroduceActivity.blendColor(this.adapter.activity, !this.adapter.activity.reversed, index);
     }
-    this.this$1.this$0.selectedIndex = paramInt1;
-    FloatingActionButton localFloatingActionButton = (FloatingActionButton)this.val$pagerTitleView.findViewById(R.id.icon);
+    this.adapter.activity.selectedIndex = index;
+    FloatingActionButton iconButton = (FloatingActionButton)this.pagerTitleView.findViewById(R.id.icon);
     // tabConfig rows: 0 is the selected colour, 1 the unselected icon, 2 the selected icon, 3 the
     // title string; each row needs an entry for every tab position.
-    localFloatingActionButton.setBackgroundTintList(new ColorStateList(new int[][] { { 0 } }, new int[] { this.this$1.this$0.tabConfig[0][paramInt1] }));
-    this.val$titleText.setTextColor(this.this$1.this$0.tabConfig[0][paramInt1]);
-    localFloatingActionButton.setImageResource(this.this$1.this$0.tabConfig[2][paramInt1]);
+    iconButton.setBackgroundTintList(new ColorStateList(new int[][] { { 0 } }, new int[] { this.adapter.activity.tabConfig[0][index] }));
+    this.titleText.setTextColor(this.adapter.activity.tabConfig[0][index]);
+    iconButton.setImageResource(this.adapter.activity.tabConfig[2][index]);
   }
   
   @Override
-  public void b(int paramInt1, int paramInt2)
+  public void b(int index, int count)
   {
-    FloatingActionButton localFloatingActionButton = (FloatingActionButton)this.val$pagerTitleView.findViewById(R.id.icon);
+    FloatingActionButton iconButton = (FloatingActionButton)this.pagerTitleView.findViewById(R.id.icon);
     // Same tint value the adapter gives a tab when it is created, so deselecting returns the tab
     // to its initial look.
-    localFloatingActionButton.setBackgroundTintList(new ColorStateList(new int[][] { { 0 } }, new int[] { Color.WHITE }));
-    localFloatingActionButton.setImageResource(this.this$1.this$0.tabConfig[1][paramInt1]);
-    this.val$titleText.setTextColor(this.this$1.this$0.getResources().getColor(R.color.gray));
+    iconButton.setBackgroundTintList(new ColorStateList(new int[][] { { 0 } }, new int[] { Color.WHITE }));
+    iconButton.setImageResource(this.adapter.activity.tabConfig[1][index]);
+    this.titleText.setTextColor(this.adapter.activity.getResources().getColor(R.color.gray));
   }
   
   @Override
-  public void b(int paramInt1, int paramInt2, float paramFloat, boolean paramBoolean) {}
+  public void b(int index, int count, float fraction, boolean leftToRight) {}
 }
