@@ -12,11 +12,11 @@ import java.util.TimerTask;
 class GiftMenuAnimationTask
   extends TimerTask
 {
-  final MainActivity this$0;
+  final MainActivity activity;
 
-  GiftMenuAnimationTask(MainActivity paramMainActivity)
+  GiftMenuAnimationTask(MainActivity activity)
   {
-    this.this$0 = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -25,19 +25,19 @@ class GiftMenuAnimationTask
     try
     {
       // Acts only while the melvelia tab is selected; on other tabs a run does nothing.
-      if (this.this$0.selectedTab == R.id.tab_melvelia)
+      if (this.activity.selectedTab == R.id.tab_melvelia)
       {
         // The menu view is looked up once and cached; later runs reuse it.
-        if (this.this$0.menuView == null)
+        if (this.activity.menuView == null)
         {
           // The toolbar's menu view is private, so it is read by reflection.
-          Field localField = this.this$0.mToolbar.getClass().getDeclaredField("mMenuView");
-          localField.setAccessible(true);
-          this.this$0.menuView = ((ActionMenuView)localField.get(this.this$0.mToolbar));
+          Field menuViewField = this.activity.mToolbar.getClass().getDeclaredField("mMenuView");
+          menuViewField.setAccessible(true);
+          this.activity.menuView = ((ActionMenuView)menuViewField.get(this.activity.mToolbar));
         }
         // Layer type, pivot and animation touch views, so they run on the UI thread rather than
         // the timer's thread.
-        this.this$0.runOnUiThread(MainTaskRunnable.create(this));
+        this.activity.runOnUiThread(MainTaskRunnable.create(this));
       }
     }
     catch (Exception localException)
@@ -51,11 +51,11 @@ class GiftMenuAnimationTask
   static void animateMenu(GiftMenuAnimationTask task)
   {
     // A tab switch since the run (setSupportActionBar) dropped the menu view: no animation.
-    if (task.this$0.menuView == null) return;
-    task.this$0.menuView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+    if (task.activity.menuView == null) return;
+    task.activity.menuView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     // The pivot is the view's centre; a view 48 pixels high pivots at y 24.0.
-    task.this$0.menuView.setPivotY(task.this$0.menuView.getHeight() / 2.0F);
-    task.this$0.menuView.setPivotX(task.this$0.menuView.getWidth() / 2.0F);
-    com.daimajia.androidanimations.library.YoYo.with(task.this$0.new MenuAnimator()).duration(1000L).interpolate(new DecelerateInterpolator()).playOn(task.this$0.menuView);
+    task.activity.menuView.setPivotY(task.activity.menuView.getHeight() / 2.0F);
+    task.activity.menuView.setPivotX(task.activity.menuView.getWidth() / 2.0F);
+    com.daimajia.androidanimations.library.YoYo.with(task.activity.new MenuAnimator()).duration(1000L).interpolate(new DecelerateInterpolator()).playOn(task.activity.menuView);
   }
 }

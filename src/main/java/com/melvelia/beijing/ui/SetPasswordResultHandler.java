@@ -13,25 +13,25 @@ import com.melvelia.beijing.app.MelveliaApplication;
 import com.melvelia.beijing.jsbridge.ErrorHandler;
 
 class SetPasswordResultHandler extends ErrorHandler {
-    final SetPasswordActivity this$0;
+    final SetPasswordActivity setPasswordActivity;
 
     SetPasswordResultHandler(SetPasswordActivity setPasswordActivity, final Activity activity, final String s, final int n) {
         super(activity, s, n);
-        this.this$0 = setPasswordActivity;
+        this.setPasswordActivity = setPasswordActivity;
     }
 
     @Override
     protected void onMessage(final String s) {
         // Any message reaching this handler counts as success. A fixed toast is shown and the
         // screen closes.
-        Toast.makeText(this.this$0.getApplicationContext(), "登录密码设置成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.setPasswordActivity.getApplicationContext(), "登录密码设置成功", Toast.LENGTH_SHORT).show();
         // The register guide shows once, after the first password a registration sets.
         IntPreference guideShown = MelveliaApplication.getInstance().database.getRegisterZZCounter();
         if (guideShown.get(0) < 1) {
             guideShown.set(guideShown.get(0) + 1);
-            this.this$0.startActivity(new Intent(this.this$0, ZzActivity.class));
+            this.setPasswordActivity.startActivity(new Intent(this.setPasswordActivity, ZzActivity.class));
         }
-        this.this$0.finish();
+        this.setPasswordActivity.finish();
     }
 
     // SetPasswordDialogListener: "ok" in the error dialog.
@@ -44,18 +44,18 @@ class SetPasswordResultHandler extends ErrorHandler {
         // After the base handling, both password fields are cleared so the pair has to be typed
         // again.
         super.handleError(n, t);
-        this.this$0.clearInput(this.this$0.confirmField);
-        this.this$0.clearInput(this.this$0.passwordField);
+        this.setPasswordActivity.clearInput(this.setPasswordActivity.confirmField);
+        this.setPasswordActivity.clearInput(this.setPasswordActivity.passwordField);
         // A dialog is shown only when the error carries a message text.
         if (!TextUtils.isEmpty(t.getMessage())) {
-            this.this$0.alertDialog = new AlertDialog.Builder(this.this$0.context, R.style.AlertDialog)
+            this.setPasswordActivity.alertDialog = new AlertDialog.Builder(this.setPasswordActivity.context, R.style.AlertDialog)
                     .setNegativeButton(R.string.yes_i_do, SetPasswordDialogListener.getInstance())
                     .setMessage(t.getMessage())
                     .create();
             // A failure to show the dialog is printed instead of propagating out of the error
             // handler.
             try {
-                this.this$0.alertDialog.show();
+                this.setPasswordActivity.alertDialog.show();
             }
             catch (Exception ex) {
                 ex.printStackTrace();
