@@ -30,21 +30,21 @@ import org.greenrobot.eventbus.EventBus;
  * cipher, and token holds the decrypted login token.
  */
 class FingerprintLoginCallback extends ApiCallback<UserLogin> {
-    final ConfirmFingerprintCallback outer$0;
+    final ConfirmFingerprintCallback fingerprintCallback;
     final byte[] password;
     final String token;
 
-    FingerprintLoginCallback(ConfirmFingerprintCallback activity, byte[] password, String token) {
-        this.outer$0 = activity;
+    FingerprintLoginCallback(ConfirmFingerprintCallback fingerprintCallback, byte[] password, String token) {
+        this.fingerprintCallback = fingerprintCallback;
         this.password = password;
         this.token = token;
     }
 
     @Override
     public void onVolleyError(VolleyError error) {
-        Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, Toast.LENGTH_SHORT).show();
-        this.outer$0.activity.onFingerprintInvalid();
-        this.outer$0.activity.finish();
+        Toast.makeText(this.fingerprintCallback.activity.context, R.string.invalid_fingerprint2, Toast.LENGTH_SHORT).show();
+        this.fingerprintCallback.activity.onFingerprintInvalid();
+        this.fingerprintCallback.activity.finish();
     }
 
     /** A refused login (its status not 0) goes through the status branches of onSuccess. */
@@ -55,10 +55,10 @@ class FingerprintLoginCallback extends ApiCallback<UserLogin> {
 
     @Override
     public void onSuccess(UserLogin data) {
-        if (isActivityFinishing((Activity) this.outer$0.activity.context)) {
-            Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, Toast.LENGTH_SHORT).show();
-            this.outer$0.activity.onFingerprintInvalid();
-            this.outer$0.activity.finish();
+        if (isActivityFinishing((Activity) this.fingerprintCallback.activity.context)) {
+            Toast.makeText(this.fingerprintCallback.activity.context, R.string.invalid_fingerprint2, Toast.LENGTH_SHORT).show();
+            this.fingerprintCallback.activity.onFingerprintInvalid();
+            this.fingerprintCallback.activity.finish();
             return;
         }
         super.onSuccess(data);
@@ -69,17 +69,17 @@ class FingerprintLoginCallback extends ApiCallback<UserLogin> {
             // "t" (the stored token) is recorded as the last login type, as the other logins do.
             MelveliaApplication.getInstance().database.getLastLoginType().set("t");
             UserState.setUserId(data.data.userid);
-            ApiClient.getInstance(this.outer$0.activity.context).setCookie("LC_USER_ID=" + data.data.userid + "; path=/; domain=" + UrlConfig.domainSuffix);
+            ApiClient.getInstance(this.fingerprintCallback.activity.context).setCookie("LC_USER_ID=" + data.data.userid + "; path=/; domain=" + UrlConfig.domainSuffix);
             AppUtils2.sendStats("login", new String[]{"t", "lt"}, new String[]{"t", "la"});
             try {
-                UserDao.updateSieAndMirror(UserState.getUserId(), Base64.encodeToString(AesCipher.encrypt(data.data.token.getBytes(), LoginHelper.deriveKey(this.outer$0.activity.context, new String(this.password))), 0), org.mindrot.jbcrypt.BCrypt.hashpw(this.token, org.mindrot.jbcrypt.BCrypt.gensalt()));
+                UserDao.updateSieAndMirror(UserState.getUserId(), Base64.encodeToString(AesCipher.encrypt(data.data.token.getBytes(), LoginHelper.deriveKey(this.fingerprintCallback.activity.context, new String(this.password))), 0), org.mindrot.jbcrypt.BCrypt.hashpw(this.token, org.mindrot.jbcrypt.BCrypt.gensalt()));
             } catch (Exception e) {
                 e.printStackTrace();
                 // If encrypting or saving fails, the fingerprint is marked invalid and the screen
                 // closes.
-                Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, Toast.LENGTH_SHORT).show();
-                this.outer$0.activity.onFingerprintInvalid();
-                this.outer$0.activity.finish();
+                Toast.makeText(this.fingerprintCallback.activity.context, R.string.invalid_fingerprint2, Toast.LENGTH_SHORT).show();
+                this.fingerprintCallback.activity.onFingerprintInvalid();
+                this.fingerprintCallback.activity.finish();
                 return;
             }
             // Posted to the main looper so navigation and finish run on the UI thread.
@@ -88,35 +88,35 @@ class FingerprintLoginCallback extends ApiCallback<UserLogin> {
             new Handler(Looper.getMainLooper()).post(ConfirmFingerprintRunnable.create(this));
         } else {
             // Any other status marks the fingerprint invalid and closes the screen.
-            Toast.makeText(this.outer$0.activity.context, R.string.invalid_fingerprint2, Toast.LENGTH_SHORT).show();
-            this.outer$0.activity.onFingerprintInvalid();
-            this.outer$0.activity.finish();
+            Toast.makeText(this.fingerprintCallback.activity.context, R.string.invalid_fingerprint2, Toast.LENGTH_SHORT).show();
+            this.fingerprintCallback.activity.onFingerprintInvalid();
+            this.fingerprintCallback.activity.finish();
         }
     }
 
     // FingerprintConfirmRunnable: logged in; the home opens for the user.
     static void openHomeLoggedIn(FingerprintLoginCallback callback) {
-        Intent intent = new Intent(callback.outer$0.activity.context, MainActivity.class);
+        Intent intent = new Intent(callback.fingerprintCallback.activity.context, MainActivity.class);
         intent.putExtra("guest", false);
         intent.putExtra("loginSucceed", true);
-        String urlTo = callback.outer$0.activity.getIntent().getStringExtra("urlTo");
+        String urlTo = callback.fingerprintCallback.activity.getIntent().getStringExtra("urlTo");
         if (!TextUtils.isEmpty(urlTo)) {
             // The urlTo event is posted before MainActivity is started.
             EventBus.getDefault().postSticky(new OpenUrlEvent(urlTo, false));
         }
-        ApiClient.getInstance(callback.outer$0.activity.context).setDeviceNotification(callback.outer$0.activity.context, UserState.pushClientId);
-        callback.outer$0.activity.startActivity(intent);
-        callback.outer$0.activity.finish();
+        ApiClient.getInstance(callback.fingerprintCallback.activity.context).setDeviceNotification(callback.fingerprintCallback.activity.context, UserState.pushClientId);
+        callback.fingerprintCallback.activity.startActivity(intent);
+        callback.fingerprintCallback.activity.finish();
     }
 
     // ConfirmFingerprintRunnable: the home opens without the login.
     static void openHome(FingerprintLoginCallback callback) {
-        Intent intent = new Intent(callback.outer$0.activity.getBaseContext(), MainActivity.class);
-        String urlTo = callback.outer$0.activity.getIntent().getStringExtra("urlTo");
+        Intent intent = new Intent(callback.fingerprintCallback.activity.getBaseContext(), MainActivity.class);
+        String urlTo = callback.fingerprintCallback.activity.getIntent().getStringExtra("urlTo");
         if (!TextUtils.isEmpty(urlTo)) {
             EventBus.getDefault().postSticky(new OpenUrlEvent(urlTo, false));
         }
-        callback.outer$0.activity.startActivity(intent);
-        callback.outer$0.activity.finish();
+        callback.fingerprintCallback.activity.startActivity(intent);
+        callback.fingerprintCallback.activity.finish();
     }
 }
