@@ -13,10 +13,10 @@ import com.melvelia.beijing.db.model.internal.IApiModel;
 
 class ChargeLimitCallback extends ApiCallback
 {
-	final TransferInActivity this$0;
+	final TransferInActivity activity;
 	
-	ChargeLimitCallback(final TransferInActivity this$0) {
-		this.this$0 = this$0;
+	ChargeLimitCallback(final TransferInActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
@@ -26,28 +26,28 @@ class ChargeLimitCallback extends ApiCallback
 	
 	protected void checkLimitAndProceed(final ChargeGetSetting chargeGetSetting) {
 		// The reply is ignored if the activity is already finishing.
-		if (isActivityFinishing((Activity)this.this$0.context)) {
+		if (isActivityFinishing((Activity)this.activity.context)) {
 			return;
 		}
 		// The amount field must hold a parsable number at this point.
-		final double double1 = Double.parseDouble(this.this$0.views.amountFloatingLabelEditText.getInputWidgetText().toString());
-		this.this$0.payChannel = chargeGetSetting.data.payChannel;
+		final double amount = Double.parseDouble(this.activity.views.amountFloatingLabelEditText.getInputWidgetText().toString());
+		this.activity.payChannel = chargeGetSetting.data.payChannel;
 		// limitPerOrder is in hundredths of the entered unit, and the check is strict. With a
 		// limit of 500000, an amount of 4999.99 gives 499999 and passes, while 5000 gives 500000
 		// and is refused.
-		if (100.0 * double1 < chargeGetSetting.data.limitPerOrder) {
-			final Intent intent = new Intent(this.this$0.context, TransferInConfirmActivity.class);
+		if (100.0 * amount < chargeGetSetting.data.limitPerOrder) {
+			final Intent intent = new Intent(this.activity.context, TransferInConfirmActivity.class);
 			final Bundle extras = new Bundle();
-			extras.putString("mobile", this.this$0.bankCardResponse.data.list.get(this.this$0.bankIndex).bindMobile);
-			extras.putInt("cardId", this.this$0.bankCardResponse.data.list.get(this.this$0.bankIndex).id);
-			extras.putDouble("amount", double1);
-			extras.putString("pay_channel", this.this$0.payChannel);
+			extras.putString("mobile", this.activity.bankCardResponse.data.list.get(this.activity.bankIndex).bindMobile);
+			extras.putInt("cardId", this.activity.bankCardResponse.data.list.get(this.activity.bankIndex).id);
+			extras.putDouble("amount", amount);
+			extras.putString("pay_channel", this.activity.payChannel);
 			intent.putExtras(extras);
-			this.this$0.startActivity(intent);
+			this.activity.startActivity(intent);
 		}
 		else {
 			// The limit is shown divided by 100, so a limit of 500000 displays as 5000.0.
-			final AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0.context, R.style.AlertDialog).setNegativeButton(R.string.yes_i_do, TransferInAltDialogListener.getInstance()).setMessage(this.this$0.getResources().getString(R.string.over_limit, String.valueOf(chargeGetSetting.data.limitPerOrder / 100.0f)));
+			final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.context, R.style.AlertDialog).setNegativeButton(R.string.yes_i_do, TransferInAltDialogListener.getInstance()).setMessage(this.activity.getResources().getString(R.string.over_limit, String.valueOf(chargeGetSetting.data.limitPerOrder / 100.0f)));
 			try {
 				// A failure while showing the limit dialog is printed instead of thrown.
 				builder.show();
