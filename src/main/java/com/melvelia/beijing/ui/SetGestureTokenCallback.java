@@ -20,35 +20,35 @@ import com.melvelia.beijing.util.AppUtils2;
 import java.util.List;
 
 /**
- * Handles the server token reply after a new gesture pattern is drawn. val$genGestureToken is the
+ * Handles the server token reply after a new gesture pattern is drawn. The field pattern is the
  * drawn pattern, turned into a string only when stored.
  */
 class SetGestureTokenCallback extends ApiCallback<UserGetToken> {
-    final List val$genGestureToken;
-    final SetGestureActivity this$0;
+    final List pattern;
+    final SetGestureActivity activity;
 
-    SetGestureTokenCallback(SetGestureActivity setGestureActivity, List list) {
-        this.this$0 = setGestureActivity;
-        this.val$genGestureToken = list;
+    SetGestureTokenCallback(SetGestureActivity setGestureActivity, List pattern) {
+        this.activity = setGestureActivity;
+        this.pattern = pattern;
     }
 
     @Override
     protected void onFailure(final int n, final UserGetToken userGetToken) {
         // Failure callbacks touch the UI only while the activity is still alive. Clearing the
         // pattern makes the user draw it again.
-        if (!isActivityFinishing((Activity) this.this$0.context)) {
+        if (!isActivityFinishing((Activity) this.activity.context)) {
             LoadingDialog.dismiss();
-            Toast.makeText(this.this$0.getBaseContext(), R.string.set_gesture_fail, Toast.LENGTH_SHORT).show();
-            this.this$0.clearPattern();
+            Toast.makeText(this.activity.getBaseContext(), R.string.set_gesture_fail, Toast.LENGTH_SHORT).show();
+            this.activity.clearPattern();
         }
     }
 
     @Override
     public void onVolleyError(VolleyError volleyError) {
-        if (!isActivityFinishing((Activity) this.this$0.context)) {
+        if (!isActivityFinishing((Activity) this.activity.context)) {
             LoadingDialog.dismiss();
-            Toast.makeText(this.this$0.getBaseContext(), R.string.set_gesture_fail, Toast.LENGTH_SHORT).show();
-            this.this$0.clearPattern();
+            Toast.makeText(this.activity.getBaseContext(), R.string.set_gesture_fail, Toast.LENGTH_SHORT).show();
+            this.activity.clearPattern();
         }
     }
 
@@ -56,40 +56,40 @@ class SetGestureTokenCallback extends ApiCallback<UserGetToken> {
     public void onSuccess(final UserGetToken t) {
         super.onSuccess(t);
         // store the token off the main thread
-        new Thread(SetGestureLoadRunnable.create(this, t, this.val$genGestureToken)).start();
+        new Thread(SetGestureLoadRunnable.create(this, t, this.pattern)).start();
     }
 
     // SetGestureLoadRunnable: stores the token, on the worker thread.
     static void storeToken(SetGestureTokenCallback callback, UserGetToken t, List pattern) {
         // The finishing check is made once, on the worker thread, before any result handling.
-        if (!callback.isActivityFinishing((Activity) callback.this$0.context)) {
+        if (!callback.isActivityFinishing((Activity) callback.activity.context)) {
             if (t.getStatus() == 0) {
                 // The token is saved together with the pattern string and the current user id.
                 // A false result means nothing usable was stored, so the user must redraw.
-                if (LoginHelper.saveLogin(callback.this$0, t.data.token,
+                if (LoginHelper.saveLogin(callback.activity, t.data.token,
                         PatternUtils.patternToString(pattern), UserState.getUserId(), false)) {
-                    callback.this$0.alertAndSendStats(R.string.set_succeed);
+                    callback.activity.alertAndSendStats(R.string.set_succeed);
                     AppUtils2.sendStats("save_login_token", new String[]{"lt"}, new String[]{"gp"});
                     // The event is posted only after the token has been saved.
                     org.greenrobot.eventbus.EventBus.getDefault().post(new GestureSetEvent());
-                    ApiClient.getInstance(callback.this$0).setDeviceNotification(callback.this$0, UserState.pushClientId);
+                    ApiClient.getInstance(callback.activity).setDeviceNotification(callback.activity, UserState.pushClientId);
                     // The dismiss and finish are posted to the main looper because this code
                     // runs on a worker thread. The one-second delay keeps the result toast
                     // visible.
                     new Handler(Looper.getMainLooper()).postDelayed(SetGestureUpdateRunnable.create(callback), 1000L);
                 } else {
-                    callback.this$0.alertAndSendStats(R.string.set_gesture_fail);
+                    callback.activity.alertAndSendStats(R.string.set_gesture_fail);
                     AppUtils2.sendStats("debug", new String[]{"name", "msg"},
                             new String[]{"set_pattern_fail", "none"}, "apps");
                     // clearPattern is handed to the UI thread from this worker thread.
-                    callback.this$0.runOnUiThread(SetGestureRefreshRunnable.create(callback));
+                    callback.activity.runOnUiThread(SetGestureRefreshRunnable.create(callback));
                     LoadingDialog.dismiss();
                 }
             } else {
-                callback.this$0.alertAndSendStats(R.string.set_gesture_fail);
+                callback.activity.alertAndSendStats(R.string.set_gesture_fail);
                 AppUtils2.sendStats("debug", new String[]{"name", "msg"},
                         new String[]{"set_pattern_fail", "none"}, "apps");
-                callback.this$0.runOnUiThread(SetGestureRefreshRunnable.create(callback));
+                callback.activity.runOnUiThread(SetGestureRefreshRunnable.create(callback));
                 LoadingDialog.dismiss();
             }
         }
@@ -98,11 +98,11 @@ class SetGestureTokenCallback extends ApiCallback<UserGetToken> {
     // SetGestureUpdateRunnable
     static void dismissAndFinish(SetGestureTokenCallback callback) {
         LoadingDialog.dismiss();
-        callback.this$0.finish();
+        callback.activity.finish();
     }
 
     // SetGestureRefreshRunnable
     static void clearPattern(SetGestureTokenCallback callback) {
-        callback.this$0.clearPattern();
+        callback.activity.clearPattern();
     }
 }
