@@ -19,12 +19,12 @@ import com.melvelia.beijing.ui.widget.LoadingDialog;
 class LoginResultHandler
   extends ErrorHandler
 {
-  final LoginActivity this$0;
+  final LoginActivity loginActivity;
 
-  LoginResultHandler(LoginActivity paramLoginActivity, Activity paramActivity, String paramString, int paramInt)
+  LoginResultHandler(LoginActivity loginActivity, Activity activity, String key, int code)
   {
-    super(paramActivity, paramString, paramInt);
-    this.this$0 = paramLoginActivity;
+    super(activity, key, code);
+    this.loginActivity = loginActivity;
   }
   
   @Override
@@ -34,9 +34,9 @@ class LoginResultHandler
     // only when the throwable has a non-empty message.
     super.handleError(paramInt, paramThrowable);
     LoadingDialog.dismiss();
-    this.this$0.resetButtonState(this.this$0.buttonState);
+    this.loginActivity.resetButtonState(this.loginActivity.buttonState);
     if (!TextUtils.isEmpty(paramThrowable.getMessage())) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0.context, R.style.AlertDialog)
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.loginActivity.context, R.style.AlertDialog)
           .setNegativeButton(R.string.yes_i_do, LoginDialogClickListener.getInstance())
           .setMessage(paramThrowable.getMessage());
       try {
@@ -58,38 +58,38 @@ class LoginResultHandler
     LoadingDialog.dismiss();
     // The cookie sync and recording "m" (phone and password) as the last login type happen before
     // any navigation or result.
-    ApiClient.getInstance(this.this$0.context).syncCookies();
+    ApiClient.getInstance(this.loginActivity.context).syncCookies();
     MelveliaApplication.getInstance().database.getLastLoginType().set("m");
     // For action "reset" the activity returns a result and closes; otherwise it starts the next
     // screen. action must not be null here.
-    if (!this.this$0.action.equals("reset"))
+    if (!this.loginActivity.action.equals("reset"))
     {
       Intent intent;
-      if (this.this$0.getIntent().getExtras() == null)
+      if (this.loginActivity.getIntent().getExtras() == null)
       {
-        intent = new Intent(this.this$0.context, MainActivity.class);
+        intent = new Intent(this.loginActivity.context, MainActivity.class);
       }
       else
       {
         // A non-empty "appidx" extra is opened as a VIEW URI limited to this app's package; a
         // missing or empty one opens MainActivity.
-        String str = this.this$0.getIntent().getExtras().getString("appidx");
+        String str = this.loginActivity.getIntent().getExtras().getString("appidx");
         if (TextUtils.isEmpty(str)) {
-          intent = new Intent(this.this$0.context, MainActivity.class);
+          intent = new Intent(this.loginActivity.context, MainActivity.class);
         } else {
           intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-          intent.setPackage(this.this$0.context.getPackageName());
+          intent.setPackage(this.loginActivity.context.getPackageName());
         }
       }
       // Both flags are set whichever screen is started.
       intent.putExtra("guest", false);
       intent.putExtra("loginSucceed", true);
-      this.this$0.startActivity(intent);
+      this.loginActivity.startActivity(intent);
     }
     else
     {
-      this.this$0.setResult(Activity.RESULT_OK);
-      this.this$0.finish();
+      this.loginActivity.setResult(Activity.RESULT_OK);
+      this.loginActivity.finish();
     }
   }
 }
