@@ -83,9 +83,9 @@ class FingerprintLoginCallback extends ApiCallback<UserLogin> {
                 return;
             }
             // Posted to the main looper so navigation and finish run on the UI thread.
-            new Handler(Looper.getMainLooper()).post(FingerprintConfirmRunnable.create(this));
+            new Handler(Looper.getMainLooper()).post(OpenHomeLoggedInRunnable.create(this));
         } else if (data.getStatus() == 129) {
-            new Handler(Looper.getMainLooper()).post(ConfirmFingerprintRunnable.create(this));
+            new Handler(Looper.getMainLooper()).post(OpenHomeRunnable.create(this));
         } else {
             // Any other status marks the fingerprint invalid and closes the screen.
             Toast.makeText(this.fingerprintCallback.activity.context, R.string.invalid_fingerprint2, Toast.LENGTH_SHORT).show();
@@ -94,7 +94,7 @@ class FingerprintLoginCallback extends ApiCallback<UserLogin> {
         }
     }
 
-    // FingerprintConfirmRunnable: logged in; the home opens for the user.
+    // OpenHomeLoggedInRunnable: logged in; the home opens for the user.
     static void openHomeLoggedIn(FingerprintLoginCallback callback) {
         Intent intent = new Intent(callback.fingerprintCallback.activity.context, MainActivity.class);
         intent.putExtra("guest", false);
@@ -109,7 +109,7 @@ class FingerprintLoginCallback extends ApiCallback<UserLogin> {
         callback.fingerprintCallback.activity.finish();
     }
 
-    // ConfirmFingerprintRunnable: the home opens without the login.
+    // OpenHomeRunnable: the home opens without the login.
     static void openHome(FingerprintLoginCallback callback) {
         Intent intent = new Intent(callback.fingerprintCallback.activity.getBaseContext(), MainActivity.class);
         String urlTo = callback.fingerprintCallback.activity.getIntent().getStringExtra("urlTo");

@@ -1,17 +1,17 @@
 package com.melvelia.beijing.ui;
 
 /**
- * Runs the fingerprint check for the captured target. Its only state is that reference.
+ * Opens the home, without the login, for the captured target. Its only state is that reference.
  */
-final class ConfirmFingerprintRunnable implements Runnable {
+final class OpenHomeRunnable implements Runnable {
 	private final FingerprintLoginCallback target;
 
-	private ConfirmFingerprintRunnable(FingerprintLoginCallback target) {
+	private OpenHomeRunnable(FingerprintLoginCallback target) {
 		this.target = target;
 	}
 
 	public static Runnable create(FingerprintLoginCallback target) {
-		return new ConfirmFingerprintRunnable(target);
+		return new OpenHomeRunnable(target);
 	}
 
 	@Override

@@ -3,16 +3,16 @@ package com.melvelia.beijing.ui;
 /**
  * Bound to one FingerprintLoginCallback instance, which run hands to openHomeLoggedIn.
  */
-final class FingerprintConfirmRunnable implements Runnable {
+final class OpenHomeLoggedInRunnable implements Runnable {
     private final FingerprintLoginCallback activity;
 
-    private FingerprintConfirmRunnable(FingerprintLoginCallback activity) {
+    private OpenHomeLoggedInRunnable(FingerprintLoginCallback activity) {
 
         this.activity = activity;
     }
 
     public static Runnable create(FingerprintLoginCallback activity) {
-        return new FingerprintConfirmRunnable(activity);
+        return new OpenHomeLoggedInRunnable(activity);
     }
 
     @Override
