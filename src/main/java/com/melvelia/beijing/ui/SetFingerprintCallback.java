@@ -20,13 +20,13 @@ import javax.crypto.IllegalBlockSizeException;
 
 /**
  * Fingerprint callback for the gesture setup screen. All UI and state changes go through the
- * enclosing activity held in this$0.
+ * enclosing activity held in activity.
  */
 class SetFingerprintCallback extends FingerprintManager.AuthenticationCallback {
-    final SetGestureActivity this$0;
+    final SetGestureActivity activity;
 
     SetFingerprintCallback(SetGestureActivity setGestureActivity) {
-        this.this$0 = setGestureActivity;
+        this.activity = setGestureActivity;
     }
 
     @Override
@@ -34,24 +34,24 @@ class SetFingerprintCallback extends FingerprintManager.AuthenticationCallback {
         // A canceled error gets no toast, so the cancel this class itself issues through
         // cancellationSignal stays silent.
         if (errMsgId != FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
-            Toast.makeText(this.this$0.context, errString, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity.context, errString, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onAuthenticationHelp(final int helpMsgId, final CharSequence helpString) {
         // Help hints only show a toast. The scan keeps running.
-        Toast.makeText(this.this$0.context, helpString, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity.context, helpString, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onAuthenticationSucceeded(final FingerprintManager.AuthenticationResult result) {
         // There are two paths. A reset that carries a non-empty token reuses that token, and any
         // other case fetches a fresh token from the server first.
-        final boolean resetGesture = this.this$0.getIntent().getBooleanExtra("reset_fingerprint", false);
-        final String token = this.this$0.getIntent().getStringExtra("token");
+        final boolean resetGesture = this.activity.getIntent().getBooleanExtra("reset_fingerprint", false);
+        final String token = this.activity.getIntent().getStringExtra("token");
         if (resetGesture && !TextUtils.isEmpty(token)) {
-            final UserDao userDao = new UserDao(this.this$0.context);
+            final UserDao userDao = new UserDao(this.activity.context);
             final Cursor accountEntityByTokenDb = userDao.queryUser(UserState.getUserId());
             // If the current user has no stored row, nothing else happens and the screen stays
             // open.
@@ -63,38 +63,38 @@ class SetFingerprintCallback extends FingerprintManager.AuthenticationCallback {
                 // (mirror). On a mismatch the failure is reported and the screen closes without
                 // saving.
                 if (org.mindrot.jbcrypt.BCrypt.checkpw(token, fromCursor.mirror)) {
-                    ApiClient.getInstance(this.this$0).setDeviceNotification(this.this$0, UserState.pushClientId);
+                    ApiClient.getInstance(this.activity).setDeviceNotification(this.activity, UserState.pushClientId);
                     try {
                         // A false result means the fingerprint was not stored. Either way the
                         // screen closes after the delay below.
-                        final boolean saveFingerprint2 = this.this$0.saveFingerprint(token, result);
-                        if (saveFingerprint2) {
-                            Toast.makeText(this.this$0.getBaseContext(), R.string.set_succeed, Toast.LENGTH_SHORT).show();
+                        final boolean saved = this.activity.saveFingerprint(token, result);
+                        if (saved) {
+                            Toast.makeText(this.activity.getBaseContext(), R.string.set_succeed, Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(this.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this.activity.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
                         }
                         // The one-second delay lets the result toast show before the loading
                         // dialog and the activity go away.
                         new Handler(Looper.getMainLooper()).postDelayed(SetGestureTaskRunnable.create(this), 1000L);
                     } catch (Exception ex2) {
                         // catch invalid key exception and reset fingerprint key
-                        if (this.this$0.fingerprintReset &&
+                        if (this.activity.fingerprintReset &&
                                 ex2 instanceof IllegalBlockSizeException &&
                                 ex2.getCause() != null &&
                                 "Key user not authenticated".equals(ex2.getCause().getMessage())) {
                             // A retry happens only when fingerprintReset is set and the cause
                             // message matches exactly. Any other exception shows the failure
                             // toast and closes the screen.
-                            this.this$0.retryFingerprint();
+                            this.activity.retryFingerprint();
                         } else {
-                            Toast.makeText(this.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
-                            this.this$0.finish();
+                            Toast.makeText(this.activity.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+                            this.activity.finish();
                         }
                         ex2.printStackTrace();
                     }
                 } else {
-                    this.this$0.alertAndSendStats(R.string.set_gesture_fail);
-                    this.this$0.finish();
+                    this.activity.alertAndSendStats(R.string.set_gesture_fail);
+                    this.activity.finish();
                 }
             } else {
                 accountEntityByTokenDb.close();
@@ -104,21 +104,21 @@ class SetFingerprintCallback extends FingerprintManager.AuthenticationCallback {
             try {
                 // The token request is keyed by this installation's id. Its answer arrives later,
                 // after the lines that follow this try block have run.
-                ApiClient.getInstance(this.this$0).getUserToken(this.this$0, InstallationId.getInstallationId(this.this$0), new SetFingerprintTokenCallback(this, result));
+                ApiClient.getInstance(this.activity).getUserToken(this.activity, InstallationId.getInstallationId(this.activity), new SetFingerprintTokenCallback(this, result));
             } catch (Exception ex) {
                 // If the request cannot even be started, the failure is reported as a verification
                 // failure with the exception message, and the screen closes.
                 ex.printStackTrace();
-                Toast.makeText(this.this$0.getBaseContext(), R.string.verify_fail, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity.getBaseContext(), R.string.verify_fail, Toast.LENGTH_SHORT).show();
                 AppUtils2.sendStats("debug", new String[]{"name", "msg"}, new String[]{"fingerprint_unsupported", ex.getMessage()}, "apps");
-                this.this$0.finish();
+                this.activity.finish();
                 return;
             }
             // This runs as soon as the request is queued. Scanning stops, and a transparent
             // loading dialog covers the screen until a callback dismisses it or finishes the
             // activity.
-            this.this$0.cancellationSignal.cancel();
-            LoadingDialog.showTransparent(this.this$0.context);
+            this.activity.cancellationSignal.cancel();
+            LoadingDialog.showTransparent(this.activity.context);
         }
     }
 
@@ -126,12 +126,12 @@ class SetFingerprintCallback extends FingerprintManager.AuthenticationCallback {
     public void onAuthenticationFailed() {
         // A finger that does not match only shows a toast. The scan stays active, so the user can
         // try again.
-        Toast.makeText(this.this$0.context, R.string.verify_fail, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity.context, R.string.verify_fail, Toast.LENGTH_SHORT).show();
     }
 
     // SetGestureTaskRunnable
     static void dismissAndFinish(SetFingerprintCallback callback) {
         LoadingDialog.dismiss();
-        callback.this$0.finish();
+        callback.activity.finish();
     }
 }

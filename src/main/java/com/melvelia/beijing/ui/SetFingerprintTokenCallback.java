@@ -22,35 +22,35 @@ import javax.crypto.IllegalBlockSizeException;
  * stored for the fingerprint read in result.
  */
 class SetFingerprintTokenCallback extends ApiCallback<UserGetToken> {
-    final SetFingerprintCallback outer;
+    final SetFingerprintCallback fingerprintCallback;
     final FingerprintManager.AuthenticationResult result;
 
-    SetFingerprintTokenCallback(SetFingerprintCallback outer, FingerprintManager.AuthenticationResult result) {
-        this.outer = outer;
+    SetFingerprintTokenCallback(SetFingerprintCallback fingerprintCallback, FingerprintManager.AuthenticationResult result) {
+        this.fingerprintCallback = fingerprintCallback;
         this.result = result;
     }
 
     @Override
     protected void onFailure(final int n, final UserGetToken userGetToken) {
-        if (isActivityFinishing((Activity) this.outer.this$0.context)) {
-            Toast.makeText(this.outer.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
-            this.outer.this$0.finish();
+        if (isActivityFinishing((Activity) this.fingerprintCallback.activity.context)) {
+            Toast.makeText(this.fingerprintCallback.activity.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+            this.fingerprintCallback.activity.finish();
         }
     }
 
     @Override
     public void onVolleyError(VolleyError volleyError) {
-        if (isActivityFinishing((Activity) this.outer.this$0.context)) {
-            Toast.makeText(this.outer.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
-            this.outer.this$0.finish();
+        if (isActivityFinishing((Activity) this.fingerprintCallback.activity.context)) {
+            Toast.makeText(this.fingerprintCallback.activity.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+            this.fingerprintCallback.activity.finish();
         }
     }
 
     @Override
     public void onSuccess(final UserGetToken t) {
-        if (isActivityFinishing((Activity) this.outer.this$0.context)) {
-            Toast.makeText(this.outer.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
-            this.outer.this$0.finish();
+        if (isActivityFinishing((Activity) this.fingerprintCallback.activity.context)) {
+            Toast.makeText(this.fingerprintCallback.activity.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+            this.fingerprintCallback.activity.finish();
         }
         super.onSuccess(t);
         // Status 0 is the only success. Any other status reports failure, sends a
@@ -58,41 +58,41 @@ class SetFingerprintTokenCallback extends ApiCallback<UserGetToken> {
         if (t.getStatus() == 0) {
             try {
                 AppUtils2.sendStats("save_login_token", new String[]{"lt"}, new String[]{"la"});
-                ApiClient.getInstance(this.outer.this$0).setDeviceNotification(this.outer.this$0, UserState.pushClientId);
+                ApiClient.getInstance(this.fingerprintCallback.activity).setDeviceNotification(this.fingerprintCallback.activity, UserState.pushClientId);
                 // This uses the token from the server response, not one from the
                 // intent.
-                final boolean saveFingerprint = this.outer.this$0.saveFingerprint(t.data.token, this.result);
+                final boolean saveFingerprint = this.fingerprintCallback.activity.saveFingerprint(t.data.token, this.result);
                 if (saveFingerprint) {
-                    Toast.makeText(this.outer.this$0.getBaseContext(), R.string.set_succeed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.fingerprintCallback.activity.getBaseContext(), R.string.set_succeed, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this.outer.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.fingerprintCallback.activity.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(SetGestureNestedTaskRunnable.create(this), 1000L);
             } catch (Exception ex) {
                 // catch invalid key exception and reset fingerprint key
-                if (this.outer.this$0.fingerprintReset &&
+                if (this.fingerprintCallback.activity.fingerprintReset &&
                         ex instanceof IllegalBlockSizeException &&
                         ex.getCause() != null &&
                         "Key user not authenticated".equals(ex.getCause().getMessage())) {
                     // The retry replaces the failure handling. Only other
                     // exceptions show the failure toast and close the screen.
-                    this.outer.this$0.retryFingerprint();
+                    this.fingerprintCallback.activity.retryFingerprint();
                 } else {
                     ex.printStackTrace();
-                    Toast.makeText(this.outer.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
-                    this.outer.this$0.finish();
+                    Toast.makeText(this.fingerprintCallback.activity.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+                    this.fingerprintCallback.activity.finish();
                 }
             }
         } else {
-            Toast.makeText(this.outer.this$0.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fingerprintCallback.activity.getBaseContext(), R.string.set_fingerprint_fail, Toast.LENGTH_SHORT).show();
             AppUtils2.sendStats("debug", new String[]{"name", "msg"}, new String[]{"set_pattern_fail", "none"}, "apps");
-            this.outer.this$0.finish();
+            this.fingerprintCallback.activity.finish();
         }
     }
 
     // SetGestureNestedTaskRunnable
     static void dismissAndFinish(SetFingerprintTokenCallback callback) {
         LoadingDialog.dismiss();
-        callback.outer.this$0.finish();
+        callback.fingerprintCallback.activity.finish();
     }
 }
