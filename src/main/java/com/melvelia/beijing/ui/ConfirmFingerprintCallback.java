@@ -1,5 +1,6 @@
 package com.melvelia.beijing.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.text.TextUtils;
@@ -28,8 +29,8 @@ class ConfirmFingerprintCallback extends FingerprintManager.AuthenticationCallba
 
     @Override
     public void onAuthenticationError(int errMsgId, CharSequence errString) {
-        // Error code 5 shows neither highlight nor tip. Every other error code is shown.
-        if (errMsgId != 5) {
+        // A cancelled scan shows neither highlight nor tip. Every other error code is shown.
+        if (errMsgId != FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
             this.activity.fingerprintView.highlight();
             this.activity.tipTextView.setText(errString);
             ConfirmFingerprintActivity.showTip(this.activity, this.activity.tipTextView);
@@ -71,14 +72,14 @@ class ConfirmFingerprintCallback extends FingerprintManager.AuthenticationCallba
                 // Both reset modes skip login and hand the token to SetGestureActivity. -1 is
                 // Activity.RESULT_OK.
                 if (this.activity.resetMode) {
-                    this.activity.setResult(-1);
+                    this.activity.setResult(Activity.RESULT_OK);
                     intent = new Intent(this.activity.context, SetGestureActivity.class);
                     intent.putExtra("reset", true);
                     intent.putExtra("token", token);
                     intent.putExtra("reset_direct", true);
                     this.activity.startActivityForResult(intent, 209);
                 } else if (this.activity.resetFingerprint) {
-                    this.activity.setResult(-1);
+                    this.activity.setResult(Activity.RESULT_OK);
                     intent = new Intent(this.activity.context, SetGestureActivity.class);
                     intent.putExtra("reset_fingerprint", true);
                     intent.putExtra("token", token);
@@ -92,12 +93,12 @@ class ConfirmFingerprintCallback extends FingerprintManager.AuthenticationCallba
             } else {
                 // A mismatch, or any decrypt failure below, marks the fingerprint invalid and
                 // closes the screen.
-                Toast.makeText(this.activity.context, R.string.invalid_fingerprint2, 0).show();
+                Toast.makeText(this.activity.context, R.string.invalid_fingerprint2, Toast.LENGTH_SHORT).show();
                 this.activity.onFingerprintInvalid();
                 this.activity.finish();
             }
         } catch (Exception e) {
-            Toast.makeText(this.activity.context, R.string.invalid_fingerprint2, 0).show();
+            Toast.makeText(this.activity.context, R.string.invalid_fingerprint2, Toast.LENGTH_SHORT).show();
             this.activity.onFingerprintInvalid();
             this.activity.finish();
             e.printStackTrace();
