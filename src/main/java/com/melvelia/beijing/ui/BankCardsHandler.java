@@ -24,61 +24,61 @@ import java.util.List;
 @NBSInstrumented
 class BankCardsHandler extends ErrorHandler
 {
-	final TransferInActivity this$0;
+	final TransferInActivity transferInActivity;
 
-	BankCardsHandler(final TransferInActivity this$0, final Activity activity, final String s, final int n) {
+	BankCardsHandler(final TransferInActivity transferInActivity, final Activity activity, final String s, final int n) {
 		super(activity, s, n);
-		this.this$0 = this$0;
+		this.transferInActivity = transferInActivity;
 	}
 
 	@Override
 	protected void onMessage(final String s) {
 		// The parsed response stays on the activity because the later confirm step reads the
 		// chosen card from it.
-		this.this$0.bankCardResponse = new Gson().fromJson(s, BankCard.class);
-		if (this.this$0.bankCardResponse.data.list.size() > 0) {
+		this.transferInActivity.bankCardResponse = new Gson().fromJson(s, BankCard.class);
+		if (this.transferInActivity.bankCardResponse.data.list.size() > 0) {
 			// A bankIndex of -1 means no card has been chosen yet. If no default card exists
 			// either, the card selection fragment is shown instead.
-			if (this.this$0.bankIndex == -1) {
-				this.this$0.bankIndex = this.this$0.findDefaultCardIndex(this.this$0.bankCardResponse);
-				if (this.this$0.bankIndex == -1) {
-					AppUtils2.replaceFragment(this.this$0.fragmentManager(), R.id.content_frame, this.this$0.bankSelectFragment, false);
-					this.this$0.progressLayout.hide();
+			if (this.transferInActivity.bankIndex == -1) {
+				this.transferInActivity.bankIndex = this.transferInActivity.findDefaultCardIndex(this.transferInActivity.bankCardResponse);
+				if (this.transferInActivity.bankIndex == -1) {
+					AppUtils2.replaceFragment(this.transferInActivity.fragmentManager(), R.id.content_frame, this.transferInActivity.bankSelectFragment, false);
+					this.transferInActivity.progressLayout.hide();
 					return;
 				}
 			}
 			// From here on, bankIndex must be a valid position in the list.
-			final BankCard.DataBean.ListBean listBean = this.this$0.bankCardResponse.data.list.get(this.this$0.bankIndex);
-			this.this$0.views.selectBankCardButton.setText(BankCard.formatCardLabel(this.this$0.context, this.this$0.cardNumberOf(listBean), listBean, this.this$0.bankCardResponse.data.limitInfo));
+			final BankCard.DataBean.ListBean listBean = this.transferInActivity.bankCardResponse.data.list.get(this.transferInActivity.bankIndex);
+			this.transferInActivity.views.selectBankCardButton.setText(BankCard.formatCardLabel(this.transferInActivity.context, this.transferInActivity.cardNumberOf(listBean), listBean, this.transferInActivity.bankCardResponse.data.limitInfo));
 			try {
-				final ImageView iconView = this.this$0.views.iconImageView;
+				final ImageView iconView = this.transferInActivity.views.iconImageView;
 				final StringBuilder sb = new StringBuilder();
-				final AssetManager assets = this.this$0.getAssets();
+				final AssetManager assets = this.transferInActivity.getAssets();
 				// The icon is read from assets as "bs/" + bank name + ".png", for example bankName
 				// "Foo" gives "bs/Foo.png". A missing file falls back to the launcher icon.
 				final StringBuilder pathBuilder = new StringBuilder().append("bs/");
-				final List<BankCard.DataBean.ListBean> list = this.this$0.bankCardResponse.data.list;
-				final int index = this.this$0.bankIndex;
+				final List<BankCard.DataBean.ListBean> list = this.transferInActivity.bankCardResponse.data.list;
+				final int index = this.transferInActivity.bankIndex;
 				try (final InputStream stream = assets.open(pathBuilder.append(sb.append(list.get(index).bankName).append(".png").toString()).toString())) {
 					iconView.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeStream(stream));
 				}
 			}
 			catch (IOException ex) {
 				ex.printStackTrace();
-				this.this$0.views.iconImageView.setImageResource(R.mipmap.ic_launcher);
+				this.transferInActivity.views.iconImageView.setImageResource(R.mipmap.ic_launcher);
 			}
 			// A maintenance notice is shown only if maintenance data has already arrived.
-			if (this.this$0.maintenance != null) {
-				this.this$0.showBankMaintenance(this.this$0.bankCardResponse.data.list.get(this.this$0.bankIndex).bankName);
+			if (this.transferInActivity.maintenance != null) {
+				this.transferInActivity.showBankMaintenance(this.transferInActivity.bankCardResponse.data.list.get(this.transferInActivity.bankIndex).bankName);
 			}
 			// Once the card is shown, the keyboard opens on the amount field.
-			this.this$0.progressLayout.hide();
-			((InputMethodManager)this.this$0.progressLayout.getContext().getSystemService("input_method")).showSoftInput(this.this$0.views.amountFloatingLabelEditText.getInputWidget(), 0);
+			this.transferInActivity.progressLayout.hide();
+			((InputMethodManager)this.transferInActivity.progressLayout.getContext().getSystemService("input_method")).showSoftInput(this.transferInActivity.views.amountFloatingLabelEditText.getInputWidget(), 0);
 		}
 		else {
 			// An empty card list shows the no-card fragment instead.
-			AppUtils2.replaceFragment(this.this$0.fragmentManager(), R.id.content_frame, this.this$0.noCardFragment, false);
-			this.this$0.progressLayout.hide();
+			AppUtils2.replaceFragment(this.transferInActivity.fragmentManager(), R.id.content_frame, this.transferInActivity.noCardFragment, false);
+			this.transferInActivity.progressLayout.hide();
 		}
 	}
 }
