@@ -40,11 +40,11 @@ class GiftMenuAnimationTask
         this.activity.runOnUiThread(MainTaskRunnable.create(this));
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // A missing mMenuView field or failed access is only logged, and that run skips the
       // animation.
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 

@@ -24,15 +24,15 @@ class HideMenuAdapter
   }
   
   @Override
-  public HideMenuActivity.ItemViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public HideMenuActivity.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return createItemView(paramViewGroup, paramInt);
+    return createItemView(parent, viewType);
   }
   
   @Override
-  public void onBindViewHolder(HideMenuActivity.ItemViewHolder holder, int paramInt)
+  public void onBindViewHolder(HideMenuActivity.ItemViewHolder holder, int position)
   {
-    bindItem(holder, paramInt);
+    bindItem(holder, position);
   }
   
   @Override
@@ -42,21 +42,21 @@ class HideMenuAdapter
     return 100;
   }
   
-  public void bindItem(HideMenuActivity.ItemViewHolder paramItemViewHolder, int paramInt)
+  public void bindItem(HideMenuActivity.ItemViewHolder holder, int position)
   {
-    ((Button)paramItemViewHolder.itemView).setText(String.valueOf(paramInt));
+    ((Button)holder.itemView).setText(String.valueOf(position));
     // The tag holds the position as an Integer, readable from the view that the shared listener is
     // given.
-    paramItemViewHolder.itemView.setTag(Integer.valueOf(paramInt));
+    holder.itemView.setTag(Integer.valueOf(position));
   }
   
-  public HideMenuActivity.ItemViewHolder createItemView(ViewGroup paramViewGroup, int paramInt)
+  public HideMenuActivity.ItemViewHolder createItemView(ViewGroup parent, int viewType)
   {
-    Button localButton = new Button(paramViewGroup.getContext());
-    localButton.setGravity(Gravity.CENTER);
-    localButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    localButton.setOnClickListener(this.clickListener);
-    localButton.setTextColor(Color.BLACK);
-    return new HideMenuActivity.ItemViewHolder(localButton);
+    Button button = new Button(parent.getContext());
+    button.setGravity(Gravity.CENTER);
+    button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    button.setOnClickListener(this.clickListener);
+    button.setTextColor(Color.BLACK);
+    return new HideMenuActivity.ItemViewHolder(button);
   }
 }

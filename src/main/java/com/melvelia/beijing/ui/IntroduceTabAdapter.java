@@ -30,21 +30,21 @@ class IntroduceTabAdapter
   }
   
   @Override
-  public magicindicator.b.a.a.d a(Context paramContext, int paramInt)
+  public magicindicator.b.a.a.d a(Context context, int index)
   {
-    magicindicator.b.a.d.a pagerTitleView = new magicindicator.b.a.d.a(paramContext);
+    magicindicator.b.a.d.a pagerTitleView = new magicindicator.b.a.d.a(context);
     pagerTitleView.setContentView(R.layout.view_pager_title);
-    FloatingActionButton localFloatingActionButton = (FloatingActionButton)pagerTitleView.findViewById(R.id.icon);
+    FloatingActionButton iconButton = (FloatingActionButton)pagerTitleView.findViewById(R.id.icon);
     // The initial tint and icon match what the deselect callback restores.
-    localFloatingActionButton.setBackgroundTintList(new ColorStateList(new int[][] { { 0 } }, new int[] { Color.WHITE }));
-    localFloatingActionButton.setImageResource(this.activity.tabConfig[1][paramInt]);
-    TextView localTextView = (TextView)pagerTitleView.findViewById(R.id.text);
-    localTextView.setText(this.activity.getResources().getString(this.activity.tabConfig[3][paramInt]));
-    localTextView.setTextColor(this.activity.getResources().getColor(R.color.gray));
+    iconButton.setBackgroundTintList(new ColorStateList(new int[][] { { 0 } }, new int[] { Color.WHITE }));
+    iconButton.setImageResource(this.activity.tabConfig[1][index]);
+    TextView textView = (TextView)pagerTitleView.findViewById(R.id.text);
+    textView.setText(this.activity.getResources().getString(this.activity.tabConfig[3][index]));
+    textView.setTextColor(this.activity.getResources().getColor(R.color.gray));
     // The listener keeps this title and its text view, so selection changes restyle only this tab.
-    pagerTitleView.setOnPagerTitleChangeListener(new IntroduceTabListener(this, pagerTitleView, localTextView));
-    // The listener keeps paramInt, so each title switches the pager to its own position.
-    pagerTitleView.setOnClickListener(IntroducePageClickListener.create(this, paramInt));
+    pagerTitleView.setOnPagerTitleChangeListener(new IntroduceTabListener(this, pagerTitleView, textView));
+    // The listener keeps the index, so each title switches the pager to its own position.
+    pagerTitleView.setOnClickListener(IntroducePageClickListener.create(this, index));
     return pagerTitleView;
   }
 
@@ -55,9 +55,9 @@ class IntroduceTabAdapter
   }
   
   @Override
-  public magicindicator.b.a.a.c a(Context paramContext)
+  public magicindicator.b.a.a.c a(Context context)
   {
-    magicindicator.b.a.b.a indicator = new magicindicator.b.a.b.a(paramContext);
+    magicindicator.b.a.b.a indicator = new magicindicator.b.a.b.a(context);
     indicator.setLineHeight(0.6F);
     indicator.setLineColor(Color.parseColor("#ffffff"));
     indicator.setBackgroundColor(Color.parseColor("#e3e3e3"));

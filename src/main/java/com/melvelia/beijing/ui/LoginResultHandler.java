@@ -28,17 +28,17 @@ class LoginResultHandler
   }
   
   @Override
-  protected void handleError(int paramInt, Throwable paramThrowable)
+  protected void handleError(int errorCode, Throwable throwable)
   {
     // On every error the loading dialog is dismissed and the button restored; the alert appears
     // only when the throwable has a non-empty message.
-    super.handleError(paramInt, paramThrowable);
+    super.handleError(errorCode, throwable);
     LoadingDialog.dismiss();
     this.loginActivity.resetButtonState(this.loginActivity.buttonState);
-    if (!TextUtils.isEmpty(paramThrowable.getMessage())) {
+    if (!TextUtils.isEmpty(throwable.getMessage())) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this.loginActivity.context, R.style.AlertDialog)
           .setNegativeButton(R.string.yes_i_do, LoginDialogClickListener.getInstance())
-          .setMessage(paramThrowable.getMessage());
+          .setMessage(throwable.getMessage());
       try {
         builder.show();
       } catch (Exception e) {
@@ -53,7 +53,7 @@ class LoginResultHandler
   }
   
   @Override
-  protected void onMessage(String paramString)
+  protected void onMessage(String message)
   {
     LoadingDialog.dismiss();
     // The cookie sync and recording "m" (phone and password) as the last login type happen before

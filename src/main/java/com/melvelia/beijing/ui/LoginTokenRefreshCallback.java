@@ -27,7 +27,7 @@ class LoginTokenRefreshCallback
   }
   
   @Override
-  protected void onFailure(int paramInt, UserGetToken paramUserGetToken)
+  protected void onFailure(int status, UserGetToken response)
   {
     if (!isActivityFinishing((Activity)this.activity.context)) {
       LoadingDialog.dismiss();
@@ -35,12 +35,12 @@ class LoginTokenRefreshCallback
   }
   
   @Override
-  public void onResponse(UserGetToken paramUserGetToken)
+  public void onResponse(UserGetToken response)
   {
-    super.onResponse(paramUserGetToken);
+    super.onResponse(response);
     // Token handling runs on a new thread; this method returns as soon as the superclass has
     // handled the result.
-    new Thread(TokenCallbackRunnable.create(this, paramUserGetToken)).start();
+    new Thread(TokenCallbackRunnable.create(this, response)).start();
   }
   
   @Override

@@ -12,34 +12,34 @@ class MainWebViewClient
 {
   final MainActivity activity;
 
-  MainWebViewClient(MainActivity activity, Activity paramActivity)
+  MainWebViewClient(MainActivity activity, Activity hostActivity)
   {
-    super(paramActivity);
+    super(hostActivity);
     this.activity = activity;
   }
   
   @Override
-  public void onPageFinished(WebView paramWebView, String paramString)
+  public void onPageFinished(WebView view, String url)
   {
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(view, url);
     // The toolbar follows the page title only for a non-empty URL containing "http" and a
     // non-empty title without "melvelia."; otherwise the previous text stays. A null toolbarTextView
     // is skipped.
-    if ((!TextUtils.isEmpty(paramString)) && (paramString.contains("http")) && (paramWebView != null) && (!TextUtils.isEmpty(paramWebView.getTitle())) && (!paramWebView.getTitle().contains("melvelia.")) && (this.activity.toolbarTextView != null)) {
-      this.activity.toolbarTextView.setText(paramWebView.getTitle());
+    if ((!TextUtils.isEmpty(url)) && (url.contains("http")) && (view != null) && (!TextUtils.isEmpty(view.getTitle())) && (!view.getTitle().contains("melvelia.")) && (this.activity.toolbarTextView != null)) {
+      this.activity.toolbarTextView.setText(view.getTitle());
     }
   }
   
   @Override
-  public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public void onPageStarted(WebView view, String url, Bitmap favicon)
   {
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
+    super.onPageStarted(view, url, favicon);
   }
   
   @Override
-  public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
-    super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
-    paramWebView.post(MainReloadTask.create(this.activity));
+    super.onReceivedError(view, errorCode, description, failingUrl);
+    view.post(MainReloadTask.create(this.activity));
   }
 }
