@@ -4,19 +4,19 @@ package com.melvelia.beijing.ui;
  * Bound to one FingerprintLoginCallback instance, which run hands to openHomeLoggedIn.
  */
 final class OpenHomeLoggedInRunnable implements Runnable {
-    private final FingerprintLoginCallback activity;
+    private final FingerprintLoginCallback callback;
 
-    private OpenHomeLoggedInRunnable(FingerprintLoginCallback activity) {
+    private OpenHomeLoggedInRunnable(FingerprintLoginCallback callback) {
 
-        this.activity = activity;
+        this.callback = callback;
     }
 
-    public static Runnable create(FingerprintLoginCallback activity) {
-        return new OpenHomeLoggedInRunnable(activity);
+    public static Runnable create(FingerprintLoginCallback callback) {
+        return new OpenHomeLoggedInRunnable(callback);
     }
 
     @Override
     public void run() {
-        FingerprintLoginCallback.openHomeLoggedIn(activity);
+        FingerprintLoginCallback.openHomeLoggedIn(callback);
     }
 }

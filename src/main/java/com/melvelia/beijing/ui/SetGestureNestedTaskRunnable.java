@@ -4,19 +4,19 @@ package com.melvelia.beijing.ui;
  * Bound to one SetFingerprintTokenCallback instance, which run hands to dismissAndFinish.
  */
 final class SetGestureNestedTaskRunnable implements Runnable {
-    private final SetFingerprintTokenCallback activity;
+    private final SetFingerprintTokenCallback callback;
 
-    private SetGestureNestedTaskRunnable(SetFingerprintTokenCallback activity) {
+    private SetGestureNestedTaskRunnable(SetFingerprintTokenCallback callback) {
 
-        this.activity = activity;
+        this.callback = callback;
     }
 
-    public static Runnable create(SetFingerprintTokenCallback activity) {
-        return new SetGestureNestedTaskRunnable(activity);
+    public static Runnable create(SetFingerprintTokenCallback callback) {
+        return new SetGestureNestedTaskRunnable(callback);
     }
 
     @Override
     public void run() {
-        SetFingerprintTokenCallback.dismissAndFinish(activity);
+        SetFingerprintTokenCallback.dismissAndFinish(callback);
     }
 }
